@@ -1,0 +1,131 @@
+package account;
+
+import android.view.View;
+import android.widget.TextView;
+
+import app.dialog.OverlayDialog;
+import app.navigation.BaseNavFragment;
+import app.remote.api.AccountApi;
+import app.web.WebPageFragment;
+import game.util.GameUtils;
+
+import com.android.base.view.ColorfulButton;
+import com.garlarix.R;
+import com.garlarix.application.App;
+import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
+
+/**
+ * Income page listing cash and coin balances, with links to the detail web pages and a coin
+ * exchange overlay.
+ */
+public class BillPage extends BaseNavFragment implements View.OnClickListener {
+
+    public TextView balanceLabel;
+
+    public TextView totalLabel;
+
+    @Override
+    public int getLayoutId() {
+        return 2131427419;
+    }
+
+    @Override
+    public void initPage() {
+        getTitleBar().titleText.setText("收入明细");
+        TextView cashLabel = findView(2131230820);
+        TextView cashHistoryLabel = findView(2131230823);
+        ColorfulButton cashButton = findView(2131230822);
+
+        cashLabel.setOnClickListener(this);
+        cashHistoryLabel.setOnClickListener(this);
+        cashButton.setOnClickListener(this);
+
+        balanceLabel = findView(2131230817);
+
+        TextView coinLabel = findView(2131230837);
+        ColorfulButton exchangeButton = findView(2131230838);
+
+        coinLabel.setOnClickListener(this);
+        exchangeButton.setOnClickListener(this);
+
+        // Both labels must be found before updateBalance, since it writes into them.
+        totalLabel = findView(2131230835);
+
+        updateBalance();
+        GameUtils.trackPageView("收入明细");
+    }
+
+    @SensorsDataInstrumented
+    @Override
+    public void onClick(View v) {
+        // Paths are relative; buildUrl turns each into the full page address.
+        String cashHistoryUrl = "bill/withdraw.html";
+        String cashUrl = "bill/money.html";
+        String goldUrl = "bill/gold.html";
+        String withdrawUrl = "withdraw/index.html";
+        String name = "收入明细";
+        switch (v.getId()) {
+            case R.id.tvCash:
+                BaseNavFragment fragment = WebPageFragment.newInstance(GameUtils.buildUrl(cashUrl));
+                addFragment(fragment);
+                GameUtils.trackClick(name, "现金明细");
+                break;
+            case R.id.tvCashHistory:
+                fragment = WebPageFragment.newInstance(GameUtils.buildUrl(cashHistoryUrl));
+                addFragment(fragment);
+                GameUtils.trackClick(name, "提现记录");
+                break;
+            case R.id.btnCash:
+                fragment = WebPageFragment.newInstance(GameUtils.buildUrl(withdrawUrl));
+                addFragment(fragment);
+                GameUtils.trackClick(name, "提现");
+                break;
+            case R.id.tvCoin:
+                fragment = WebPageFragment.newInstance(GameUtils.buildUrl(goldUrl));
+                addFragment(fragment);
+                GameUtils.trackClick(name, "金币明细");
+                break;
+            case R.id.btnExchange:
+                // The exchange is not sent here; the overlay's confirm button triggers
+                // requestBillList.
+                OverlayDialog.newInstance(2131427408)
+                        .setShowCallback(new ExchangeDialogBinder(this))
+                        .showInActivity(getHostActivity());
+                break;
+            default:
+                break;
+        }
+        SensorsDataAutoTrackHelper.trackViewOnClick(v);
+    }
+
+    /**
+     * Despite its name this sends the gold exchange request and, on success, refreshes the balance
+     * through the callback.
+     */
+    public final void requestBillList() {
+        AccountApi.AccountApiHolder.INSTANCE
+                .exchangeGold()
+                .a(new ExchangeResultCallback(this, disposables));
+    }
+
+    /**
+     * Gold goes to the total label and credit to the balance label.
+     */
+    public final void updateBalance() {
+        App.account
+                .showGold(totalLabel)
+                .showCredit(balanceLabel);
+    }
+
+    /**
+     * Static bridges so the listeners and callback can reach the page's instance methods.
+     */
+    public static void reloadBillList(BillPage page) {
+        page.requestBillList();
+    }
+
+    public static void reloadBalance(BillPage page) {
+        page.updateBalance();
+    }
+}

@@ -1,0 +1,38 @@
+package account;
+
+import app.home.HomeFragment;
+import app.remote.callback.ApiCallback;
+
+import com.garlarix.application.App;
+import com.garlarix.remote.model.VmAccessKey;
+import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
+
+public class WechatLoginCallback extends ApiCallback<VmAccessKey> {
+
+    public final LoginPage loginPage;
+    public final String account;
+
+    public WechatLoginCallback(LoginPage page, d.a.b.a_2 lifecycleHelper, String account) {
+        super(lifecycleHelper);
+        loginPage = page;
+        this.account = account;
+    }
+
+    @Override
+    public void onSuccess(VmAccessKey result) {
+        // The login code is saved before the key is parsed, so it is kept even if the parsing
+        // below fails.
+        App.account.setAuthCode(account)
+                .save();
+        // Takes the part after the first underscore as the user id; a key with no underscore
+        // throws ArrayIndexOutOfBoundsException.
+        final String accountValue = result.accessKey.split("_")[1];
+        App.account.setUserId(accountValue);
+        SensorsDataAPI.sharedInstance()
+                .login(accountValue);
+        App.account.setAccessKey(result.accessKey)
+                .save();
+        // Navigates to the home page only after the access key has been saved.
+        loginPage.pushWithOwnTag(HomeFragment.newInstance());
+    }
+}

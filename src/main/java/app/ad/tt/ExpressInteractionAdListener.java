@@ -1,0 +1,45 @@
+package app.ad.tt;
+
+import android.util.Log;
+import android.view.View;
+
+import app.gamesdk2.GameAdHelper;
+
+import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
+
+public class ExpressInteractionAdListener implements TTNativeExpressAd.ExpressAdInteractionListener {
+    public final ExpressInteractionAd owner;
+
+    public ExpressInteractionAdListener(ExpressInteractionAd expressInteractionAd) {
+        this.owner = expressInteractionAd;
+    }
+
+    @Override
+    public void onAdClicked(View view, int i) {
+        this.owner.reportEvent((byte) 2);
+        // Passes 8, where the express banner passes 7.
+        GameAdHelper.prepareAdConfig(owner.pageName, 8, 2);
+    }
+
+    @Override
+    public void onAdShow(View view, int i) {
+        owner.reportEvent((byte) 1);
+        GameAdHelper.prepareAdConfig(owner.pageName, 8, 1);
+    }
+
+    @Override
+    public void onRenderFail(View view, String str, int i) {
+        // A failed render leaves owner.ad set, so a later showAd still tries to show it.
+        this.owner.reportEvent((byte) 40);
+        Log.d("gamesdk_ExpressInterac", "express banner onRenderFail:" + i + ":" + str);
+    }
+
+    // State 2 means a show was requested before the ad was ready
+    @Override
+    public void onRenderSuccess(View view, float f2, float f3) {
+        // No view is stored here. showAd checks owner.ad, which is set before render is called.
+        if (this.owner.state == 2) {
+            this.owner.showAd(owner.activity);
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package app.ad.tt;
+
+import android.util.Log;
+
+import com.bytedance.sdk.openadsdk.TTAdNative;
+import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
+
+import java.util.List;
+
+public class ExpressInteractionListener implements TTAdNative.NativeExpressAdListener {
+    public final ExpressInteractionAd owner;
+
+    public ExpressInteractionListener(ExpressInteractionAd expressInteractionAd) {
+        this.owner = expressInteractionAd;
+    }
+
+    @Override
+    public void onError(int i, String str) {
+        Log.d("gamesdk_ExpressInterac", "loadExpressBannerAd  onError - " + str);
+        this.owner.reportEvent((byte) 21);
+    }
+
+    @Override
+    public void onNativeExpressAdLoad(List<TTNativeExpressAd> list) {
+        if (!list.isEmpty()) {
+            this.owner.ads.addAll(list);
+            Log.d("gamesdk_ExpressInterac", "load success express banner : " + list.size());
+            this.owner.setInteractionListeners(list);
+            ExpressInteractionAd expressInteractionAd = this.owner;
+            // Only the first ad becomes the current one and is rendered; the rest stay only in
+            // ads.
+            expressInteractionAd.ad = list.get(0);
+            expressInteractionAd.ad.render();
+            // Cleared after its ads were copied into owner.ads, which keeps them.
+            list.clear();
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package app.dorbelix.listeners;
+
+import android.util.Log;
+
+import com.bytedance.sdk.openadsdk.TTAdNative;
+import com.bytedance.sdk.openadsdk.TTNativeAd;
+
+import java.util.List;
+
+public class BannerNativeListener implements TTAdNative.NativeAdListener {
+
+    public final NativeBannerAd owner;
+
+    public BannerNativeListener(NativeBannerAd nativeBannerAd) {
+        this.owner = nativeBannerAd;
+    }
+
+    @Override
+    public void onError(int i, String str) {
+        Log.d("gamesdk_ttBannerAd", "loadBannerAd mNativeBannerId onError code: " + i + " msg: " + str);
+        // A failed load adds nothing to adList, and no retry starts here.
+        this.owner.reportEvent((byte) 21);
+    }
+
+    @Override
+    public void onNativeAdLoad(List<TTNativeAd> list) {
+        // An empty list is ignored. Loaded ads are only queued in adList; nothing is rendered or
+        // shown here.
+        if (!list.isEmpty()) {
+            for (TTNativeAd tTNativeAd : list) {
+                StringBuilder sb = new StringBuilder();
+                sb.append("loadBannerAd onNativeAdLoad:");
+                sb.append(tTNativeAd.getTitle());
+                sb.append(",");
+                sb.append(tTNativeAd.getImageMode());
+                Log.d("gamesdk_ttBannerAd", sb.toString());
+            }
+            this.owner.adList.addAll(list);
+        }
+    }
+}

@@ -1,0 +1,112 @@
+package app.dorbelix.listeners;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import com.bytedance.sdk.openadsdk.TTNativeAd;
+import com.cmcm.cmgame.R;
+import com.cmcm.cmgame.activity.H5GameActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import game.util.GameUtils;
+import app.ad.tt.ExpressBannerAd;
+import app.gamesdk2.DeviceUtils;
+import app.gamesdk2.SdkInfo;
+
+/**
+ * Shows at most one banner per run, preferring the express banner, then the native banner, then
+ * the plain banner.
+ */
+public class ShowAdRunnable implements Runnable {
+    public final H5GameActivity activity;
+
+    public ShowAdRunnable(H5GameActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        if (H5GameActivity.getExpressBannerAd(this.activity) != null) {
+            ExpressBannerAd hisb = H5GameActivity.getExpressBannerAd(this.activity);
+            // Without a container the express banner is skipped, and no other banner type is
+            // tried.
+            if (hisb.container != null)
+                hisb.showAd(hisb.activity);
+            return;
+        }
+
+        if (H5GameActivity.getNativeBannerAd(this.activity) != null) {
+            NativeBannerAd hisnb = H5GameActivity.getNativeBannerAd(this.activity);
+
+            ViewGroup parent = hisnb.parentLayout;
+            // A native banner without a parent layout shows nothing, and no other banner type is
+            // tried.
+            if (parent == null) {
+                return;
+            }
+            // The view is inflated once and reused on later runs.
+            if (hisnb.adView == null) {
+                hisnb.adView = LayoutInflater.from(parent.getContext()).inflate(R.layout.native_banner_layout, null, false);
+                hisnb.imageView = hisnb.adView.findViewById(R.id.image);
+                hisnb.titleView = hisnb.adView.findViewById(R.id.desc_tx);
+                hisnb.descView = hisnb.adView.findViewById(R.id.desc_tx2);
+                hisnb.closeView = hisnb.adView.findViewById(R.id.ad_logo);
+            }
+            hisnb.adView.setVisibility(View.VISIBLE);
+            hisnb.parentLayout.setVisibility(View.VISIBLE);
+
+            // With an empty queue the views are made visible but keep their old content while
+            // another ad loads.
+            if (hisnb.adList.isEmpty()) {
+                hisnb.reload();
+                return;
+            }
+
+            try {
+                hisnb.reported = false;
+                TTNativeAd ttNativeAd = hisnb.adList.get(0);
+                // Image mode 3 passes imageWidth to updateWidth; every other mode passes
+                // imageHeight.
+                int mid = ttNativeAd.getImageMode() == 3 ? hisnb.imageWidth : hisnb.imageHeight;
+                hisnb.updateWidth(mid);
+                GameUtils.loadImage(SdkInfo.context, ttNativeAd.getImageList().get(0).getImageUrl(), hisnb.imageView);
+                hisnb.closeView.setImageBitmap(ttNativeAd.getAdLogo());
+                hisnb.pageName = ttNativeAd.getTitle();
+                hisnb.titleView.setText(hisnb.pageName);
+                hisnb.descView.setText(ttNativeAd.getDescription());
+                // The ad leaves the queue only after all fields are applied. If a step above
+                // throws, it stays queued.
+                hisnb.adList.remove(0);
+
+                List<View> clickViews = new ArrayList<>();
+                clickViews.add(hisnb.adView);
+                // Only the ad view is left in the parent, fixed at 320 dp wide.
+                parent.removeAllViews();
+                int dimensionX = (int) DeviceUtils.dpToPx(parent.getContext(), 320f);
+                RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
+                params.width = dimensionX;
+                parent.addView(hisnb.adView, params);
+
+                ttNativeAd.registerViewForInteraction(parent, clickViews, clickViews, new BannerNativeInteraction(hisnb));
+
+                // Refills the queue for the next run.
+                hisnb.reload();
+
+            } catch (Exception exception) {
+                exception.printStackTrace();
+            }
+            return;
+        }
+
+        // The plain banner is shown if one is loaded, and a new load always starts afterwards.
+        if (H5GameActivity.getBannerAd(this.activity) != null) {
+            H5GameActivity.showBannerAd(this.activity);
+        }
+
+        H5GameActivity.loadBannerAd(this.activity);
+    }
+}

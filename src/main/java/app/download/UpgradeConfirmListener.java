@@ -1,0 +1,20 @@
+package app.download;
+
+import game.util.ActionCallback;
+
+/**
+ * 确认升级后下载新版本并安装
+ */
+public class UpgradeConfirmListener implements ActionCallback {
+
+	public final UpgradePrompt prompt;
+
+	public UpgradeConfirmListener(UpgradePrompt prompt) {
+		this.prompt = prompt;
+	}
+	
+	@Override
+	public void onConfirm() {
+		DownloadManager.getInstance().startDownload(null, prompt.conf.url, true, prompt.callback);
+	}
+}

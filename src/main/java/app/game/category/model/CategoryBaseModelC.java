@@ -1,0 +1,8 @@
+package app.game.category.model;
+
+/**
+ * Category model that adds nothing to its base.
+ */
+public class CategoryBaseModelC extends CategoryBaseModel {
+
+}

@@ -1,0 +1,5 @@
+package app.gamesdk;
+
+public interface AppCallBack {
+    void onEvent(String eventName,String accid);
+}

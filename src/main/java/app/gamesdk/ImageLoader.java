@@ -1,0 +1,9 @@
+package app.gamesdk;
+
+import android.content.Context;
+import android.widget.ImageView;
+
+public interface ImageLoader {
+
+    void loadImage(Context context, String imgUrl, ImageView view, int defaultBgRes);
+}

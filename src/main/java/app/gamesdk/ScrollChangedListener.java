@@ -1,0 +1,18 @@
+package app.gamesdk;
+
+import android.view.ViewTreeObserver;
+
+import app.game.ui.ExposureTracker;
+
+public final class ScrollChangedListener implements ViewTreeObserver.OnScrollChangedListener {
+
+    public static final ScrollChangedListener INSTANCE = new ScrollChangedListener();
+
+    ScrollChangedListener() {
+    }
+
+    @Override
+    public final void onScrollChanged() {
+        ExposureTracker.INSTANCE.notifyListeners();
+    }
+}

@@ -1,0 +1,31 @@
+package app.gamesdk2;
+
+import util.text.StringUtils;
+
+import java.io.File;
+import java.util.ArrayList;
+
+public class PathUtils {
+    static {
+        new ArrayList<>();
+    }
+
+    /**
+     * Ensure that a path string ends with File.separator.
+     *
+     * @param path The path to be checked.
+     * @return The updated path.
+     */
+    public static String ensureTrailingSeparator(String path) {
+        // A null or empty path becomes just the separator.
+        if (path == null || path.length() <= 0) {
+            return File.separator;
+        }
+        // A path already ending in the separator is returned unchanged, so no double separator is
+        // added.
+        if (path.charAt(path.length() - 1) != File.separatorChar) {
+            return StringUtils.newBuilder(path).append(File.separatorChar).toString();
+        }
+        return path;
+    }
+}

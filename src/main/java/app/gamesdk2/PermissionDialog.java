@@ -1,0 +1,46 @@
+package app.gamesdk2;
+
+import android.Manifest;
+import android.app.AlertDialog;
+import android.content.Context;
+
+import com.cmcm.cmgame.R;
+
+import java.util.List;
+
+public final class PermissionDialog {
+    static {
+        new PermissionDialog();
+    }
+
+    public static final void show(Context context, List<String> lackedPermission) {
+        String message;
+        if (context == null) {
+            // Null arguments are reported through this helper and then raise a
+            // NullPointerException via throw null.
+            e.a.b.c_2.a("context");
+            throw null;
+        } else if (lackedPermission == null) {
+            e.a.b.c_2.a("lackedPermission");
+            throw null;
+        } else if (!lackedPermission.isEmpty()) {
+            // Phone-state wins over storage; other missing permissions show no dialog.
+            if (lackedPermission.contains(Manifest.permission.READ_PHONE_STATE)) {
+                message = context.getResources().getString(R.string.lacked_imei_permission_tips);
+            } else {
+                message = lackedPermission.contains(Manifest.permission.WRITE_EXTERNAL_STORAGE) ? context.getResources().getString(R.string.lacked_storage_permission_tips) : null;
+            }
+
+            if (message == null || message.length() == 0) {
+                return;
+            }
+
+            AlertDialog.Builder builder = new AlertDialog.Builder(context);
+            builder.setMessage(message);
+            builder.setPositiveButton(R.string.go_to_detail_settings, new SettingsClickListener(context));
+            // 17039360 is a framework string resource id passed as a raw number.
+            builder.setNegativeButton(17039360, DialogClickTracker.instance);
+            builder.show();
+        }
+    }
+}

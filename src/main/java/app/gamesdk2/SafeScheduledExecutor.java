@@ -1,0 +1,27 @@
+package app.gamesdk2;
+
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.Future;
+import java.util.concurrent.ScheduledThreadPoolExecutor;
+
+public final class SafeScheduledExecutor extends ScheduledThreadPoolExecutor {
+    public SafeScheduledExecutor(int size) {
+        super(size);
+    }
+
+    @Override
+    public void afterExecute(Runnable r, Throwable t) {
+        // Task exceptions are only found by calling get on the Future, because the executor wraps
+        // submitted work.
+        if (t == null && r instanceof Future<?>) {
+            try {
+                Object result = ((Future<?>) r).get();
+            } catch (ExecutionException e) {
+                // The cause is read but never logged or rethrown, so task failures are dropped.
+                e.getCause();
+            } catch (Exception e) {
+                e.getCause();
+            }
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.gamesdk2;
+
+/**
+ * Holds no members.
+ */
+public class SdkMarker {
+}

@@ -1,0 +1,61 @@
+package app.home;
+
+import com.bytedance.sdk.openadsdk.TTAdConfig;
+import com.bytedance.sdk.openadsdk.TTAdSdk;
+import com.garlarix.remote.model.VmInnerAd;
+import com.tencent.bugly.crashreport.R;
+
+import app.base.AppContext;
+import app.common.GameImageLoader;
+import app.gamesdk.CmGameSdk;
+import app.game.category.GameConfig;
+import app.remote.callback.ApiCallback;
+
+public class AdInitCallback extends ApiCallback {
+    public final TurntablePage page;
+
+    public AdInitCallback(TurntablePage turntablePage, d.a.b.a_2 disposables) {
+        super(disposables);
+        this.page = turntablePage;
+    }
+
+    /**
+     * Two setups run in order: the ad SDK is initialised first, then the mini-game SDK receives
+     * the ad slot ids taken from the same response.
+     */
+    @Override
+    public void onSuccess(Object data) {
+        // The callback data is expected to be a VmInnerAd; any other type throws
+        // ClassCastException.
+        VmInnerAd verticalAds = (VmInnerAd) data;
+        TTAdConfig config = new TTAdConfig.Builder()
+                .appId(verticalAds.sid)
+                .useTextureView(true)
+                .appName(page.getString(R.string.app_name))
+                .titleBarTheme(0)
+                .allowShowNotify(true)
+                .allowShowPageWhenScreenLock(true)
+                .debug(false)
+                .directDownloadNetworkType(4)
+                .supportMultiProcess(false)
+                .build();
+        // Uses the application context so the SDK does not hold on to this fragment.
+        TTAdSdk.init(AppContext.context, config);
+        GameConfig.TtAdIds ids = new GameConfig.TtAdIds();
+        ids.rewardVideoId = verticalAds.verticalScreen;
+        ids.fullVideoId = verticalAds.fullScreen;
+        ids.bannerId = verticalAds.banner;
+        ids.interId = verticalAds.tableScreen;
+        GameConfig config2 = new GameConfig();
+        config2.quitGameConfirmFlag = true;
+        config2.setAppid("YOUR_APP_ID");
+        config2.setApphost("https://minigame-sdk.example");
+        config2.setTtInfo(ids);
+        CmGameSdk.INSTANCE.init(AppContext.context,
+                config2,
+                new GameImageLoader(),
+                false);
+        // The account is initialised only after CmGameSdk.init has been given the config.
+        CmGameSdk.INSTANCE.initAccount();
+    }
+}

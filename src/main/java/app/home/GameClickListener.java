@@ -1,0 +1,34 @@
+package app.home;
+
+import android.view.View;
+
+import game.util.GameUtils;
+import app.main.common.GameLauncher;
+import app.sdk.gamesdk.MiniGameSdk;
+
+import com.garlarix.model.Game;
+import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
+
+/**
+ * Opens the recently played game whose list index is stored in the tapped view's tag.
+ */
+public class GameClickListener implements View.OnClickListener {
+  public final GameListFragment fragment;
+
+  public GameClickListener(GameListFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  @Override @SensorsDataInstrumented public void onClick(View view) {
+    // The tag is an index into the current games list, so the views must be rebuilt whenever the
+    // list is reloaded.
+    int index = (Integer) view.getTag();
+    Game g = (Game) GameListFragment.getGames(fragment).get(index);
+    MiniGameSdk.INSTANCE.startGame(g.id);
+    // Records the game as played before launching it.
+    GameUtils.recordPlayedGame(GameUtils.findGameById(g.id));
+    new GameLauncher(fragment, g.id).launch();
+    SensorsDataAutoTrackHelper.trackViewOnClick(view);
+  }
+}

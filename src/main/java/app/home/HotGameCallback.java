@@ -1,0 +1,40 @@
+package app.home;
+
+import com.garlarix.model.Game;
+import com.garlarix.remote.model.VmHotGame;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.remote.callback.ApiCallback;
+
+public class HotGameCallback extends ApiCallback {
+    public final GameListPage page;
+
+    public HotGameCallback(GameListPage gameListPage, d.a.b.a_2 disposables) {
+        super(disposables);
+        this.page = gameListPage;
+    }
+
+    /**
+     * Appends to the list the adapter already shows rather than replacing it, so a repeated
+     * request adds duplicates.
+     */
+    @Override
+    public void onSuccess(Object data) {
+        List<VmHotGame.HotGame> responseData = (List<VmHotGame.HotGame>) data;
+        List<Game> games = GameListPage.getGames(page);
+        List<Game> array = new ArrayList<>();
+        for (VmHotGame.HotGame hotGame : responseData) {
+            Game game = new Game();
+            // Only id and image are copied, so game.name stays unset for these entries.
+            game.id = hotGame.gameId;
+            game.img = hotGame.imgUrl;
+            array.add(game);
+        }
+        games.addAll(array);
+        com.android.base.view.RecyclerView recyclerView = GameListPage.getRecyclerView(page);
+        // Redraws the whole list, since the data is appended in bulk.
+        recyclerView.getAdapter().notifyDataSetChanged();
+    }
+}

@@ -1,0 +1,52 @@
+package app.home;
+
+import android.support.design.widget.TabLayout;
+
+import game.util.GameUtils;
+import app.util.ViewUtils;
+import app.main.tab.HomeTab;
+
+import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
+
+/**
+ * Shows the page for the selected tab and sets the top bar and analytics tag to match.
+ */
+public class TabSelectListener implements TabLayout.OnTabSelectedListener {
+
+  public final HomeFragment home;
+
+  public TabSelectListener(HomeFragment home) {
+    this.home = home;
+  }
+
+  @Override @SensorsDataInstrumented public void onTabSelected(TabLayout.Tab tab) {
+    HomeTab homeTab = (HomeTab) tab.getTag();
+    // Tabs with no HomeTab tag are still tracked for analytics, but no page is shown for them.
+    if (homeTab == null) {
+      SensorsDataAutoTrackHelper.trackTabLayoutSelected(this, tab);
+      return;
+    }
+    HomeFragment.showTab(home, homeTab);
+    HomeFragment.setPageTag(home, homeTab.title);
+    // The ME tab hides the top bar; every other tab shows it again.
+    if (GameUtils.equalsChars(homeTab.title, HomeTab.ME.title)) {
+      ViewUtils.hide(HomeFragment.getTabContentView(home));
+    } else {
+      ViewUtils.show(HomeFragment.getTabContentView(home));
+    }
+    if (GameUtils.equalsChars(homeTab.title, HomeTab.BIG_WHEEL.title)) {
+      // Posted to the root view so the check runs after the tab switch has been handled.
+      home.getRootView().post(new TabRetryTask(this));
+    }
+    SensorsDataAutoTrackHelper.trackTabLayoutSelected(this, tab);
+  }
+
+  @Override public void onTabUnselected(TabLayout.Tab tab) {
+
+  }
+
+  @Override public void onTabReselected(TabLayout.Tab tab) {
+
+  }
+}

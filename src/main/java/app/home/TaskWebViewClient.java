@@ -1,0 +1,35 @@
+package app.home;
+
+import com.android.base.jsbridge.BridgeWebView;
+import com.tencent.smtt.sdk.WebView;
+
+import java.net.URLDecoder;
+
+import app.webview.BridgeWebViewClient;
+import game.util.GameUtils;
+
+public class TaskWebViewClient extends BridgeWebViewClient {
+    public final TaskListPage page;
+
+    public TaskWebViewClient(TaskListPage taskListPage, BridgeWebView jsWebView) {
+        super(jsWebView);
+        this.page = taskListPage;
+    }
+
+    @Override
+    public boolean shouldOverrideUrlLoading(WebView webView, String url) {
+        // When the check returns true, the load is consumed without decoding.
+        if (GameUtils.equalsSafe(page, url)) return true;
+        try {
+            url = URLDecoder.decode(url, "UTF-8");
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        if (url.startsWith("ne://return/")) {
+            this.webView.handleReturnUrl(url);
+        } else if (url.startsWith("ne://")) {
+            this.webView.flushMessages();
+        } else return false;
+        return true;
+    }
+}

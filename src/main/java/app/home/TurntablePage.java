@@ -1,0 +1,27 @@
+package app.home;
+
+import com.android.base.jsbridge.BridgeWebView;
+import com.garlarix.R;
+
+import app.remote.api.MiniGameApi;
+import game.util.GameUtils;
+
+public class TurntablePage extends WebPage {
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.page_turntable;
+    }
+
+    @Override
+    public void initPage() {
+        super.initPage();
+        // The web view must be assigned before setupBridge, which uses it.
+        webView = (BridgeWebView) findView(R.id.web_view);
+        webView.loadUrl(GameUtils.buildUrl("turntable/index.html"));
+        setupBridge();
+        // 获取穿山甲配置
+        MiniGameApi.Holder.INSTANCE.getInnerAdConfig().a(new AdInitCallback(this, disposables));
+        GameUtils.trackPageView("转盘");
+    }
+}

@@ -1,0 +1,9 @@
+package app.http;
+
+/**
+ * GET sends params as a query string; POST sends the signed body.
+ */
+public enum HttpMethod {
+    GET,
+    POST
+}

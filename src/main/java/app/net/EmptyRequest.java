@@ -1,0 +1,7 @@
+package app.net;
+
+/**
+ * Carries no data; ApiClient's constructor accepts it but never reads it.
+ */
+public class EmptyRequest {
+}

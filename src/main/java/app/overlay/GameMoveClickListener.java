@@ -1,0 +1,32 @@
+package app.overlay;
+
+import android.view.View;
+
+import core.app.common.MoveViewClickHandler;
+
+import com.cmcm.cmgame.view.GameMoveView;
+import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
+
+/**
+ * Forwards a click on the move view to the callback of the item that GameMoveView.a returns.
+ */
+public class GameMoveClickListener implements View.OnClickListener {
+    public final GameMoveView gameMoveView;
+
+    public GameMoveClickListener(GameMoveView gameMoveView) {
+        this.gameMoveView = gameMoveView;
+    }
+
+    @Override
+    @SensorsDataInstrumented
+    public void onClick(View view) {
+        // The callback is cast to MoveViewClickHandler, so any other callback type throws
+        // ClassCastException here.
+        OverlayItem.OverlayCallback callback = GameMoveView.a(gameMoveView).callback;
+        ((MoveViewClickHandler) callback).onMoveViewClick(view);
+        // Each call reports one click to the analytics helper.
+        SensorsDataAutoTrackHelper.trackViewOnClick(view);
+        SensorsDataAutoTrackHelper.trackViewOnClick(view);
+    }
+}

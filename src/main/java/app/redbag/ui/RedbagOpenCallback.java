@@ -1,0 +1,32 @@
+package app.redbag.ui;
+
+import app.remote.core.ApiCallback;
+
+import com.garlarix.remote.model.RedBagConf;
+import com.garlarix.remote.model.VmOpenRedBag;
+import com.garlarix.view.RedbagView;
+
+import game.util.GameUtils;
+
+public class RedbagOpenCallback extends ApiCallback<VmOpenRedBag> {
+	public final RedbagView.RedbagHolder holder;
+	public final RedBagConf redBagConf;
+
+	public RedbagOpenCallback(RedbagView.RedbagHolder holder,
+					   d.a.b.a_2 helper,
+					   RedBagConf redBagConf) {
+		super(helper);
+		this.holder = holder;
+		this.redBagConf = redBagConf;
+	}
+
+	@Override
+	public void onSuccess(VmOpenRedBag result) {
+		// The new refresh time is stored before the list is rescheduled, so the schedule uses it.
+		redBagConf.refreshTime = result.redPacketInfo.refreshTime;
+		RedbagView.handleReward(holder.redbagView, result.rewardGold);
+		GameUtils.scheduleRefresh(RedbagView.getRedBagConfs(holder.redbagView));
+		// The slot position is logged as a string label.
+		GameUtils.trackClickWithUri("打卡", "拆开", String.valueOf(redBagConf.pos));
+	}
+}

@@ -1,0 +1,18 @@
+package app.reward;
+
+import app.base.AppContext;
+import app.util.SafeRunnable;
+
+/**
+ * Queued by CacheCleaner.clearAll when it is called on the main thread.
+ */
+public class ClearCacheTask extends SafeRunnable {
+	
+	public ClearCacheTask(CacheCleaner cleaner) {
+	}
+	
+	@Override
+	public void execute() {
+		c.b.a.e_2.b(AppContext.instance).a();
+	}
+}

@@ -1,0 +1,58 @@
+package app.session;
+
+import app.gamesdk2.SdkInfo;
+
+import game.util.GameUtils;
+
+import util.text.StringUtils;
+
+/**
+ * Starts config downloads on background jobs through GameUtils.startTimer.
+ */
+public final class GameConfigRequester {
+   public static final GameConfigRequester instance = new GameConfigRequester();
+   public static final String gameInfoUrl = StringUtils.buildString(new StringBuilder(), SdkInfo.baseUrl, "/xyx_sdk/config/get_game_info");
+   public static final String classifyTabsUrl = StringUtils.buildString(new StringBuilder(), SdkInfo.baseUrl, "/xyx_sdk/config/get_classify_tabs");
+
+   /**
+    * Runs only when SdkInfo.debugMode is set; otherwise it returns without doing anything.
+    */
+   public static final void requestQuitRecommendInfo(String path, boolean useDefault) {
+      if (!SdkInfo.debugMode) {
+         return;
+      }
+
+      String url;
+      if (useDefault) {
+         url = "https://config.example/gamesdk/default/cmgamesdk_quit_recommend_info.json";
+      } else {
+         // path becomes one segment of the URL, e.g. "abc" gives
+         // ".../gamesdk/abc/cmgamesdk_quit_recommend_info.json".
+         url = StringUtils.concatThree("https://config.example/gamesdk/", path, "/cmgamesdk_quit_recommend_info.json");
+      }
+
+      GameUtils.startTimer(new QuitRecommendFetcher(url));
+   }
+
+   public final void requestGameData() {
+      GameUtils.startTimer(new GameDataFetcher());
+   }
+
+   /**
+    * Unlike the quit recommend request, this one is not gated on debug mode.
+    */
+   public final void requestAdConfig(String path, boolean useDefault) {
+      String url;
+      if (useDefault) {
+         url = "https://config.example/gamesdk/default/cmgamesdk_ad_config.json";
+      } else {
+         url = StringUtils.concatThree("https://config.example/gamesdk/", path, "/cmgamesdk_ad_config.json");
+      }
+
+      GameUtils.startTimer(new AdConfigFetcher(url));
+   }
+
+   public final void requestGameClassify() {
+      GameUtils.startTimer(new GameClassifyFetcher());
+   }
+}

@@ -1,0 +1,7 @@
+package app.util;
+
+/**
+ * Simple key object.
+ */
+public class Key {
+}

@@ -1,0 +1,49 @@
+package app.util;
+
+import android.os.Build;
+
+import app.base.core.config.AppConfig;
+
+public class UrlBuilder {
+
+    public String url;
+
+    public static UrlBuilder instance;
+
+
+    /** 追加通用参数 */
+    public UrlBuilder addCommonParams(String accessKey) {
+        addParam("deviceId", AppConfig.deviceId);
+        addParam("brand", Build.MANUFACTURER);
+        addParam("appVersion", AppConfig.appVersion);
+        addParam("os", "android");
+        addParam("channel", AppConfig.channel);
+        addParam("rom", "default");
+        addParam("osVersion", Build.VERSION.RELEASE);
+        addParam("accessKey", accessKey);
+        return this;
+    }
+
+
+    public UrlBuilder(String url) {
+        this.url = url;
+    }
+
+
+    /**
+     * Keys and values are appended without URL encoding.
+     */
+    public UrlBuilder addParam(String key, String value) {
+        if (value == null) {
+            return this;
+        }
+        // Only an exact "key=value" already in the URL prevents the append. The same key with a
+        // different value is added again.
+        if (!url.contains(key + "=" + value)) {
+            url += (url.contains("?") ? "&" : "?") + key + "=" + value;
+        }
+        return this;
+    }
+
+
+}

@@ -1,0 +1,130 @@
+package app.web;
+
+import android.annotation.SuppressLint;
+import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import game.util.GameUtils;
+import app.navigation.BaseNavFragment;
+import app.util.ActionBarBase;
+import app.util.ViewUtils;
+
+import com.android.base.x5.X5WebView;
+import com.garlarix.R;
+
+/**
+ * Hosts an X5 web view with progress, download handling and back navigation through the page
+ * history.
+ */
+public class WebPageFragment extends BaseNavFragment {
+
+  public boolean canRefresh;
+  public View backButton;
+  public X5WebView webView;
+  public String url;
+  public ProgressBar progressBar;
+  public String title;
+
+  /**
+   * The title starts empty, so buildDialog leaves the default title text in place.
+   */
+  public static WebPageFragment newInstance(String url) {
+    WebPageFragment fragment = new WebPageFragment();
+    fragment.url = url;
+    fragment.title = "";
+    fragment.setUniqueTag();
+    return fragment;
+  }
+
+  @Override public int getLayoutId() {
+    return R.layout.fragment_external_web;
+  }
+
+  public ActionBarBase.ActionBarDefault buildDialog() {
+
+    ActionBarBase.ActionBarDefault dialog = new ActionBarBase.ActionBarDefault(this, null);
+    if (GameUtils.isNotEmptyString(this.title)) {
+      dialog.titleView.setText(this.title);
+    }
+    dialog.setActionClickListener(new WebBackClickListener(this));
+    // The refresh button shows only when canRefresh is set, and its click goes to onPageReady.
+    if (canRefresh) {
+      WebNoopClickListener listener = new WebNoopClickListener(this);
+      ViewUtils.show(dialog.moreButton);
+      dialog.moreButton.setEnabled(true);
+      dialog.moreButton.setOnClickListener(listener);
+      TextView refreshButton = (TextView) findView(R.id.title_refresh);
+    } else {
+      ViewUtils.hide(dialog.moreButton);
+    }
+    return dialog;
+  }
+
+  /**
+   * Always returns true because back steps through history first and closes the page only when
+   * nothing is left.
+   */
+  @Override public boolean onBackPressed() {
+    navigateBackOrExit();
+    return true;
+  }
+
+  @Override public void initPage() {
+    // The title bar must exist before any back navigation, since navigateBackOrExit looks up the
+    // close button in it.
+    this.titleBar = buildDialog();
+    webView = (X5WebView) findView(R.id.web_view);
+    progressBar = (ProgressBar) findView(R.id.progress_bar);
+    initWebClients();
+    // Clients are attached before loadUrl so the first load already reports progress and
+    // downloads.
+    webView.loadUrl(url);
+  }
+
+  @Override public void onDestroyView() {
+    super.onDestroyView();
+    // The web view is destroyed and dropped here so the view's native resources don't outlive the
+    // view hierarchy.
+    if (webView != null) {
+      webView.destroy();
+      webView = null;
+    }
+  }
+
+  @SuppressLint("SetJavaScriptEnabled")
+  public void initWebClients() {
+    webView.setWebChromeClient(new WebProgressClient(WebPageFragment.this));
+    webView.setDownloadListener(new WebDownloadListener(WebPageFragment.this));
+  }
+
+  public void onPageReady() {
+
+  }
+
+  /**
+   * Goes back one entry in the history, or closes the page when there is no history left.
+   */
+  public final void navigateBackOrExit() {
+    if (webView.canGoBack()) {
+      webView.goBack();
+      // The close button is set up once, on the first step back; the backButton reference keeps it
+      // from being set up again.
+      if (backButton == null) {
+        backButton = titleBar.findView(R.id.title_back);
+        backButton.setEnabled(true);
+        backButton.setOnClickListener(new WebCloseClickListener(this));
+        ViewUtils.show(backButton);
+      }
+    } else {
+      popSelf();
+    }
+  }
+
+  /**
+   * Static entry point used by WebBackClickListener.
+   */
+  public static void navigateBack(WebPageFragment page) {
+    page.navigateBackOrExit();
+  }
+}

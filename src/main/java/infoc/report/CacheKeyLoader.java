@@ -1,0 +1,74 @@
+package infoc.report;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import infoc.util.FormatCache;
+import infoc.util.Logger;
+import report.model.ReportItem;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+
+//配置表加载
+public final class CacheKeyLoader {
+    public FormatCache<String, ReportItem> keyMap;
+
+    /**
+     *
+     * @param context Application
+     * @param inr configuration file (kfmt.dat)
+     */
+    public CacheKeyLoader(Context context, InputStream inr) {
+        BufferedReader bufferedReader = null;
+        try {
+            if (inr == null) {
+                // With no stream given, the bundled kfmt.dat asset is used.
+                inr = context.getAssets().open("kfmt.dat");
+            }
+            bufferedReader = new BufferedReader(new InputStreamReader(inr));
+            loadEntries(bufferedReader);
+        } catch (IOException e) {
+            // Any read failure leaves keyMap null rather than partly filled, so callers must
+            // handle a null map.
+            keyMap = null;
+        } finally {
+            try {
+                if (bufferedReader != null) {
+                    bufferedReader.close();
+                }
+                if (inr != null) {
+                    inr.close();
+                }
+            } catch (IOException e) {
+                Logger.exception(e);
+            }
+        }
+    }
+
+    //加载配置表
+    public final void loadEntries(BufferedReader bufferedReader) throws IOException {
+        keyMap = new FormatCache<>();
+        while (true) {
+            String readLine = bufferedReader.readLine();
+            if (readLine != null) {
+                // Empty lines and lines with no colon are logged and skipped; loading continues.
+                if (TextUtils.isEmpty(readLine) || !readLine.contains(":")) {
+                    Logger.error("kfmt.dat 文件可能被篡改，请检查");
+                } else {
+                    // The key is the text before the first colon; the whole line is stored as the
+                    // name. A repeated key replaces the earlier entry.
+                    String substring = readLine.substring(0, readLine.indexOf(":"));
+                    ReportItem reportItem = new ReportItem();
+                    reportItem.content = substring;
+                    reportItem.name = readLine;
+                    keyMap.put(substring, reportItem);
+                }
+            } else {
+                return;
+            }
+        }
+    }
+}

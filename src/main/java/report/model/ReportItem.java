@@ -1,0 +1,13 @@
+package report.model;
+
+import java.util.List;
+
+/**
+ * One report entry; priority -1 means none has been set.
+ */
+public final class ReportItem {
+    public int priority = -1;
+    public String name;
+    public String content;
+    public List<String> files;
+}

@@ -1,0 +1,100 @@
+package report.upload;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.Socket;
+import java.nio.charset.Charset;
+
+import report.callback.UploadCallback;
+import report.log.Logger;
+
+/**
+ * Sends one payload over a raw socket and reports the outcome to the callback.
+ */
+public final class SocketSendTask implements Runnable {
+
+    public final byte[] data;
+    public final UploadCallback callback;
+    public final Uploader uploader;
+
+    public SocketSendTask(Uploader u, byte[] data, UploadCallback callback) {
+        this.uploader = u;
+        this.data = data;
+        this.callback = callback;
+    }
+
+    @Override
+    public final void run() {
+
+        boolean result = false;
+
+        Socket socket = null;
+        OutputStream outputStream = null;
+        InputStream inputStream = null;
+
+        try {
+
+            // Port is fixed; host comes from the server URL with the scheme stripped.
+            socket = new Socket(uploader.host, 6508);
+
+            // Reads block at most 60 s before a timeout exception counts as failure.
+            socket.setSoTimeout(60 * 1000);
+
+            outputStream = socket.getOutputStream();
+
+            outputStream.write(data);
+
+            outputStream.flush();
+
+            inputStream = socket.getInputStream();
+
+            final byte[] lObj = new byte[1];
+            // First byte is the reply length, so replies are capped at 255 bytes. A single read
+            // may return fewer bytes than asked.
+            inputStream.read(lObj);
+            // 获取返回值的长度
+            final byte[] contentBytes = new byte[lObj[0] & 0xFF];
+            inputStream.read(contentBytes);
+
+            final String rawResponse = new String(contentBytes, Charset.forName("UTF-8"));
+
+            Logger.debug("result： " + rawResponse);
+
+            final ResponseParser responseParser = ResponseParser.parse(rawResponse);
+
+            // Only result=1 counts as success; a null parse or any other code fails.
+            if (responseParser != null && responseParser.resultCode == 1) {
+
+                result = true;
+
+            }
+        } catch (final Exception exception) {
+            Logger.logException(exception);
+        } finally {
+            try {
+                if (outputStream != null) {
+                    outputStream.close();
+                }
+                if (inputStream != null) {
+                    inputStream.close();
+                }
+                if (socket != null) {
+                    socket.close();
+                }
+            } catch (final Exception exception) {
+                Logger.logException(exception);
+            }
+        }
+
+
+        // The callback runs after the streams and socket are closed; failure hands back the same
+        // payload.
+        if (callback != null) {
+            if (result) {
+                callback.onSuccess();
+            } else {
+                callback.onFailure(data);
+            }
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package reward;
+
+import com.garlarix.controller.RewardDuringGameAct;
+
+import game.util.ActionCallback;
+
+/**
+ * Requests the reward again with the activity's current rewardId and multiple.
+ */
+public class RewardRetryTask1 implements ActionCallback {
+    public final RewardDuringGameAct activity;
+
+    public RewardRetryTask1(RewardDuringGameAct activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onAction() {
+        // getRewardInfo is read at action time, so any change to the activity's reward info is
+        // used.
+        RewardDuringGameAct.requestRewardFor(activity,
+                RewardDuringGameAct.getRewardInfo(activity).rewardId,
+                RewardDuringGameAct.getRewardInfo(activity).multiple);
+    }
+}

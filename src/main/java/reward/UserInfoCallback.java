@@ -1,0 +1,33 @@
+package reward;
+
+import com.garlarix.application.App;
+import com.garlarix.application.User;
+import com.garlarix.controller.MainActivity;
+import com.garlarix.remote.model.VmUserInfo;
+
+import core.app.remote.api.ApiCallback;
+
+import rxkit.base.lifecycle.LifecycleHelper;
+
+/**
+ * Saves the fetched profile under the token passed at construction, not a token from the response.
+ */
+public class UserInfoCallback extends ApiCallback {
+    public final String accountToken;
+
+    /**
+     * The activity argument is accepted but not kept.
+     */
+    public UserInfoCallback(MainActivity activity, LifecycleHelper helper, String token) {
+        super(helper);
+        accountToken = token;
+    }
+
+    @Override
+    public void onSuccess(Object data) {
+        VmUserInfo userInfo = (VmUserInfo) data;
+        User user = App.user;
+        user.saveUserInfo(accountToken, userInfo.mobile, userInfo.photoUrl, userInfo.nickName,
+                userInfo.createTime);
+    }
+}

@@ -1,0 +1,26 @@
+package settings;
+
+import android.widget.TextView;
+
+import app.navigation.BaseNavFragment;
+
+import java.util.Locale;
+
+public class AboutPage extends BaseNavFragment {
+
+    @Override
+    public int getLayoutId() {
+        return 2131427356;
+    }
+
+    @Override
+    public void initPage() {
+        getTitleBar().titleText.setText("关于");
+        TextView versionLabel = findView(2131231220);
+        // The version shown is the fixed literal here, not read from the package manager, so it
+        // must be edited by hand on each release.
+        String versionString = String.format(Locale.CHINA, "版本号: %s", "1.0.0.0");
+        versionLabel.setText(versionString);
+    }
+
+}

@@ -1,0 +1,32 @@
+package settings;
+
+import app.download.UpgradePrompt;
+import app.remote.callback.ApiCallback;
+import game.util.GameUtils;
+
+import com.android.base.helper.download.UpgradeConf;
+
+public class UpgradeCheckCallback extends ApiCallback<UpgradeConf> {
+
+    public final SettingsPage settingsPage;
+
+    /**
+     * The helper is handed to the base callback so the request is tied to the page's disposables.
+     */
+    public UpgradeCheckCallback(SettingsPage page, d.a.b.a_2 lifecycleHelper) {
+        super(lifecycleHelper);
+        this.settingsPage = page;
+    }
+
+    @Override
+    public void onSuccess(UpgradeConf result) {
+        // Shows the upgrade prompt only when the server flags an update; otherwise tells the user
+        // they are already current.
+        if (result.update){
+            new UpgradePrompt(settingsPage, result, new UpgradeDownloadListener(this));
+        }
+        else {
+            GameUtils.showToast("当前已经是最新版本", 0, 0);
+        }
+    }
+}
