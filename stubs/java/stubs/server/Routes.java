@@ -1,0 +1,10 @@
+// Part of the server stand-in (see LocalServer): each area of the app registers the paths it calls.
+package stubs.server;
+
+public interface Routes {
+
+    /** Every area's routes; each area adds its class here. */
+    Routes[] ALL = {};
+
+    void register(LocalServer server);
+}
