@@ -32,7 +32,7 @@ public class BillPage extends BaseNavFragment implements View.OnClickListener {
 
     @Override
     public void initPage() {
-        getTitleBar().titleText.setText("收入明细");
+        getTitleBar().titleView.setText("收入明细");
         TextView cashLabel = findView(2131230820);
         TextView cashHistoryLabel = findView(2131230823);
         ColorfulButton cashButton = findView(2131230822);
@@ -106,7 +106,7 @@ public class BillPage extends BaseNavFragment implements View.OnClickListener {
     public final void requestBillList() {
         AccountApi.AccountApiHolder.INSTANCE
                 .exchangeGold()
-                .a(new ExchangeResultCallback(this, disposables));
+                .subscribe(new ExchangeResultCallback(this, disposables));
     }
 
     /**

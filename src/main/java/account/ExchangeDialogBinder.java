@@ -35,7 +35,7 @@ public class ExchangeDialogBinder implements OverlayDialog.ShowCallback {
         TextView textView = overlayRoot.findViewById(R.id.tvCoinInfo);
         int usedCoin = rmb * 1000;
         String hint = String.format(Locale.CHINA, "您有%d金币，可兑换%d金币，合计为人民币%s",
-                coin, usedCoin, GameUtils.formatYuan(rmb));
+                coin, usedCoin, GameUtils.formatYuan(rmb * 100));
         textView.setText(hint);
         cancelButton.setOnClickListener(new DialogDismissListener(this, dialog));
         exchangeButton.setOnClickListener(new DialogConfirmListener(this, dialog));

@@ -1,6 +1,7 @@
 package account;
 
-import app.remote.callback.ApiCallback;
+import app.network.ApiCallback;
+import io.reactivex.disposables.CompositeDisposable;
 import game.util.GameUtils;
 
 import com.garlarix.application.App;
@@ -10,13 +11,13 @@ public class ExchangeResultCallback extends ApiCallback<VmExchangeResult> {
 
     public final BillPage page;
 
-    public ExchangeResultCallback(BillPage page, d.a.b.a_2 lifecycleHelper) {
+    public ExchangeResultCallback(BillPage page, CompositeDisposable lifecycleHelper) {
         super(lifecycleHelper);
         this.page = page;
     }
 
     @Override
-    public void onSuccess(VmExchangeResult result) {
+    public void handleData(VmExchangeResult result) {
         // Balances change only when the server reports success, but the outcome is tracked either
         // way, as "true" or "false".
         if (result.result){

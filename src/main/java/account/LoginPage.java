@@ -14,17 +14,21 @@ import app.remote.api.AccountApi;
 import app.util.LoadingViewBase;
 import app.util.ViewUtils;
 import app.web.WebPageFragment;
-import game.context.AppContext;
+import app.base.AppContext;
 import game.util.GameUtils;
 
 import com.garlarix.controller.MainActivity;
 import com.garlarix.wxapi.WXEntryActivity;
+import app.wechat.api.IWXAPIEventHandler;
+import app.wechat.auth.SendAuthResponse;
+import app.wechat.model.BaseReq;
+import app.wechat.model.BaseResp;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import java.util.List;
 
-public class LoginPage extends BaseNavFragment implements View.OnClickListener, c.h.c.a.f.b_2 {
+public class LoginPage extends BaseNavFragment implements View.OnClickListener, IWXAPIEventHandler {
 
     @Override
     public void initPage() {
@@ -62,7 +66,7 @@ public class LoginPage extends BaseNavFragment implements View.OnClickListener, 
                 ComponentName component = new ComponentName(wechatPackage,"com.tencent.mm.ui.tools.ShareImgUI");
                 Intent intent=new Intent();
                 intent.setComponent(component);
-                Context appContext = AppContext.app;
+                Context appContext = AppContext.instance;
                 PackageManager packageManager = appContext.getPackageManager();
                 List<ResolveInfo> list = packageManager.queryIntentActivities(
                         intent, 0);
@@ -101,27 +105,27 @@ public class LoginPage extends BaseNavFragment implements View.OnClickListener, 
     }
 
     @Override
-    public void a(c.h.c.a.b.a_2 request) {
+    public void onReq(BaseReq request) {
 
     }
 
     @Override
-    public void a(c.h.c.a.b.b_2 baseResp) {
+    public void onResp(BaseResp baseResp) {
         // Loading views are hidden for every reply, whatever its type or result code.
         getViewHelper().hideViews();
-        if (baseResp instanceof c.h.c.a.d.d_2) {
-            c.h.c.a.d.d_2 resp = (c.h.c.a.d.d_2) baseResp;
+        if (baseResp instanceof SendAuthResponse) {
+            SendAuthResponse resp = (SendAuthResponse) baseResp;
             // 0: success, -2: cancelled by the user
-            switch (resp.a) {
+            switch (resp.errCode) {
                 case 0:
                     // Only replies carrying this state string are treated as this app's login;
                     // other successful replies are ignored silently.
-                    if ("com.garlarix.wechat.login".equals(resp.c)) {
-                        String code = resp.b;
+                    if ("com.garlarix.wechat.login".equals(resp.state)) {
+                        String code = resp.code;
                         // The code is sent to the server for an access key and is also passed on
                         // to be saved as the auth code.
                         AccountApi.AccountApiHolder.INSTANCE.loginByWechat(code)
-                                .a(new WechatLoginCallback(this, disposables, code));
+                                .subscribe(new WechatLoginCallback(this, disposables, code));
                     }
                     break;
 

@@ -1,19 +1,19 @@
 package account;
 
-import android.support.design.R;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.core.GameLauncher;
-import app.core.ImageLoader;
+import app.reward.GameLauncher;
+import app.reward.FragmentImageLoader;
 import app.gamesdk.CmGameSdk;
 import app.navigation.BaseNavFragment;
 import game.util.GameUtils;
 
 import com.android.base.view.ColorfulButton;
 import com.android.base.view.RecyclerView;
+import com.garlarix.R;
 import com.garlarix.model.Game;
 
 import java.util.ArrayList;
@@ -32,7 +32,7 @@ public class RecentGamesPage extends BaseNavFragment {
 
     @Override
     public void initPage() {
-        getTitleBar().titleText.setText("最近常玩");
+        getTitleBar().titleView.setText("最近常玩");
         recyclerView = findView(2131230972);
         // The adapter keeps this same list, so later additions to it show after a notify.
         games = new ArrayList<>();
@@ -93,7 +93,7 @@ public class RecentGamesPage extends BaseNavFragment {
         @Override
         public void bindData(int position) {
             Game game = (Game) getItem(position);
-            ImageLoader.load(RecentGamesPage.this,
+            FragmentImageLoader.load(RecentGamesPage.this,
                     game.img, coverImage, false);
             nameText.setText(game.name);
             actionButton.setOnClickListener(this);
@@ -107,9 +107,9 @@ public class RecentGamesPage extends BaseNavFragment {
         public void onItemClick(int position, int actionId, View actionView) {
             Game game = (Game) getItem(position);
             CmGameSdk.INSTANCE.startGame(game.id);
-            GameUtils.recordPlayedGame(GameUtils.findGameById(game.id));
+            GameUtils.recordPlayedGame(GameUtils.findGameInfo(game.id));
             GameLauncher launcher = new GameLauncher(RecentGamesPage.this, game.id);
-            launcher.launch();
+            launcher.setupView();
         }
     }
 }

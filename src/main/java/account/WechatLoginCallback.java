@@ -1,7 +1,8 @@
 package account;
 
 import app.home.HomeFragment;
-import app.remote.callback.ApiCallback;
+import app.network.ApiCallback;
+import io.reactivex.disposables.CompositeDisposable;
 
 import com.garlarix.application.App;
 import com.garlarix.remote.model.VmAccessKey;
@@ -12,14 +13,14 @@ public class WechatLoginCallback extends ApiCallback<VmAccessKey> {
     public final LoginPage loginPage;
     public final String account;
 
-    public WechatLoginCallback(LoginPage page, d.a.b.a_2 lifecycleHelper, String account) {
+    public WechatLoginCallback(LoginPage page, CompositeDisposable lifecycleHelper, String account) {
         super(lifecycleHelper);
         loginPage = page;
         this.account = account;
     }
 
     @Override
-    public void onSuccess(VmAccessKey result) {
+    public void handleData(VmAccessKey result) {
         // The login code is saved before the key is parsed, so it is kept even if the parsing
         // below fails.
         App.account.setAuthCode(account)

@@ -15,7 +15,7 @@ public class AboutPage extends BaseNavFragment {
 
     @Override
     public void initPage() {
-        getTitleBar().titleText.setText("关于");
+        getTitleBar().titleView.setText("关于");
         TextView versionLabel = findView(2131231220);
         // The version shown is the fixed literal here, not read from the package manager, so it
         // must be edited by hand on each release.

@@ -4,13 +4,13 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
-import app.core.CacheManager;
+import app.reward.CacheCleaner;
 import app.core.UserManager;
 import app.navigation.BaseNavFragment;
 import app.remote.api.ConfigApi;
 import app.util.ThreadUtils;
 import app.web.WebPageFragment;
-import game.context.AppContext;
+import app.base.AppContext;
 import game.util.GameUtils;
 
 import com.garlarix.R;
@@ -27,7 +27,7 @@ public class SettingsPage extends BaseNavFragment implements View.OnClickListene
 
     @Override
     public void initPage() {
-        getTitleBar().titleText.setText("设置");
+        getTitleBar().titleView.setText("设置");
         TextView aboutView = findView(2131230730);
         TextView agreementView = findView(2131230758);
         TextView privacyView = findView(2131230974);
@@ -46,7 +46,7 @@ public class SettingsPage extends BaseNavFragment implements View.OnClickListene
     public void onClick(View v) {
         // Each navigation case builds its own fragment; the cache and upgrade cases leave it null.
         BaseNavFragment fragment = null;
-        final CacheManager cacheManager;
+        final CacheCleaner cacheManager;
         switch (v.getId()) {
             case R.id.tvAgreement:
                 fragment = WebPageFragment.newInstance(GameUtils.buildUrl("help/agreement.html"));
@@ -63,17 +63,17 @@ public class SettingsPage extends BaseNavFragment implements View.OnClickListene
             case 2131230829:
                 // Same lazy creation as StorageInitTask; in-memory cache is cleared here, while
                 // the on-disk APK folder is cleared off the main thread.
-                if (CacheManager.instance == null) {
-                    CacheManager.instance = new CacheManager();
+                if (CacheCleaner.instance == null) {
+                    CacheCleaner.instance = new CacheCleaner();
                 }
-                cacheManager = CacheManager.instance;
-                cacheManager.clear();
+                cacheManager = CacheCleaner.instance;
+                cacheManager.clearAll();
                 Runnable storeTask = new StorageInitTask(this);
                 ThreadUtils.executor
                         .execute(storeTask);
                 // Clears the X5 web engine data and its WebView cache using the application
                 // context so no fragment is held.
-                Context appContext = AppContext.app.getApplicationContext();
+                Context appContext = AppContext.instance.getApplicationContext();
                 QbSdk.clear(appContext);
                 QbSdk.clearAllWebViewCache(appContext, false);
                 UserManager userManager = UserManager.getInstance();
@@ -88,7 +88,7 @@ public class SettingsPage extends BaseNavFragment implements View.OnClickListene
                 // The callback receives the page's disposables so the result is dropped if the
                 // page goes away first.
                 ConfigApi.ConfigApiHolder.INSTANCE.getUpgradeConfig()
-                        .a(new UpgradeCheckCallback(this, disposables));
+                        .subscribe(new UpgradeCheckCallback(this, disposables));
                 break;
 
             default:

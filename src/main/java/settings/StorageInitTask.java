@@ -2,7 +2,7 @@ package settings;
 
 import android.os.Environment;
 
-import app.core.CacheManager;
+import app.reward.CacheCleaner;
 import app.download.DownloadManager;
 import app.util.SafeRunnable;
 
@@ -17,12 +17,12 @@ public class StorageInitTask extends SafeRunnable{
     public void execute() {
         // Lazily creates the shared cache manager on this worker thread; the click handler does
         // the same check, so either may run first.
-        if (CacheManager.instance == null) {
-            CacheManager.instance = new CacheManager();
+        if (CacheCleaner.instance == null) {
+            CacheCleaner.instance = new CacheCleaner();
         }
         // Only the APK download folder under external storage is cleared; the false flag is passed
         // through to clearDir unchanged.
         String configDir = Environment.getExternalStorageDirectory() + File.separator + DownloadManager.apkDir;
-        CacheManager.instance.clearDir(configDir, false);
+        CacheCleaner.instance.deleteRecursive(configDir, false);
     }
 }

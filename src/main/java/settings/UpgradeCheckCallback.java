@@ -1,7 +1,8 @@
 package settings;
 
 import app.download.UpgradePrompt;
-import app.remote.callback.ApiCallback;
+import app.network.ApiCallback;
+import io.reactivex.disposables.CompositeDisposable;
 import game.util.GameUtils;
 
 import com.android.base.helper.download.UpgradeConf;
@@ -13,13 +14,13 @@ public class UpgradeCheckCallback extends ApiCallback<UpgradeConf> {
     /**
      * The helper is handed to the base callback so the request is tied to the page's disposables.
      */
-    public UpgradeCheckCallback(SettingsPage page, d.a.b.a_2 lifecycleHelper) {
+    public UpgradeCheckCallback(SettingsPage page, CompositeDisposable lifecycleHelper) {
         super(lifecycleHelper);
         this.settingsPage = page;
     }
 
     @Override
-    public void onSuccess(UpgradeConf result) {
+    public void handleData(UpgradeConf result) {
         // Shows the upgrade prompt only when the server flags an update; otherwise tells the user
         // they are already current.
         if (result.update){

@@ -1,7 +1,7 @@
 package settings;
 
 import app.download.Downloader;
-import game.context.AppContext;
+import app.base.AppContext;
 import game.util.GameUtils;
 
 import java.io.File;
@@ -25,7 +25,7 @@ public class UpgradeDownloadListener implements Downloader.DownloadCallback {
     public void onSuccess(File file) {
         // Installs the finished APK straight away; start, progress and failure are ignored, so a
         // failed download leaves no message.
-        GameUtils.installApk(file, AppContext.app);
+        GameUtils.installApk(file, AppContext.instance);
     }
 
     @Override

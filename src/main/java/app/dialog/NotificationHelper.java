@@ -22,19 +22,19 @@ public final class NotificationHelper {
     public RemoteViews remoteViews;
 
     public NotificationHelper(int remoteViewId, Intent intent) {
-        remoteViews = new RemoteViews(AppContext.context.getPackageName(), remoteViewId);
-        notificationManager = (NotificationManager) (AppContext.context.getSystemService(Context.NOTIFICATION_SERVICE));
+        remoteViews = new RemoteViews(AppContext.instance.getPackageName(), remoteViewId);
+        notificationManager = (NotificationManager) (AppContext.instance.getSystemService(Context.NOTIFICATION_SERVICE));
 
         // Uses the channel id "txw_download"; on API 26 and later that channel must exist or the
         // notification is not shown.
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(AppContext.context, "txw_download");
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(AppContext.instance, "txw_download");
         int version = Build.VERSION.SDK_INT;
         builder.setPriority(NotificationCompat.PRIORITY_MIN);
         notification = builder.build();
         notification.contentView = remoteViews;
         // FLAG_UPDATE_CURRENT with request code 0 means later helpers replace the extras of an
         // earlier pending intent for the same intent.
-        PendingIntent contentIntent = PendingIntent.getActivity(AppContext.context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent contentIntent = PendingIntent.getActivity(AppContext.instance, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         notification.contentIntent = contentIntent;
 
     }

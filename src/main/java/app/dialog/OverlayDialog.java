@@ -23,7 +23,7 @@ import com.android.base.R;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import common.async.lifecycle.LifecycleHelper;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * An overlay fragment added on top of the activity's content. The background is dimmed unless it is
@@ -218,7 +218,7 @@ public class OverlayDialog extends Fragment {
         background = (RelativeLayout) root.findViewById(R.id.overlay_bg);
 
         // A new helper for each view, released in onDestroyView.
-        lifecycle = new LifecycleHelper();
+        lifecycle = new CompositeDisposable();
         if (dismissOnTouch) {
             background.setClickable(true);
             root.setOnClickListener(new BackgroundClickListener(this));
@@ -250,7 +250,7 @@ public class OverlayDialog extends Fragment {
         // dismiss.
         if (dismissCallback != null) dismissCallback.call();
         if (lifecycle != null) {
-            lifecycle.release();
+            lifecycle.dispose();
             lifecycle = null;
         }
     }
@@ -268,7 +268,7 @@ public class OverlayDialog extends Fragment {
         return this;
     }
 
-    public LifecycleHelper lifecycle;
+    public CompositeDisposable lifecycle;
     public ActionCallback resumeCallback;
 
     /**

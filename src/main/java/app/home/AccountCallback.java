@@ -3,12 +3,13 @@ package app.home;
 import com.garlarix.application.App;
 import com.garlarix.remote.model.VmAccount;
 
-import app.remote.callback.ApiCallback;
+import app.network.ApiCallback;
+import io.reactivex.disposables.CompositeDisposable;
 
 public class AccountCallback extends ApiCallback {
     public final MinePage page;
 
-    public AccountCallback(MinePage minePage, d.a.b.a_2 disposables) {
+    public AccountCallback(MinePage minePage, CompositeDisposable disposables) {
         super(disposables);
         page = minePage;
     }
@@ -17,7 +18,7 @@ public class AccountCallback extends ApiCallback {
      * Each balance is set before it is bound, so the views show the new values.
      */
     @Override
-    public void onSuccess(Object data) {
+    public void handleData(Object data) {
         VmAccount account = (VmAccount) data;
         App.user
                 .setAvatar(account.avatar).bindAvatar(MinePage.getAvatarView(page))

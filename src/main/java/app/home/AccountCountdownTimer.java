@@ -5,7 +5,7 @@ import android.widget.Button;
 
 import game.util.GameUtils;
 import app.util.ViewUtils;
-import app.main.common.CountdownEvent;
+import app.reward.CountdownEvent;
 
 /**
  * Counts down to the event's endTime and shows minutes and seconds on the countdown button.
@@ -33,7 +33,7 @@ public class AccountCountdownTimer extends CountDownTimer {
     int minutes = (int) ((millis % (1000 * 60 * 60)) / (1000 * 60));
     int seconds = (int) ((millis % (1000 * 60)) / 1000);
     countdownButton.setText(
-        GameUtils.padZero(minutes) + ":" + GameUtils.padZero(seconds));
+        GameUtils.padTwoDigits(minutes) + ":" + GameUtils.padTwoDigits(seconds));
     ViewUtils.show(HomeFragment.getCountdownButton(home));
     // The timer cancels itself when time runs out; a negative remainder still shows once before
     // the button is hidden.

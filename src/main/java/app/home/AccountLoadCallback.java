@@ -3,8 +3,8 @@ package app.home;
 import com.garlarix.application.App;
 import com.garlarix.remote.model.VmAccount;
 
-import app.main.remote.callback.ApiCallback;
-import lib.core.lifecycle.LifecycleHelper;
+import app.network.ApiCallback;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Copies the remote account onto the shared user object and binds the avatar, gold and credit
@@ -14,12 +14,12 @@ public class AccountLoadCallback extends ApiCallback {
 
   public final HomeFragment home;
 
-  public AccountLoadCallback(HomeFragment home, LifecycleHelper helper) {
+  public AccountLoadCallback(HomeFragment home, CompositeDisposable helper) {
     super(helper);
     this.home = home;
   }
 
-  @Override public void onSuccess(Object obj) {
+  @Override public void handleData(Object obj) {
     VmAccount remote = (VmAccount) obj;
     // The chain order matters: each value is set before the view that shows it is bound.
     App.user.setAvatar(remote.avatar).bindAvatar(HomeFragment.getAvatarView(home)).setGold(remote.gold)

@@ -3,18 +3,19 @@ package app.home;
 import com.bytedance.sdk.openadsdk.TTAdConfig;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.garlarix.remote.model.VmInnerAd;
-import com.tencent.bugly.crashreport.R;
+import com.garlarix.R;
 
 import app.base.AppContext;
-import app.common.GameImageLoader;
+import app.reward.GlideImageLoader;
 import app.gamesdk.CmGameSdk;
 import app.game.category.GameConfig;
-import app.remote.callback.ApiCallback;
+import app.network.ApiCallback;
+import io.reactivex.disposables.CompositeDisposable;
 
 public class AdInitCallback extends ApiCallback {
     public final TurntablePage page;
 
-    public AdInitCallback(TurntablePage turntablePage, d.a.b.a_2 disposables) {
+    public AdInitCallback(TurntablePage turntablePage, CompositeDisposable disposables) {
         super(disposables);
         this.page = turntablePage;
     }
@@ -24,7 +25,7 @@ public class AdInitCallback extends ApiCallback {
      * the ad slot ids taken from the same response.
      */
     @Override
-    public void onSuccess(Object data) {
+    public void handleData(Object data) {
         // The callback data is expected to be a VmInnerAd; any other type throws
         // ClassCastException.
         VmInnerAd verticalAds = (VmInnerAd) data;
@@ -40,7 +41,7 @@ public class AdInitCallback extends ApiCallback {
                 .supportMultiProcess(false)
                 .build();
         // Uses the application context so the SDK does not hold on to this fragment.
-        TTAdSdk.init(AppContext.context, config);
+        TTAdSdk.init(AppContext.instance, config);
         GameConfig.TtAdIds ids = new GameConfig.TtAdIds();
         ids.rewardVideoId = verticalAds.verticalScreen;
         ids.fullVideoId = verticalAds.fullScreen;
@@ -51,9 +52,9 @@ public class AdInitCallback extends ApiCallback {
         config2.setAppid("YOUR_APP_ID");
         config2.setApphost("https://minigame-sdk.example");
         config2.setTtInfo(ids);
-        CmGameSdk.INSTANCE.init(AppContext.context,
+        CmGameSdk.INSTANCE.init(AppContext.instance,
                 config2,
-                new GameImageLoader(),
+                new GlideImageLoader(),
                 false);
         // The account is initialised only after CmGameSdk.init has been given the config.
         CmGameSdk.INSTANCE.initAccount();

@@ -3,8 +3,8 @@ package app.home;
 import android.view.View;
 
 import game.util.GameUtils;
-import app.main.common.GameLauncher;
-import app.sdk.gamesdk.MiniGameSdk;
+import app.reward.GameLauncher;
+import app.gamesdk.CmGameSdk;
 
 import com.garlarix.model.Game;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -25,10 +25,10 @@ public class GameClickListener implements View.OnClickListener {
     // list is reloaded.
     int index = (Integer) view.getTag();
     Game g = (Game) GameListFragment.getGames(fragment).get(index);
-    MiniGameSdk.INSTANCE.startGame(g.id);
+    CmGameSdk.INSTANCE.startGame(g.id);
     // Records the game as played before launching it.
-    GameUtils.recordPlayedGame(GameUtils.findGameById(g.id));
-    new GameLauncher(fragment, g.id).launch();
+    GameUtils.recordPlayedGame(GameUtils.findGameInfo(g.id));
+    new GameLauncher(fragment, g.id).setupView();
     SensorsDataAutoTrackHelper.trackViewOnClick(view);
   }
 }

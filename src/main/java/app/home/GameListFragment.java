@@ -9,7 +9,7 @@ import android.widget.TextView;
 import game.util.GameUtils;
 import app.navigation.BaseNavFragment;
 import app.util.ViewUtils;
-import app.main.common.ImageLoader;
+import app.reward.FragmentImageLoader;
 
 import com.garlarix.R;
 import com.garlarix.controller.MainActivity;
@@ -34,7 +34,7 @@ public abstract class GameListFragment extends BaseNavFragment {
   }
 
   @Override public void initPage() {
-    setSwipeBackEnabled(false);
+    setSwipeEnabled(false);
     GameUtils.registerBus(this);
     loadGames();
   }
@@ -84,12 +84,12 @@ public abstract class GameListFragment extends BaseNavFragment {
       // Old items are cleared so the index tags match the new list.
       layout.removeAllViews();
       for (int i = 0; i < games.size(); i++) {
-        View view = ViewUtils.inflateInto(R.layout.item_recent_played_game, layout);
+        View view = ViewUtils.inflate2(R.layout.item_recent_played_game, layout);
         view.setTag(i);
         Game game = games.get(i);
-        ImageView image = (ImageView) view.findViewById(android.support.design.R.id.image);
+        ImageView image = (ImageView) view.findViewById(R.id.image);
         TextView label = (TextView) view.findViewById(R.id.label);
-        ImageLoader.load(this, game.img, image, false);
+        FragmentImageLoader.load(this, game.img, image, false);
         label.setText(game.name);
         view.setOnClickListener(gameClickListener);
       }

@@ -7,12 +7,13 @@ import android.widget.TextView;
 import com.android.base.view.RecyclerView;
 import com.garlarix.R;
 import com.garlarix.model.Game;
+import com.cmcm.cmgame.gamedata.bean.GameInfo;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import app.common.GameLauncher;
-import app.common.ImageLoader;
+import app.reward.GameLauncher;
+import app.reward.FragmentImageLoader;
 import app.gamesdk.AppCallBack;
 import app.gamesdk.CmGameSdk;
 import app.remote.api.MiniGameApi;
@@ -42,7 +43,7 @@ public class GameListPage extends GameListFragment implements AppCallBack {
         RecyclerView.Adapter adapter = new RecyclerView.Adapter(games2, new GameViewHolderFactory(this));
         recyclerView.getListView().setAdapter(adapter);
         // Games arrive asynchronously and the list stays empty until the callback runs.
-        MiniGameApi.Holder.INSTANCE.getHotGames().a(new HotGameCallback(this, disposables));
+        MiniGameApi.MiniGameApiHolder.INSTANCE.getHotGames().subscribe(new HotGameCallback(this, disposables));
         GameUtils.trackPageView("游戏");
     }
 
@@ -50,11 +51,11 @@ public class GameListPage extends GameListFragment implements AppCallBack {
     public void onEvent(String event, String gid) {
         // The lookup result is passed on unchecked; what happens when gid is unknown depends on
         // GameUtils.
-        Game game = GameUtils.findGameById(gid);
+        GameInfo game = GameUtils.findGameInfo(gid);
         GameUtils.recordPlayedGame(game);
         GameUtils.trackClickWithUri("游戏", "列表", event);
         // Launches with the raw gid, so the launch happens even if the lookup failed.
-        new GameLauncher(this, gid).launch();
+        new GameLauncher(this, gid).setupView();
     }
 
     class GameViewHolder extends com.android.base.view.RecyclerView.ViewHolder {
@@ -67,7 +68,7 @@ public class GameListPage extends GameListFragment implements AppCallBack {
 
         @Override
         public void bindViews() {
-            this.coverView = (ImageView) findView(android.support.design.R.id.image);
+            this.coverView = (ImageView) findView(R.id.image);
             this.nameView = (TextView) findView(R.id.name);
         }
 
@@ -83,7 +84,7 @@ public class GameListPage extends GameListFragment implements AppCallBack {
         @Override
         public void onBind(int position) {
             Game game = (Game) getItem(position);
-            ImageLoader.load(GameListPage.this, game.img, this.coverView, false);
+            FragmentImageLoader.load(GameListPage.this, game.img, this.coverView, false);
             nameView.setText(game.name);
         }
     }

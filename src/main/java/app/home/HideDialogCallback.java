@@ -14,8 +14,8 @@ public class HideDialogCallback implements ActionCallback {
     this.page = page;
   }
 
-  @Override public void onAction() {
+  @Override public void call() {
     JsBridgeData data = new JsBridgeData("hideDialog");
-    page.webView.callJs(data.toJson());
+    page.webView.sendToWeb(data.toJson());
   }
 }

@@ -17,10 +17,10 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import game.util.GameUtils;
 import app.navigation.BaseNavFragment;
 import app.util.ViewUtils;
-import app.main.common.CountdownEvent;
+import app.reward.CountdownEvent;
 import app.remote.api.AccountApi;
-import app.main.tab.HomeTab;
-import app.main.tab.TabConfig;
+import game.menu.HomeTab;
+import game.menu.TabConfig;
 import account.BillPage;
 
 import java.util.HashMap;
@@ -122,7 +122,7 @@ public class HomeFragment extends BaseNavFragment implements View.OnClickListene
     rebuildTabs();
     // pendingTab is null after newInstance, so nothing is selected unless it was set before
     // initPage runs.
-    if (tabConfig.tabs.contains(pendingTab)) {
+    if (tabConfig.items.contains(pendingTab)) {
       selectTab(pendingTab);
     }
     tabContentView = findView(R.id.top_bar);
@@ -134,7 +134,7 @@ public class HomeFragment extends BaseNavFragment implements View.OnClickListene
     checkInButton = (ImageView) findView(R.id.check_in_button);
     checkInButton.setOnClickListener(this);
     // The callback is tied to disposables, so the subscription ends with the page.
-    AccountApi.Holder.INSTANCE.getAccount().subscribe(new AccountLoadCallback(this, disposables));
+    AccountApi.AccountApiHolder.INSTANCE.getAccountInfo().subscribe(new AccountLoadCallback(this, disposables));
   }
 
   /**
@@ -238,7 +238,7 @@ public class HomeFragment extends BaseNavFragment implements View.OnClickListene
     if (showLoading) {
       checkInButton.setEnabled(false);
     }
-    AccountApi.Holder.INSTANCE.getRedbags().subscribe(new ListLoadCallback(this, disposables, showLoading));
+    AccountApi.AccountApiHolder.INSTANCE.getRedBagList().subscribe(new ListLoadCallback(this, disposables, showLoading));
   }
 
   /**
@@ -253,21 +253,21 @@ public class HomeFragment extends BaseNavFragment implements View.OnClickListene
     if (tabConfig == null) {
       tabConfig = new TabConfig();
     } else {
-      rebuildTabs = tabConfig.update(true);
+      rebuildTabs = tabConfig.reload(true);
     }
     if (rebuildTabs) {
       // Old tabs are removed so a rebuild does not append duplicate tabs.
       if (tabLayout.getTabCount() > 0) {
         tabLayout.removeAllTabs();
       }
-      int count = tabConfig.tabs.size();
-      for (HomeTab r : tabConfig.tabs) {
+      int count = tabConfig.items.size();
+      for (HomeTab r : tabConfig.items) {
         TabLayout holder = tabLayout;
         TabLayout.Tab tab = tabLayout.newTab().setTag(r);
-        String name = r.title;
+        String name = r.label;
         int res = r.iconRes;
         View customView =
-            ViewUtils.inflate(R.layout.tab_small_drawable, tabLayout, false);
+            ViewUtils.inflateAttached(R.layout.tab_small_drawable, tabLayout, false);
         TextView textView = (TextView) customView.findViewById(R.id.text_view);
         textView.setText(name);
         textView.setCompoundDrawablesWithIntrinsicBounds(0, res, 0, 0);

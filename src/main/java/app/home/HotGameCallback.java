@@ -6,12 +6,13 @@ import com.garlarix.remote.model.VmHotGame;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.remote.callback.ApiCallback;
+import app.network.ApiCallback;
+import io.reactivex.disposables.CompositeDisposable;
 
 public class HotGameCallback extends ApiCallback {
     public final GameListPage page;
 
-    public HotGameCallback(GameListPage gameListPage, d.a.b.a_2 disposables) {
+    public HotGameCallback(GameListPage gameListPage, CompositeDisposable disposables) {
         super(disposables);
         this.page = gameListPage;
     }
@@ -21,7 +22,7 @@ public class HotGameCallback extends ApiCallback {
      * request adds duplicates.
      */
     @Override
-    public void onSuccess(Object data) {
+    public void handleData(Object data) {
         List<VmHotGame.HotGame> responseData = (List<VmHotGame.HotGame>) data;
         List<Game> games = GameListPage.getGames(page);
         List<Game> array = new ArrayList<>();

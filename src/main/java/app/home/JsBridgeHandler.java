@@ -1,7 +1,7 @@
 package app.home;
 
-import app.base.core.js.JsCallback;
-import app.base.core.js.JsResponder;
+import app.jsbridge.JsCallback;
+import app.jsbridge.JsResponder;
 import app.util.GsonHolder;
 import app.util.Logger;
 

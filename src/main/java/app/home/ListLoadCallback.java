@@ -3,8 +3,8 @@ package app.home;
 import game.util.GameUtils;
 import app.exception.CodedException;
 import app.util.ViewUtils;
-import app.main.remote.callback.ApiCallback;
-import lib.core.lifecycle.LifecycleHelper;
+import app.network.ApiCallback;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.List;
 
@@ -17,20 +17,20 @@ public class ListLoadCallback extends ApiCallback {
   public final HomeFragment home;
   public final boolean refreshRedbag;
 
-  public ListLoadCallback(HomeFragment home, LifecycleHelper observer, boolean refreshRedbag) {
+  public ListLoadCallback(HomeFragment home, CompositeDisposable observer, boolean refreshRedbag) {
     super(observer);
     this.home = home;
     this.refreshRedbag = refreshRedbag;
   }
 
-  @Override public void onError(CodedException error) {
-    super.onError(error);
+  @Override public void showError(CodedException error) {
+    super.showError(error);
     // Re-enables check-in after a failure, because fetchAccount disabled it when showLoading was
     // set.
     HomeFragment.getCheckInButton(home).setEnabled(true);
   }
 
-  @Override public void onSuccess(Object data) {
+  @Override public void handleData(Object data) {
     List list = (List) data;
     // Only a check-in tap (showLoading true) opens the red bag panel; background fetches just
     // schedule a refresh.

@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.android.base.view.RadiusImageView;
-import com.android.base.view.banner.BannerLayout;
 import com.garlarix.R;
 import com.garlarix.application.App;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -16,8 +15,8 @@ import java.text.DecimalFormat;
 
 import account.BillPage;
 import account.RecentGamesPage;
-import app.common.ThemeColors;
-import app.model.HomeTab;
+import app.reward.ColorRes;
+import game.menu.HomeTab;
 import app.remote.api.AccountApi;
 import app.util.SpanBuilder;
 import app.web.WebPageFragment;
@@ -28,7 +27,7 @@ import util.text.StringUtils;
 /**
  * The "Mine" tab: shows the profile and balances and routes its shortcuts to other tabs or pages.
  */
-public class MinePage extends GameListFragment implements View.OnClickListener, BannerLayout.Listener {
+public class MinePage extends GameListFragment implements View.OnClickListener {
     public TextView mobileView;
     public TextView nicknameView;
     public RadiusImageView avatarView;
@@ -78,7 +77,7 @@ public class MinePage extends GameListFragment implements View.OnClickListener, 
     }
 
     public final void loadAccount() {
-        AccountApi.Holder.INSTANCE.getAccountInfo().a(new AccountCallback(this, disposables));
+        AccountApi.AccountApiHolder.INSTANCE.getAccountInfo().subscribe(new AccountCallback(this, disposables));
     }
 
     /**
@@ -93,11 +92,11 @@ public class MinePage extends GameListFragment implements View.OnClickListener, 
         SpanBuilder
                 .create(s)
                 // 金币数字大字
-                .setColor(ThemeColors.PRIMARY, 0, goldTextLength)
-                .spannable.setSpan(new AbsoluteSizeSpan(15, true), 0, goldTextLength, SpanBuilder.SPAN_FLAGS);
+                .setColor(ColorRes.colorBlack, 0, goldTextLength)
+                .spannable.setSpan(new AbsoluteSizeSpan(15, true), 0, goldTextLength, SpanBuilder.flags);
         // Relies on SpanBuilder.current still being the builder created just above, so nothing may
         // create another builder in between.
-        SpanBuilder.current.spannable.setSpan(new StyleSpan(1), 0, goldTextLength, SpanBuilder.SPAN_FLAGS);
+        SpanBuilder.current.spannable.setSpan(new StyleSpan(1), 0, goldTextLength, SpanBuilder.flags);
         goldLabel.setText(SpanBuilder.current.spannable);
         DecimalFormat df = new DecimalFormat("0.00");
         // Credit is held in cents. For example, 12345 is shown as "123.45", and 5 as "0.05".
@@ -109,9 +108,9 @@ public class MinePage extends GameListFragment implements View.OnClickListener, 
         // newline.
         SpanBuilder.create(sb2)
                 // 零钱数字大字
-                .setColor(ThemeColors.PRIMARY, 0, changeLength)
-                .spannable.setSpan(new AbsoluteSizeSpan(15, true), 0, changeLength, SpanBuilder.SPAN_FLAGS);
-        SpanBuilder.current.spannable.setSpan(new StyleSpan(1), 0, changeLength, SpanBuilder.SPAN_FLAGS);
+                .setColor(ColorRes.colorBlack, 0, changeLength)
+                .spannable.setSpan(new AbsoluteSizeSpan(15, true), 0, changeLength, SpanBuilder.flags);
+        SpanBuilder.current.spannable.setSpan(new StyleSpan(1), 0, changeLength, SpanBuilder.flags);
         creditLabel.setText(SpanBuilder.current.spannable);
     }
 
@@ -128,15 +127,15 @@ public class MinePage extends GameListFragment implements View.OnClickListener, 
                 click = "收入明细";
                 break;
             case R.id.vi_task:
-                homeFragment.switchTab(HomeTab.TASK);
+                homeFragment.selectTab(HomeTab.TASK);
                 click = "任务大厅";
                 break;
             case R.id.vi_leisure:
-                homeFragment.switchTab(HomeTab.MINI_GAME);
+                homeFragment.selectTab(HomeTab.MINI_GAME);
                 click = "休闲游戏";
                 break;
             case R.id.vi_turntable:
-                homeFragment.switchTab(HomeTab.BIG_WHEEL);
+                homeFragment.selectTab(HomeTab.BIG_WHEEL);
                 click = "幸运转盘";
                 break;
             case R.id.vi_withdraw:

@@ -3,7 +3,7 @@ package app.home;
 import android.view.View;
 import android.widget.TextView;
 
-import app.common.ThemeColors;
+import app.reward.ColorRes;
 import app.dialog.OverlayDialog;
 import app.util.SpanBuilder;
 import com.android.base.view.ColorfulButton;
@@ -45,7 +45,7 @@ public class RewardHandler implements OverlayDialog.ShowCallback {
         }
         page.homeFragment.refreshProfile();
         // highlight the reward after the 5-character prefix
-        descView.setText(SpanBuilder.create(msg).setColor(ThemeColors.ACCENT, 5, msg.length()).spannable);
+        descView.setText(SpanBuilder.create(msg).setColor(ColorRes.colorOrange, 5, msg.length()).spannable);
         ColorfulButton buttonView = content.findViewById(R.id.button);
         buttonView.setOnClickListener(new CheckInClickListener(this, dialog));
     }

@@ -2,7 +2,7 @@ package app.home;
 
 import android.support.design.widget.TabLayout;
 
-import app.main.tab.HomeTab;
+import game.menu.HomeTab;
 
 /**
  * Selects the tab tagged with the given HomeTab; it does nothing if the layout is gone or no tab

@@ -4,7 +4,7 @@ import android.support.design.widget.TabLayout;
 
 import game.util.GameUtils;
 import app.util.ViewUtils;
-import app.main.tab.HomeTab;
+import game.menu.HomeTab;
 
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -28,14 +28,14 @@ public class TabSelectListener implements TabLayout.OnTabSelectedListener {
       return;
     }
     HomeFragment.showTab(home, homeTab);
-    HomeFragment.setPageTag(home, homeTab.title);
+    HomeFragment.setPageTag(home, homeTab.label);
     // The ME tab hides the top bar; every other tab shows it again.
-    if (GameUtils.equalsChars(homeTab.title, HomeTab.ME.title)) {
+    if (GameUtils.equalsChars(homeTab.label, HomeTab.ME.label)) {
       ViewUtils.hide(HomeFragment.getTabContentView(home));
     } else {
       ViewUtils.show(HomeFragment.getTabContentView(home));
     }
-    if (GameUtils.equalsChars(homeTab.title, HomeTab.BIG_WHEEL.title)) {
+    if (GameUtils.equalsChars(homeTab.label, HomeTab.BIG_WHEEL.label)) {
       // Posted to the root view so the check runs after the tab switch has been handled.
       home.getRootView().post(new TabRetryTask(this));
     }

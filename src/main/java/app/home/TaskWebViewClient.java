@@ -5,7 +5,7 @@ import com.tencent.smtt.sdk.WebView;
 
 import java.net.URLDecoder;
 
-import app.webview.BridgeWebViewClient;
+import app.jsbridge.BridgeWebViewClient;
 import game.util.GameUtils;
 
 public class TaskWebViewClient extends BridgeWebViewClient {
@@ -18,17 +18,15 @@ public class TaskWebViewClient extends BridgeWebViewClient {
 
     @Override
     public boolean shouldOverrideUrlLoading(WebView webView, String url) {
-        // When the check returns true, the load is consumed without decoding.
-        if (GameUtils.equalsSafe(page, url)) return true;
         try {
             url = URLDecoder.decode(url, "UTF-8");
         } catch (Exception e) {
             e.printStackTrace();
         }
         if (url.startsWith("ne://return/")) {
-            this.webView.handleReturnUrl(url);
+            this.bridgeView.handleReturnData(url);
         } else if (url.startsWith("ne://")) {
-            this.webView.flushMessages();
+            this.bridgeView.flushMessageQueue();
         } else return false;
         return true;
     }

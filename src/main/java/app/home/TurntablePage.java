@@ -21,7 +21,7 @@ public class TurntablePage extends WebPage {
         webView.loadUrl(GameUtils.buildUrl("turntable/index.html"));
         setupBridge();
         // 获取穿山甲配置
-        MiniGameApi.Holder.INSTANCE.getInnerAdConfig().a(new AdInitCallback(this, disposables));
+        MiniGameApi.MiniGameApiHolder.INSTANCE.getInnerAdConfig().subscribe(new AdInitCallback(this, disposables));
         GameUtils.trackPageView("转盘");
     }
 }

@@ -23,7 +23,7 @@ public abstract class WebPage extends GameListFragment {
     public void notifyCloseAd(boolean vertical) {
         JsBridgeData response = new JsBridgeData("closeAd");
         // The web side receives "1" for a vertical ad and "2" otherwise.
-        response.putParam("type", vertical ? "1" : "2");
+        response.put("type", vertical ? "1" : "2");
         webView.sendToWeb(response.toJson());
     }
 

@@ -23,9 +23,6 @@ public class BridgeWebViewClient extends WebViewClient {
 
     @Override
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
-        if(a != null){
-            a.a(view,url,favicon);
-        }
     }
 
     @Override

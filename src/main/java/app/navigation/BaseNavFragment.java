@@ -10,7 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.core.base.context.AppContext;
+import app.base.AppContext;
 import app.util.ActionBarBase;
 import app.util.LoadingViewBase;
 import app.util.ViewUtils;
@@ -18,7 +18,7 @@ import app.util.ViewUtils;
 import com.android.base.R;
 import com.android.base.controller.BaseActivity;
 
-import d.a.b.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Base screen kept in the host's FragmentNavigator stack; its tag is pushed in onActivityCreated
@@ -35,7 +35,7 @@ public abstract class BaseNavFragment extends SwipeBackFragment implements PageL
     public ActionBarBase titleBar;
     public CloseResult closeResult;
     /** disposed when view destroyed */
-    public a_2 disposables;
+    public CompositeDisposable disposables;
     public CloseListener closeListener;
 
     public BaseNavFragment () { }
@@ -146,6 +146,13 @@ public abstract class BaseNavFragment extends SwipeBackFragment implements PageL
         return initTitleBar(true);
     }
 
+    /** Shows or hides the title bar, when the page has one */
+    public void setTitleBarVisible (boolean visible)
+    {
+        if (titleBar != null)
+            titleBar.container.setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
     public ActionBarBase initTitleBar (boolean showBackAction)
     {
         if (titleBar == null)
@@ -155,8 +162,8 @@ public abstract class BaseNavFragment extends SwipeBackFragment implements PageL
             titleBar = new ActionBarBase.ActionBarInflated(this, null);
             if (showBackAction)
             {
-                titleBar.backButton.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.c_arrow_left_color, 0, 0, 0);
-                titleBar.setGoBackButtonAction(new NavBackClickListener(this));
+                titleBar.upButton.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.c_arrow_left_color, 0, 0, 0);
+                titleBar.setActionClickListener(new NavBackClickListener(this));
             }
         }
         return titleBar;
@@ -243,16 +250,16 @@ public abstract class BaseNavFragment extends SwipeBackFragment implements PageL
         if (!isTabRoot)
             getNavigator().openFragment(this);
         // Recreated with each view; the set from a prior view was disposed in onDestroyView.
-        disposables = new a_2();
+        disposables = new CompositeDisposable();
         initPage();
-        getSwipeLayout().a(new SwipeBackListener(this));
+        getSwipeLayout().addSwipeListener(new SwipeBackListener(this));
         // Registration must follow attachToSwipeLayout in onCreateView, or the swipe layout has no
         // content.
-        getSwipeLayout().a(0.2f);
+        getSwipeLayout().setScrollThresHold(0.2f);
     }
 
     /** Disposed in {@link #onDestroyView} */
-    public a_2 getDisposables ()
+    public CompositeDisposable getDisposables ()
     {
         return disposables;
     }
@@ -289,7 +296,7 @@ public abstract class BaseNavFragment extends SwipeBackFragment implements PageL
             getNavigator().closeFragment(this);
         if (disposables != null)
         {
-            disposables.a();
+            disposables.dispose();
             disposables = null;
         }
         if (viewHelper != null)
@@ -357,7 +364,7 @@ public abstract class BaseNavFragment extends SwipeBackFragment implements PageL
         // of throwing.
         if (intent != null)
         {
-            Context context = AppContext.context;
+            Context context = AppContext.instance;
             ComponentName component = intent.resolveActivity(context.getPackageManager());
             if (component != null && isAdded())
             {

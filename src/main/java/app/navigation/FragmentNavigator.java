@@ -5,7 +5,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 
-import app.core.base.CollectionUtils;
+import game.util.GameUtils;
 import app.util.Logger;
 
 import java.util.HashSet;
@@ -198,7 +198,7 @@ public class FragmentNavigator
     public String getTopTag ()
     {
         // Returns null on an empty stack, never throws.
-        return CollectionUtils.isNotEmpty(tagStack)
+        return GameUtils.isNotEmpty(tagStack)
                ? tagStack.get(tagStack.size() - 1)
                : null;
     }

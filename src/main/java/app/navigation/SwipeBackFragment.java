@@ -49,7 +49,7 @@ public class SwipeBackFragment extends Fragment
     {
         // The same layout instance is reused; attaching a second view goes through the layout's
         // own handling.
-        swipeLayout.a(this, view);
+        swipeLayout.attachToFragment(this, view);
         return swipeLayout;
     }
 

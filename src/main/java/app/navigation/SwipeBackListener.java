@@ -6,24 +6,24 @@ import com.android.base.controller.SwipeBackLayout;
  * Attached to the swipe layout in onActivityCreated; every callback is empty, so swipes trigger no
  * extra work here.
  */
-public class SwipeBackListener implements SwipeBackLayout.b_2
+public class SwipeBackListener implements SwipeBackLayout.OnSwipeListener
 {
     public final BaseNavFragment fragment;
 
     public SwipeBackListener (BaseNavFragment fragment) {this.fragment = fragment;}
 
     @Override
-    public void a (float v)
+    public void onDragScrolled (float v)
     {
     }
 
     @Override
-    public void a (int i)
+    public void onDragStateChange (int i)
     {
     }
 
     @Override
-    public void b (int i)
+    public void onEdgeTouch (int i)
     {
     }
 }

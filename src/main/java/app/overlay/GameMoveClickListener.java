@@ -2,7 +2,6 @@ package app.overlay;
 
 import android.view.View;
 
-import core.app.common.MoveViewClickHandler;
 
 import com.cmcm.cmgame.view.GameMoveView;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -21,12 +20,8 @@ public class GameMoveClickListener implements View.OnClickListener {
     @Override
     @SensorsDataInstrumented
     public void onClick(View view) {
-        // The callback is cast to MoveViewClickHandler, so any other callback type throws
-        // ClassCastException here.
         OverlayItem.OverlayCallback callback = GameMoveView.a(gameMoveView).callback;
-        ((MoveViewClickHandler) callback).onMoveViewClick(view);
-        // Each call reports one click to the analytics helper.
-        SensorsDataAutoTrackHelper.trackViewOnClick(view);
+        callback.onClick(view);
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 }

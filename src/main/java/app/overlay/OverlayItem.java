@@ -9,6 +9,7 @@ import android.widget.FrameLayout;
  */
 public class OverlayItem {
     public interface OverlayCallback {
+        void onClick(View view);
     }
 
     public View view;

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 import game.util.GameUtils;
-import app.util.ActionBarBase;
+import app.download.DownloadManager;
 
 import com.tencent.smtt.sdk.DownloadListener;
 
@@ -31,7 +31,7 @@ public class WebDownloadListener implements DownloadListener {
     // through ACTION_VIEW.
     if (url.endsWith(".apk")) {
       GameUtils.showToast("开始下载", 0, 0);
-      ActionBarBase.getInstance().startDownload(null, url, true, null);
+      DownloadManager.getInstance().startDownload(null, url, true, null);
     } else {
       Uri uri = Uri.parse(url);
       Intent intent = new Intent(Intent.ACTION_VIEW, uri);

@@ -1,6 +1,7 @@
 package app.redbag.ui;
 
-import app.remote.core.ApiCallback;
+import app.network.ApiCallback;
+import io.reactivex.disposables.CompositeDisposable;
 
 import com.garlarix.remote.model.RedBagConf;
 import com.garlarix.remote.model.VmOpenRedBag;
@@ -13,7 +14,7 @@ public class RedbagOpenCallback extends ApiCallback<VmOpenRedBag> {
 	public final RedBagConf redBagConf;
 
 	public RedbagOpenCallback(RedbagView.RedbagHolder holder,
-					   d.a.b.a_2 helper,
+					   CompositeDisposable helper,
 					   RedBagConf redBagConf) {
 		super(helper);
 		this.holder = holder;
@@ -21,7 +22,7 @@ public class RedbagOpenCallback extends ApiCallback<VmOpenRedBag> {
 	}
 
 	@Override
-	public void onSuccess(VmOpenRedBag result) {
+	public void handleData(VmOpenRedBag result) {
 		// The new refresh time is stored before the list is rescheduled, so the schedule uses it.
 		redBagConf.refreshTime = result.redPacketInfo.refreshTime;
 		RedbagView.handleReward(holder.redbagView, result.rewardGold);

@@ -3,9 +3,8 @@ package app.redbag.ui;
 import android.view.View;
 import android.widget.TextView;
 
-import app.constant.Color;
+import app.reward.ColorRes;
 import app.dialog.OverlayDialog;
-import app.home.RedbagCallback;
 import app.util.SpanBuilder;
 
 import com.android.base.view.ColorfulButton;
@@ -37,12 +36,12 @@ public class RedbagRewardCallback implements OverlayDialog.ShowCallback {
         user.setGold(user.getGold() + amount);
 
         if (null != RedbagView.getListener(redbagView)) {
-            ((RedbagCallback) RedbagView.getListener(redbagView)).onGoldReward(amount);
+            RedbagView.getListener(redbagView).onRedbagOpened(amount);
         }
 
         // Highlights from index 5 to the end. The 5-character prefix 恭喜您获得 stays plain, so for
         // amount 30 only "30金币" is colored.
-        textView.setText(SpanBuilder.create(msg).setColor(Color.HIGHLIGHT, 5, msg.length()).text);
+        textView.setText(SpanBuilder.create(msg).setColor(ColorRes.colorOrange, 5, msg.length()).spannable);
         ColorfulButton btn = (ColorfulButton) v.findViewById(R.id.btn_hint);
         btn.setOnClickListener(new RedbagClickListener(this, dialog));
     }

@@ -39,7 +39,7 @@ public class MainActivity extends BaseActivity {
         // With no stored access key a key is requested first; the callback then continues
         // start-up, so navigation and ad config only run directly when a key already exists.
         if (GameUtils.isEmptyString(App.app.getAccessKey())) {
-            AccountApi.Holder.INSTANCE.register().subscribe(new AccessKeyCallback(this, activity));
+            AccountApi.AccountApiHolder.INSTANCE.register().subscribe(new AccessKeyCallback(this, disposables));
         } else {
             postAdEvent();
             preloadAd();
@@ -50,11 +50,8 @@ public class MainActivity extends BaseActivity {
         final BaseNavFragment nextPage;
         // A stored mobile number decides between the home page and the login page.
         if (GameUtils.isNotEmptyString(App.app.getMobile())) {
-            final HomeFragment home = new HomeFragment();
+            final HomeFragment home = HomeFragment.newInstance();
             nextPage = home;
-            // prepare() is called before the page is posted for display.
-            nextPage.prepare();
-            home.extra = null;
         } else {
             nextPage = new LoginPage();
         }
@@ -62,25 +59,25 @@ public class MainActivity extends BaseActivity {
     }
 
     public final void preloadAd() {
-        ConfigApi.Holder.INSTANCE.getConfig().subscribe(new ConfigCallback(this, activity));
+        ConfigApi.ConfigApiHolder.INSTANCE.getConfig().subscribe(new ConfigCallback(this, disposables));
     }
 
     public final void loadUrl(String url) {
-        AccountApi.Holder.INSTANCE.getUserInfo().subscribe(new UserInfoCallback(this, activity, url));
+        AccountApi.AccountApiHolder.INSTANCE.getUserInfo().subscribe(new UserInfoCallback(this, disposables, url));
     }
 
     /**
      * Static entry points let callback classes reach the instance methods.
      */
-    public static void accessPostAdEvent(MainActivity mainActivity) {
+    public static void postAdEventFor(MainActivity mainActivity) {
         mainActivity.postAdEvent();
     }
 
-    public static void accessLoadUrl(MainActivity mainActivity, String url) {
+    public static void loadUrlFor(MainActivity mainActivity, String url) {
         mainActivity.loadUrl(url);
     }
 
-    public static void accessPreloadAd(MainActivity mainActivity) {
+    public static void preloadAdFor(MainActivity mainActivity) {
         mainActivity.preloadAd();
     }
 

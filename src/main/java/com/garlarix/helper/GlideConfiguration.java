@@ -7,13 +7,15 @@ import com.bumptech.glide.load.engine.cache.LruResourceCache;
 import com.bumptech.glide.module.AppGlideModule;
 
 import util.text.StringUtils;
-import core.game.support.ImageDiskCacheFactory;
+import app.reward.ExternalDiskCache;
+import com.bumptech.glide.annotation.GlideModule;
 
 import java.io.File;
 
 /**
  * Glide module sizing the memory and disk image caches.
  */
+@GlideModule
 public class GlideConfiguration extends AppGlideModule {
 
     /**
@@ -29,7 +31,7 @@ public class GlideConfiguration extends AppGlideModule {
         final int _100MB = 100 * 1024 * 1024;
 
         builder.setMemoryCache(new LruResourceCache(_20MB));
-        builder.setDiskCache(new ImageDiskCacheFactory(context, CACHE_DIR, _100MB));
+        builder.setDiskCache(new ExternalDiskCache(context, CACHE_DIR, _100MB));
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.garlarix.js;
 import android.util.Log;
 
 import game.util.GameUtils;
-import core.base.lib.js.JsResponder;
+import app.jsbridge.JsResponder;
 import app.navigation.BaseNavFragment;
 import app.util.GsonHolder;
 import app.util.Logger;
@@ -59,7 +59,7 @@ public class JsBridgeData implements Keep {
             final Object[] args = {e.toString()};
             final String tag = Logger.tag;
             if (Logger.level <= 5) {
-                Log.e(tag, GameUtils.joinArgs(args));
+                Log.e(tag, GameUtils.joinWithSpace(args));
             }
         }
         return "";
