@@ -109,7 +109,7 @@ public class RecentGamesPage extends BaseNavFragment {
             CmGameSdk.INSTANCE.startGame(game.id);
             GameUtils.recordPlayedGame(GameUtils.findGameInfo(game.id));
             GameLauncher launcher = new GameLauncher(RecentGamesPage.this, game.id);
-            launcher.setupView();
+            launcher.launch();
         }
     }
 }

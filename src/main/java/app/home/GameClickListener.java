@@ -28,7 +28,7 @@ public class GameClickListener implements View.OnClickListener {
     CmGameSdk.INSTANCE.startGame(g.id);
     // Records the game as played before launching it.
     GameUtils.recordPlayedGame(GameUtils.findGameInfo(g.id));
-    new GameLauncher(fragment, g.id).setupView();
+    new GameLauncher(fragment, g.id).launch();
     SensorsDataAutoTrackHelper.trackViewOnClick(view);
   }
 }

@@ -55,7 +55,7 @@ public class GameListPage extends GameListFragment implements AppCallBack {
         GameUtils.recordPlayedGame(game);
         GameUtils.trackClickWithUri("游戏", "列表", event);
         // Launches with the raw gid, so the launch happens even if the lookup failed.
-        new GameLauncher(this, gid).setupView();
+        new GameLauncher(this, gid).launch();
     }
 
     class GameViewHolder extends com.android.base.view.RecyclerView.ViewHolder {
