@@ -29,6 +29,7 @@ public class AppConfig {
 	public static String deviceId = "";
 	public static String imsi = "";
 	public static String macAddress;
+	public static String logTag = "app";
 
 	/**
 	 * 采集网络

@@ -1,17 +1,18 @@
 package app.download;
 
-import f.T;
-
-import j.b.u;
-import j.b.v;
+import io.reactivex.Observable;
+import okhttp3.ResponseBody;
+import retrofit2.http.GET;
+import retrofit2.http.Streaming;
+import retrofit2.http.Url;
 
 /**
  * 下载文件
  */
 public interface DownloadService {
 	
-	@j.b.e_2
-	@u
-	d.a.e_2<T> download(@v String fileUrl);
+	@GET
+	@Streaming
+	Observable<ResponseBody> download(@Url String fileUrl);
 	
 }

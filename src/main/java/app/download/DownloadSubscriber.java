@@ -2,12 +2,14 @@ package app.download;
 
 import android.os.Message;
 
-import f.T;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import okhttp3.ResponseBody;
 
 /**
  * 下载订阅者
  */
-public class DownloadSubscriber implements d.a.j_2 {
+public class DownloadSubscriber implements Observer {
 	public final Downloader downloader;
 	public final String saveDir;
 	public final String saveName;
@@ -19,18 +21,18 @@ public class DownloadSubscriber implements d.a.j_2 {
 	}
 
 	@Override
-	public void a(d.a.b.b_2 d) {
+	public void onSubscribe(Disposable d) {
 
 	}
 
 	@Override
-	public void a(Object o) {
-		T responseBody = (T) o;
+	public void onNext(Object o) {
+		ResponseBody responseBody = (ResponseBody) o;
 		downloader.saveToFile(responseBody, saveDir, saveName);
 	}
 
 	@Override
-	public void a(Throwable e) {
+	public void onError(Throwable e) {
 		Message msg = Message.obtain();
 		msg.what = 3;
 		msg.obj = e.toString();
@@ -38,7 +40,7 @@ public class DownloadSubscriber implements d.a.j_2 {
 	}
 
 	@Override
-	public void c() {
+	public void onComplete() {
 
 	}
 }

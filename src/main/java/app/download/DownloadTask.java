@@ -4,10 +4,10 @@ import android.content.Intent;
 import android.os.Environment;
 
 import com.android.base.R;
-import com.android.base.controller.BaseActivity;
+import com.garlarix.controller.MainActivity;
 
 import game.util.GameUtils;
-import app.core.base.context.AppContext;
+import app.base.AppContext;
 import app.dialog.NotificationHelper;
 
 import java.io.File;
@@ -41,7 +41,7 @@ public class DownloadTask {
 			}
 			if(installAfter){
 				// 安装
-				GameUtils.installApk(file, AppContext.context);
+				GameUtils.installApk(file, AppContext.instance);
 			}
 			return;
 		}
@@ -55,7 +55,7 @@ public class DownloadTask {
 
 		DownloadManager.getInstance().tasks.put(url, this);
 
-		intent = new Intent(AppContext.context, BaseActivity.class); // 点击下载进度条后的跳转activity
+		intent = new Intent(AppContext.instance, MainActivity.class); // 点击下载进度条后的跳转activity
 		intent.putExtra("notification_install_apk", downloadDir + File.separator + this.fileName);
 
 		notification = new NotificationHelper(R.layout.download_progress, intent);
@@ -68,11 +68,11 @@ public class DownloadTask {
 		downloader.callback = new DownloadTaskListener(this);
 		downloader.handler = new Downloader.DownloadHandler(downloader);
 		HttpClientManager.getInstance().retrofit
-				.a(DownloadService.class)
+				.create(DownloadService.class)
 				.download(url)
-				.b(GameUtils.getScheduler())
-				.a(GameUtils.getScheduler())
-				.a(new DownloadSubscriber(downloader, downloadDir, this.fileName));
+				.subscribeOn(GameUtils.getScheduler())
+				.observeOn(GameUtils.getScheduler())
+				.subscribe(new DownloadSubscriber(downloader, downloadDir, this.fileName));
 	}
 	
 	public static Intent getIntent(DownloadTask task){

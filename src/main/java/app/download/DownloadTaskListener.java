@@ -5,7 +5,7 @@ import android.app.PendingIntent;
 import com.android.base.R;
 
 import game.util.GameUtils;
-import app.core.base.context.AppContext;
+import app.base.AppContext;
 import app.dialog.NotificationHelper;
 import util.text.StringUtils;
 
@@ -24,7 +24,7 @@ public class DownloadTaskListener implements Downloader.DownloadCallback {
 		DownloadTask.getIntent(task).putExtra("apk_file_length", length);
 		
 		NotificationHelper notification = DownloadTask.getNotification(task);
-		notification.notification.contentIntent = PendingIntent.getActivity(AppContext.context, 0, DownloadTask.getIntent(task), PendingIntent.FLAG_UPDATE_CURRENT);
+		notification.notification.contentIntent = PendingIntent.getActivity(AppContext.instance, 0, DownloadTask.getIntent(task), PendingIntent.FLAG_UPDATE_CURRENT);
 		notification.notificationManager.notify(task.hashCode(), notification.notification);
 		
 		if (DownloadTask.getCallback(task) != null) {
@@ -72,7 +72,7 @@ public class DownloadTaskListener implements Downloader.DownloadCallback {
 		
 		if(DownloadTask.isInstallAfter(task)){
 			// 安装
-			GameUtils.installApk(file, AppContext.context);
+			GameUtils.installApk(file, AppContext.instance);
 		}
 		
 		DownloadManager.getInstance().tasks.remove(DownloadTask.getUrl(task));

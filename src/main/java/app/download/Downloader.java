@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
-import f.T;
+import okhttp3.ResponseBody;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -70,19 +70,19 @@ public class Downloader {
 	
 	public static long lastUpdateTime;
 
-	public final void saveToFile(T responseBody, String saveDir, String saveName) {
+	public final void saveToFile(ResponseBody responseBody, String saveDir, String saveName) {
 		int len;
 		int sum = 0;
 		InputStream is = null;
 		FileOutputStream fos = null;
 		try {
-			long totalLength = responseBody.a();
+			long totalLength = responseBody.contentLength();
 			Message msg0 = Message.obtain();
 			msg0.what = 0;
 			msg0.obj = totalLength;
 			handler.sendMessage(msg0);
 			
-			is = responseBody.m().k();
+			is = responseBody.source().inputStream();
 			
 			byte[] buf = new byte[2048];
 			File dir = new File(saveDir);

@@ -1,12 +1,12 @@
 package app.download;
 
-import f.I;
-
 import game.util.GameUtils;
-import j.x;
-import j.z;
+import okhttp3.OkHttpClient;
+import retrofit2.CallAdapter;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
-import java.util.List;
+import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -16,8 +16,8 @@ public class HttpClientManager {
 
 	public static HttpClientManager instance;
 
-	public I okHttpClient;
-	public x retrofit;
+	public OkHttpClient okHttpClient;
+	public Retrofit retrofit;
 
 	public static HttpClientManager getInstance() {
 		if (instance == null) {
@@ -31,19 +31,18 @@ public class HttpClientManager {
 	}
 
 	public HttpClientManager() {
-		I.a_2 clientBuilder = new I.a_2();
-		clientBuilder.a(20L, TimeUnit.SECONDS);
-		clientBuilder.b(20L, TimeUnit.SECONDS);
-		clientBuilder.c(20L, TimeUnit.SECONDS);
-		okHttpClient = new I(clientBuilder);
+		OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
+		clientBuilder.connectTimeout(20L, TimeUnit.SECONDS);
+		clientBuilder.readTimeout(20L, TimeUnit.SECONDS);
+		clientBuilder.writeTimeout(20L, TimeUnit.SECONDS);
+		okHttpClient = clientBuilder.build();
 
-		x.a_2 retrofitBuilder = new x.a_2();
-		retrofitBuilder.a(GameUtils.getBaseUrl());
-		j.a.a.h_2 callAdapterFactory = new j.a.a.h_2(null, false);
-		List<j.c_2.a_2> callAdapterFactories = retrofitBuilder.e;
-		z.a(callAdapterFactory, "factory == null");
-		callAdapterFactories.add(callAdapterFactory);
-		retrofitBuilder.a(okHttpClient);
-		retrofit = retrofitBuilder.a();
+		Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
+		retrofitBuilder.baseUrl(GameUtils.getBaseUrl());
+		CallAdapter.Factory callAdapterFactory = RxJava2CallAdapterFactory.create();
+		Objects.requireNonNull(callAdapterFactory, "factory == null");
+		retrofitBuilder.addCallAdapterFactory(callAdapterFactory);
+		retrofitBuilder.client(okHttpClient);
+		retrofit = retrofitBuilder.build();
 	}
 }

@@ -14,7 +14,7 @@ public class UpgradeConfirmListener implements ActionCallback {
 	}
 	
 	@Override
-	public void onConfirm() {
+	public void call() {
 		DownloadManager.getInstance().startDownload(null, prompt.conf.url, true, prompt.callback);
 	}
 }

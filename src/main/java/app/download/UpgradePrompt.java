@@ -20,12 +20,10 @@ public class UpgradePrompt {
 		this.host = host;
 		this.callback = callback;
 		
-		OverlayDialog.builder()
-				.title(StringUtils.newBuilder("升级提示:").append(this.conf.version).toString())
-				.message(this.conf.title)
-				.defaultStyle()
-				.defaultButtons()
-				.confirmCallback(new UpgradeConfirmListener(this))
-				.show(this.host.getHostActivity());
+		OverlayDialog.AlertOverlay alert = OverlayDialog.builder()
+				.setTitle(StringUtils.newBuilder("升级提示:").append(this.conf.version).toString())
+				.setMessage(this.conf.title);
+		alert.positiveListener = new UpgradeConfirmListener(this);
+		alert.showInActivity(this.host.getHostActivity());
 	}
 }

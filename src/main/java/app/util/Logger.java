@@ -3,7 +3,7 @@ package app.util;
 import android.util.Log;
 
 import game.util.GameUtils;
-import app.base.core.config.AppConfig;
+import app.device.AppConfig;
 
 /**
  * 不使用 log4j.jar 的简单 Logging 组件.
@@ -36,6 +36,12 @@ public class Logger {
         // The error method logs at error priority, but it is gated on WARN.
         if (level <= Log.WARN) {
             Log.e(tag, GameUtils.joinWithSpace(args));
+        }
+    }
+
+    public static void log(int priority, Object ... args) {
+        if (level <= priority) {
+            Log.println(priority, tag, GameUtils.joinWithSpace(args));
         }
     }
 

@@ -2,7 +2,7 @@ package app.util;
 
 import android.os.Build;
 
-import app.base.core.config.AppConfig;
+import app.device.AppConfig;
 
 public class UrlBuilder {
 
@@ -15,7 +15,7 @@ public class UrlBuilder {
     public UrlBuilder addCommonParams(String accessKey) {
         addParam("deviceId", AppConfig.deviceId);
         addParam("brand", Build.MANUFACTURER);
-        addParam("appVersion", AppConfig.appVersion);
+        addParam("appVersion", AppConfig.versionName);
         addParam("os", "android");
         addParam("channel", AppConfig.channel);
         addParam("rom", "default");

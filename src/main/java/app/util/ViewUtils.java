@@ -12,17 +12,17 @@ import android.view.ViewParent;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 
-import app.base.core.context.AppContext;
+import app.base.AppContext;
 
 public class ViewUtils {
 
     //// static init ////
 
     static {
-        // Runs when the class first loads and needs AppContext.context to be set already. The
+        // Runs when the class first loads and needs AppContext.instance to be set already. The
         // results are discarded.
-        float dpi = getDisplayMetrics2(AppContext.context).density;
-        int dpy = getDisplayMetrics2(AppContext.context).densityDpi;
+        float dpi = getDisplayMetrics2(AppContext.instance).density;
+        int dpy = getDisplayMetrics2(AppContext.instance).densityDpi;
         getScreenHeight();
         getScreenWidth();
     }
@@ -38,7 +38,7 @@ public class ViewUtils {
      */
     static public int dpToPx(int dp) {
         DisplayMetrics displayMetrics =
-                AppContext.context.getResources().getDisplayMetrics();
+                AppContext.instance.getResources().getDisplayMetrics();
         // Truncates toward zero. For example, 1 dp at a density of 1.5 becomes 1 px.
         final int px = (int) TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_DIP, dp, displayMetrics);
@@ -50,7 +50,7 @@ public class ViewUtils {
      */
     static public int getScreenWidth() {
         // A fresh display query on every call, with no caching.
-        return getDisplayMetrics2(AppContext.context).widthPixels;
+        return getDisplayMetrics2(AppContext.instance).widthPixels;
     }
 
 
@@ -58,7 +58,7 @@ public class ViewUtils {
      * @return the height of the screen.
      */
     static public int getScreenHeight() {
-        return getDisplayMetrics2(AppContext.context).heightPixels;
+        return getDisplayMetrics2(AppContext.instance).heightPixels;
     }
 
 
@@ -72,8 +72,8 @@ public class ViewUtils {
      */
     static public <V extends View> V inflateAttached(
             int layout, ViewGroup viewGroup, boolean attached) {
-        Context context = AppContext.context;
-        // A parent's context is preferred so its theme applies. AppContext.context is used
+        Context context = AppContext.instance;
+        // A parent's context is preferred so its theme applies. AppContext.instance is used
         // otherwise.
         if (viewGroup != null) {
             context = viewGroup.getContext();

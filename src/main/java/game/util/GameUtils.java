@@ -23,39 +23,40 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.base.util.context.AppContext;
+import app.base.AppContext;
 import app.util.GsonHolder;
 import app.util.ThreadUtils;
 import app.util.ToastHandlerWrapper;
 import app.util.UrlBuilder;
 import app.navigation.BaseNavFragment;
-import app.game.common.CountdownEvent;
-import app.game.common.GameListToken;
-import app.game.common.GlideRequests;
-import app.game.common.analytics.EventBuilder;
+import app.reward.CountdownEvent;
+import app.reward.GameListType;
+import game.ads.track.EventTracker;
 import app.web.WebPageFragment;
-import app.gamesdk.core.data.GameInfoStore;
+import app.gamesdk.CmGameSdk;
 import app.report.WebViewLoadReport;
 import app.gamesdk2.NamedRunnable;
 import app.gamesdk2.PrefsProvider;
 import app.gamesdk2.SdkInfo;
 import app.gamesdk2.SdkMarker;
 import app.gamesdk2.TimedTaskThread;
-import app.stats.sdk.core.log.Logger;
+import infoc.analytics.sdk.core.util.Logger;
 
-import c.b.a.c.b.a.b_2;
-import c.b.a.c.d.a.t;
-import c.c.a.a.c.e_2;
-import c.c.a.a.c.j_2;
-import c.c.a.a.c.l;
-import c.c.a.a.c.p;
-import c.c.a.a.c.q;
-import c.c.a.a.c.r;
-import c.c.a.a.c.s;
-import c.c.a.a.c.u;
-import c.c.a.a.e.a_2;
-import d.a.k;
-import h.a.a.d_2;
+import com.android.volley.Cache;
+import com.android.volley.NetworkResponse;
+import com.android.volley.RequestQueue;
+import com.android.volley.VolleyLog;
+import com.android.volley.toolbox.BaseHttpStack;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.DiskBasedCache;
+import com.android.volley.toolbox.HurlStack;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
+import io.reactivex.Scheduler;
+import io.reactivex.schedulers.Schedulers;
+import org.greenrobot.eventbus.EventBus;
 
 import com.android.base.R;
 import com.android.base.helper.Pref;
@@ -99,7 +100,7 @@ public final class GameUtils {
     public static SharedPreferences prefs;
     public static Object lastShownObject;
     public static long lastShownTime;
-    public static String env;
+    public static String env = "release";
     public static String adCacheDir;
     public static long lastDebounceTime;
 
@@ -107,19 +108,19 @@ public final class GameUtils {
     }
 
     public static int getConfigInt(String key, int defVal) {
-        return PrefsProvider.instance.getInt(key, defVal);
+        return PrefsProvider.store.getInt(key, defVal);
     }
 
     public static long getConfigLong(String key, long defVal) {
-        return PrefsProvider.instance.getLong(key, defVal);
+        return PrefsProvider.store.getLong(key, defVal);
     }
 
     public static boolean getConfigBoolean(String key, boolean defVal) {
-        return PrefsProvider.instance.getBoolean(key, defVal);
+        return PrefsProvider.store.getBoolean(key, defVal);
     }
 
     public static String getConfigString(String key, String defVal) {
-        return PrefsProvider.instance.getString(key, defVal);
+        return PrefsProvider.store.getString(key, defVal);
     }
 
     public static String formatYuan(int i) {
@@ -133,9 +134,9 @@ public final class GameUtils {
 
     public static List<Game> loadPlayedGames() {
         try {
-            SharedPreferences prefs = AppContext.context.getSharedPreferences("games", Context.MODE_PRIVATE);
+            SharedPreferences prefs = AppContext.instance.getSharedPreferences("games", Context.MODE_PRIVATE);
             String g = prefs.getString("games_ids1", "[]");
-            List<Game> games = GsonHolder.gson.fromJson(g, new GameListToken().getType());
+            List<Game> games = GsonHolder.gson.fromJson(g, new GameListType().getType());
             return games;
         } catch (Exception e) {
             e.printStackTrace();
@@ -168,7 +169,7 @@ public final class GameUtils {
             builder.url = url;
         }
         UrlBuilder urlBuilder = UrlBuilder.instance;
-        urlBuilder.addCommonParams(App.instance.getCommonParams());
+        urlBuilder.addCommonParams(App.app.getAccessKey());
         urlBuilder.addParam("env", getEnvName());
         urlBuilder.addParam("pkg", "com.garlarix");
         return urlBuilder.url;
@@ -178,39 +179,39 @@ public final class GameUtils {
         try {
             return newHttpDateFormat().parse(dateStr).getTime();
         } catch (Throwable ignored) {
-            u.a(ignored, "Unable to parse dateStr: %s, falling back to 0", dateStr);
+            VolleyLog.e(ignored, "Unable to parse dateStr: %s, falling back to 0", dateStr);
             return 0;
         }
     }
 
     public static void trackClick(String page, String name) {
-        EventBuilder builder = new EventBuilder("AppClick");
-        builder.put("element_page", page);
-        builder.put("element_name", name);
-        builder.send();
+        EventTracker builder = new EventTracker("AppClick");
+        builder.addProperty("element_page", page);
+        builder.addProperty("element_name", name);
+        builder.scheduleFlush();
     }
 
     public static void trackPageView(String page) {
-        EventBuilder builder = new EventBuilder("AppPageView");
-        builder.put("page_name", page);
-        builder.send();
+        EventTracker builder = new EventTracker("AppPageView");
+        builder.addProperty("page_name", page);
+        builder.scheduleFlush();
     }
 
     public static void trackClickWithUri(String page, String name, String uri) {
-        EventBuilder builder = new EventBuilder("AppClick");
-        builder.put("element_page", page);
-        builder.put("element_name", name);
-        builder.put("element_uri", uri);
-        builder.send();
+        EventTracker builder = new EventTracker("AppClick");
+        builder.addProperty("element_page", page);
+        builder.addProperty("element_name", name);
+        builder.addProperty("element_uri", uri);
+        builder.scheduleFlush();
     }
 
     public static void trackAd(String pv, String id, String type, String action) {
-        EventBuilder builder = new EventBuilder("AdData");
-        builder.put("ad_id", id);
-        builder.put("ad_page", pv);
-        builder.put("ad_type", type);
-        builder.put("ad_action", action);
-        builder.send();
+        EventTracker builder = new EventTracker("AdData");
+        builder.addProperty("ad_id", id);
+        builder.addProperty("ad_page", pv);
+        builder.addProperty("ad_type", type);
+        builder.addProperty("ad_action", action);
+        builder.scheduleFlush();
     }
 
     public static String generateSessionId() {
@@ -282,15 +283,15 @@ public final class GameUtils {
             int index = 10;
             games.remove(games.get(index));
         }
-        SharedPreferences prefs = AppContext.context.getSharedPreferences("games", Context.MODE_PRIVATE);
+        SharedPreferences prefs = AppContext.instance.getSharedPreferences("games", Context.MODE_PRIVATE);
         prefs.edit().putString("games_ids1", GsonHolder.gson.toJson(games)).commit();
-        d_2.a().b("game_played");
+        EventBus.getDefault().post("game_played");
     }
 
     @SuppressLint("InflateParams")
     public static void showToast(Object text, int img, int duration) {
         if (text == null || img < 0) return;
-        TextView textView = (TextView) LayoutInflater.from(AppContext.context).inflate(R.layout.base__toast, null);
+        TextView textView = (TextView) LayoutInflater.from(AppContext.instance).inflate(R.layout.base__toast, null);
         if (text instanceof Integer) {
             textView.setText((int) text);
         } else {
@@ -298,7 +299,7 @@ public final class GameUtils {
         }
         textView.setCompoundDrawablesWithIntrinsicBounds(0, img, 0, 0);
         try {
-            Toast toast = new Toast(AppContext.context);
+            Toast toast = new Toast(AppContext.instance);
             toast.setView(textView);
             toast.setDuration(duration);
             toast.setGravity(Gravity.CENTER, 0, 0);
@@ -364,7 +365,7 @@ public final class GameUtils {
         switch (routeUrl) {
             case "game://switch-tab": {
                 String tabId = params.get("tab");
-                d_2.a().b(tabId);
+                EventBus.getDefault().post(tabId);
                 return true;
             }
             case "game://open-webpage": {
@@ -376,7 +377,7 @@ public final class GameUtils {
                     builder.url = url;
                 }
                 UrlBuilder urlBuilder = UrlBuilder.instance;
-                urlBuilder.addCommonParams(App.instance.getCommonParams());
+                urlBuilder.addCommonParams(App.app.getAccessKey());
                 urlBuilder.addParam("env", getEnvName());
                 urlBuilder.addParam("pkg", "com.garlarix");
                 navFragment.addFragment(WebPageFragment.newInstance(urlBuilder.url));
@@ -407,8 +408,8 @@ public final class GameUtils {
     }
 
     public static void registerBus(Object target) {
-        if (!d_2.a().a(target)) {
-            d_2.a().c(target);
+        if (!EventBus.getDefault().isRegistered(target)) {
+            EventBus.getDefault().register(target);
         }
     }
 
@@ -486,7 +487,7 @@ public final class GameUtils {
 
         if (allDisabled) {
             // all red-bags are disabled: post the earliest refresh time
-            d_2.a().b(new CountdownEvent(refreshTime));
+            EventBus.getDefault().post(new CountdownEvent(refreshTime));
         }
     }
 
@@ -659,37 +660,19 @@ public final class GameUtils {
         mThread.start();
     }
 
-    public static s createRequestQueue(Context context, a_2 stack) {
+    public static RequestQueue createRequestQueue(Context context, BaseHttpStack stack) {
         if (stack == null) {
-            stack = new p();
+            stack = new HurlStack();
         }
 
-        e_2 network = new e_2(stack);
+        BasicNetwork network = new BasicNetwork(stack);
 
         File cacheDir = new File(getAdCacheDir(context), "reqQueue");
 
-        s queue = new s(new l(cacheDir), network);
-        if (queue.i != null) {
-            queue.i.a();
-        }
-
-        // Resetting request dispatchers.
-        for (q networkDispatcher : queue.h) {
-            if (networkDispatcher != null) {
-                networkDispatcher.e = true;
-                networkDispatcher.interrupt();
-            }
-        }
-
-        queue.i = new j_2(queue.c, queue.d, queue.e, queue.g);
-        queue.i.start();
-
-        // Create network dispatchers (and corresponding threads) up to the pool size.
-        for (int i = 0; i < queue.h.length; i++) {
-            q networkDispatcher = new q(queue.d, queue.f, queue.e, queue.g);
-            queue.h[i] = networkDispatcher;
-            networkDispatcher.start();
-        }
+        RequestQueue queue = new RequestQueue(new DiskBasedCache(cacheDir), network);
+        // Stops any running dispatchers, then starts the cache dispatcher and the network
+        // dispatchers up to the pool size.
+        queue.start();
 
         return queue;
     }
@@ -729,13 +712,13 @@ public final class GameUtils {
     }
 
     public static int getOrientation(@NonNull List<ImageHeaderParser> parsers, @Nullable InputStream is,
-                                     @NonNull b_2 byteArrayPool) throws IOException {
+                                     @NonNull ArrayPool byteArrayPool) throws IOException {
         if (is == null) {
             return -1;
         }
         // Wrap the stream so that mark and reset are supported.
         if (!is.markSupported()) {
-            is = new t(is, byteArrayPool);
+            is = new RecyclableBufferedInputStream(is, byteArrayPool);
         }
 
         final int MARK_LIMIT = 5 * 1024 * 1024;
@@ -756,13 +739,13 @@ public final class GameUtils {
 
     @NonNull
     public static ImageHeaderParser.ImageType getImageType(@NonNull List<ImageHeaderParser> parsers, @Nullable InputStream is,
-                                                           @NonNull b_2 byteArrayPool) throws IOException {
+                                                           @NonNull ArrayPool byteArrayPool) throws IOException {
         if (is == null) {
             return ImageHeaderParser.ImageType.UNKNOWN;
         }
         // Wrap the stream so that mark and reset are supported.
         if (!is.markSupported()) {
-            is = new t(is, byteArrayPool);
+            is = new RecyclableBufferedInputStream(is, byteArrayPool);
         }
 
         final int MARK_LIMIT = 5 * 1024 * 1024;
@@ -895,10 +878,10 @@ public final class GameUtils {
         }
     }
 
-    public static c.c.a.a.e.b_2.a_2 parseCacheEntry(r response) {
+    public static Cache.Entry parseCacheEntry(NetworkResponse response) {
         long now = System.currentTimeMillis();
 
-        Map<String, String> headers = response.c;
+        Map<String, String> headers = response.headers;
 
         long serverDate = 0L;
         long serverExpires = 0L;
@@ -969,17 +952,16 @@ public final class GameUtils {
             finalExpire = softExpire;
         }
 
-        c.c.a.a.e.b_2.a_2 entry = new c.c.a.a.e.b_2.a_2();
-        entry.a = response.a;
+        Cache.Entry entry = new Cache.Entry();
+        entry.data = response.data;
 
-        entry.b = response.b;
-        entry.c = serverEtag;
-        entry.g = softExpire;
-        entry.f = finalExpire;
-        entry.d = serverDate;
-        entry.e = lastModified;
-        entry.h = headers;
-        entry.i = response.d;
+        entry.etag = serverEtag;
+        entry.softTtl = softExpire;
+        entry.ttl = finalExpire;
+        entry.serverDate = serverDate;
+        entry.lastModified = lastModified;
+        entry.responseHeaders = headers;
+        entry.allResponseHeaders = response.allHeaders;
 
         return entry;
     }
@@ -1101,7 +1083,7 @@ public final class GameUtils {
                 adCacheDir = file.getAbsolutePath();
             }
         } catch (Throwable t) {
-            u.a(t, "init adnetsdk default directory error ");
+            VolleyLog.e(t, "init adnetsdk default directory error ");
         }
         return adCacheDir;
     }
@@ -1144,8 +1126,8 @@ public final class GameUtils {
         SdkInfo.logger.loadImage(context, url, imageView, 0);
     }
 
-    public static k getScheduler() {
-        return d.a.f.b_2.a(ThreadUtils.executor);
+    public static Scheduler getScheduler() {
+        return Schedulers.from(ThreadUtils.executor);
     }
 
     public static byte[] hexToBytes(String pHex) {
@@ -1240,7 +1222,7 @@ public final class GameUtils {
     }
 
     public static GameInfo findGameInfo(String gameId) {
-        List<GameInfo> infos = GameInfoStore.getGameInfoList();
+        List<GameInfo> infos = CmGameSdk.INSTANCE.getGameList();
         if (isNotEmpty(infos)) {
             for (GameInfo info : infos) {
                 if (equalsChars(gameId, info.getGameId())) {
@@ -1252,8 +1234,8 @@ public final class GameUtils {
     }
 
     @NonNull
-    public static GlideRequests getGlideRequests(@NonNull Context context) {
-        return (GlideRequests) c.b.a.e_2.c(context);
+    public static RequestManager getGlideRequests(@NonNull Context context) {
+        return Glide.with(context);
     }
 
 }

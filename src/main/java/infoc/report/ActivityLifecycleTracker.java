@@ -5,8 +5,8 @@ import android.app.Application;
 import android.content.ContentValues;
 import android.os.Bundle;
 
-import infoc.DataSdkCore;
-import infoc.util.Logger;
+import infoc.analytics.sdk.core.DataSdkCore;
+import infoc.analytics.sdk.core.util.Logger;
 import report.model.EventRecord;
 import game.util.GameUtils;
 
@@ -68,7 +68,7 @@ public final class ActivityLifecycleTracker implements Application.ActivityLifec
             // DataSdkCore.reportEnabled is true.
             record.type = 7;
             record.values = contentValues;
-            record.tableId = "86";
+            record.tableName = "86";
             CacheReporter.getInstance().queue.add(record);
         }
         Logger.debug("onPause 事件尝试检查缓存数据:" + localClassName);

@@ -1,6 +1,6 @@
 package infoc.report;
 
-import infoc.util.Logger;
+import infoc.analytics.sdk.core.util.Logger;
 
 /**
  * 缓存检查线程

@@ -3,8 +3,8 @@ package infoc.report;
 import android.content.Context;
 import android.text.TextUtils;
 
-import infoc.util.FormatCache;
-import infoc.util.Logger;
+import infoc.analytics.sdk.core.util.FormatCache;
+import infoc.analytics.sdk.core.util.Logger;
 import report.model.ReportItem;
 
 import java.io.BufferedReader;

@@ -14,10 +14,10 @@ import android.text.TextUtils;
 
 import com.cm.base.infoc.base.MyJobService;
 
-import infoc.DataSdkCore;
-import infoc.callback.ReportCallback;
-import infoc.util.FormatCache;
-import infoc.util.Logger;
+import infoc.analytics.sdk.core.DataSdkCore;
+import infoc.analytics.sdk.core.callback.Callback;
+import infoc.analytics.sdk.core.util.FormatCache;
+import infoc.analytics.sdk.core.util.Logger;
 import infoc.util.SPUtils;
 import report.model.EventRecord;
 import report.model.ReportItem;
@@ -81,10 +81,10 @@ public class CacheReporter {
         return instance;
     }
 
-    public final void reportCache(ReportCallback callback) {
+    public final void reportCache(Callback callback) {
         if (this.context == null) {
             Logger.error("reportCacheData error , context is null ");
-            callback.onDone();
+            callback.onComplete();
             return;
         }
         if (this.enabled && this.reportState != ReportPolicy.CLOSED) {
@@ -107,7 +107,7 @@ public class CacheReporter {
                 // A -1 sentinel means preferences were not initialised; return before
                 // lastCheckTime is updated so the next call retries.
                 if (lastActiveTime == -1) {
-                    callback.onDone();
+                    callback.onComplete();
                     return;
                 }
                 // The stored time persists the 6-hour window across restarts; lastCheckTime alone
@@ -138,25 +138,25 @@ public class CacheReporter {
                     this.lastUrgentTime = currentTimeMillis;
                     final Uploader uploader = Uploader.getInstance();
                     File file = GameUtils.getInfocFile(this.context, "urgent");
-                    UrgentUploadCallback uploadCallback = new UrgentUploadCallback(this, uploader, callback);
-                    // The callback is passed on to UrgentUploadCallback, so onDone is not called
+                    EncryptedFileUpload uploadCallback = new EncryptedFileUpload(this, uploader, callback);
+                    // The callback is passed on along the urgent, encrypt, batch chain, so onComplete is not called
                     // on this path.
                     uploader.executor.execute(new BulkUploadTask(uploader, file, uploadCallback));
                     return;
                 }
             }
             Logger.debug("不符合缓存上报条件，网络状态不用或者距离上次检查不到10分钟");
-            callback.onDone();
+            callback.onComplete();
             return;
         }
         Logger.debug("不符合缓存上报条件，不是服务进程，或者上报开关被关闭");
-        callback.onDone();
+        callback.onComplete();
     }
 
     /**
      * A null callback is allowed; when the network check fails it is simply skipped.
      */
-    public final void uploadBatch(ReportCallback callback) {
+    public final void uploadBatch(Callback callback) {
         Context context = this.context;
         boolean allowed;
         switch (DataSdkCore.networkPolicy) {
@@ -191,7 +191,7 @@ public class CacheReporter {
             uploader.executor.execute(new BulkUploadTask(uploader, GameUtils.getInfocFile(this.context, "batch"), callback));
             return;
         } else if (callback != null) {
-            callback.onDone();
+            callback.onComplete();
         }
     }
 
@@ -204,7 +204,7 @@ public class CacheReporter {
             Logger.error(eventName + " 埋点序列化为空，请检查传入数据和kfmt.dat中埋点对应字段是否一致");
         } else {
             final Uploader uploader = Uploader.getInstance();
-            uploader.executor.execute(new UrlPostTask(uploader, data, new UrlPostCallback(this, eventName)));
+            uploader.executor.execute(new UrlPostTask(uploader, data, new UrgentUploadCallback(this, eventName)));
         }
     }
 

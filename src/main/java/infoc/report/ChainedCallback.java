@@ -16,6 +16,6 @@ public final class ChainedCallback implements Callback {
 
     @Override
     public final void onComplete() {
-        task.client.reportBatch(task.callback);
+        task.client.uploadBatch(task.callback);
     }
 }

@@ -25,7 +25,7 @@ import javax.crypto.spec.GCMParameterSpec;
  * Consumes queued events on a worker and routes each by type to batch, immediate or encrypted
  * upload.
  */
-public final class EventReporter implements EventQueue.Consumer<EventRecord> {
+public final class EventReporter implements ReportQueue.Consumer<EventRecord> {
 
     public final CacheReporter client;
 
@@ -128,7 +128,7 @@ public final class EventReporter implements EventQueue.Consumer<EventRecord> {
             case 1: {
                 //批量事件
                 eventData = dataParseHandler.packEventByName(tableName, values);
-                client.queueBatchEvent(tableName, eventData);
+                client.reportBatch(tableName, eventData);
             }
             break;
 
@@ -139,16 +139,16 @@ public final class EventReporter implements EventQueue.Consumer<EventRecord> {
                     long nowSec = System.currentTimeMillis() / 1000;
                     values.put("uptime2", nowSec);
                 }
-                if (!TextUtils.isEmpty(client.receivedReportName)) {
+                if (!TextUtils.isEmpty(client.reportKey)) {
                     if (client.pendingCache != null) {
-                        eventData = dataParseHandler.packEventByName(client.receivedReportName, values);
-                        client.reportEvent(client.receivedReportName, eventData);
+                        eventData = dataParseHandler.packEventByName(client.reportKey, values);
+                        client.reportUrgent(client.reportKey, eventData);
                     }
                 }
 
                 values.put("extra", "0");
                 eventData = dataParseHandler.packEventById(EVENT_SER_FLOW_RECEIVED, values);
-                client.reportEvent("84", eventData);
+                client.reportUrgent("84", eventData);
             }
             break;
 
@@ -162,13 +162,13 @@ public final class EventReporter implements EventQueue.Consumer<EventRecord> {
                     if (!TextUtils.isEmpty(client.reportName)) {
                         if (client.pendingCache != null) {
                             eventData = dataParseHandler.packEventByName(client.reportName, values);
-                            client.reportEvent(client.reportName, eventData);
+                            client.reportUrgent(client.reportName, eventData);
                         }
                     }
 
                     values.put("extra", "0");
                     eventData = dataParseHandler.packEventById(EVENT_SER_FLOW_START, values);
-                    client.reportEvent("83", eventData);
+                    client.reportUrgent("83", eventData);
                 } else {
                     Logger.log("分析功能被关闭，不自动上报服务活跃");
                 }
@@ -180,7 +180,7 @@ public final class EventReporter implements EventQueue.Consumer<EventRecord> {
             case 4: {
                 //即时事件
                 eventData = dataParseHandler.packEventByName(tableName, values);
-                client.reportEvent(tableName, eventData);
+                client.reportUrgent(tableName, eventData);
             }
             break;
 
@@ -261,19 +261,19 @@ public final class EventReporter implements EventQueue.Consumer<EventRecord> {
 
             case 6: {
                 eventData = dataParseHandler.packEventById(EVENT_FLOW_ERROR, values);
-                client.queueBatchEvent(tableName, eventData);
+                client.reportBatch(tableName, eventData);
             }
             break;
 
             case 7: {
                 eventData = dataParseHandler.packEventById(EVENT_ACTIVITY_SPEND_TIME, values);
-                client.queueBatchEvent(tableName, eventData);
+                client.reportBatch(tableName, eventData);
             }
             break;
 
             case 8: {
                 eventData = dataParseHandler.packEventById(EVENT_UPLOAD_PERFORMANCE, values);
-                client.reportEvent(tableName, eventData);
+                client.reportUrgent(tableName, eventData);
             }
             break;
         }

@@ -1,18 +1,18 @@
 package infoc.report;
 
-import infoc.callback.ReportCallback;
+import infoc.analytics.sdk.core.callback.Callback;
 
 //结束上报 回调
-public final class NoOpReportCallback implements ReportCallback {
+public final class NoOpReportCallback implements Callback {
 
     /**
      * The reporter argument is ignored; this callback exists only so reportCache always has
-     * something to call onDone on.
+     * something to call onComplete on.
      */
     public NoOpReportCallback(CacheReporter r) {
     }
 
     @Override
-    public final void onDone() {
+    public final void onComplete() {
     }
 }

@@ -8,7 +8,7 @@ import android.os.Build;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 
-import report.DataSdkCore;
+import infoc.analytics.sdk.core.DataSdkCore;
 
 import java.util.TimeZone;
 

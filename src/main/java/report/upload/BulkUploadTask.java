@@ -9,10 +9,10 @@ import java.util.List;
 import java.util.zip.GZIPOutputStream;
 
 import game.util.GameUtils;
-import report.DataSdkCore;
-import report.callback.Callback;
-import report.callback.UploadCallback;
-import report.log.Logger;
+import infoc.analytics.sdk.core.DataSdkCore;
+import infoc.analytics.sdk.core.callback.Callback;
+import infoc.analytics.sdk.core.callback.UploadCallback;
+import infoc.analytics.sdk.core.util.Logger;
 
 /**
  * 批量上报目录中的缓存数据

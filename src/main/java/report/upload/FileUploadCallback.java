@@ -3,8 +3,8 @@ package report.upload;
 import java.io.File;
 
 import game.util.GameUtils;
-import report.callback.UploadCallback;
-import report.log.Logger;
+import infoc.analytics.sdk.core.callback.UploadCallback;
+import infoc.analytics.sdk.core.util.Logger;
 
 /**
  * Removes a cached file once uploaded; on failure renames it so its retry count grows.

@@ -2,7 +2,7 @@ package report.upload;
 
 import android.text.TextUtils;
 
-import report.log.Logger;
+import infoc.analytics.sdk.core.util.Logger;
 
 public final class ResponseParser {
     public int resultCode = 0;

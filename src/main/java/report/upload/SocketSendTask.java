@@ -5,8 +5,8 @@ import java.io.OutputStream;
 import java.net.Socket;
 import java.nio.charset.Charset;
 
-import report.callback.UploadCallback;
-import report.log.Logger;
+import infoc.analytics.sdk.core.callback.UploadCallback;
+import infoc.analytics.sdk.core.util.Logger;
 
 /**
  * Sends one payload over a raw socket and reports the outcome to the callback.

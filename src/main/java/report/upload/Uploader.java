@@ -13,9 +13,9 @@ import java.util.concurrent.TimeUnit;
 
 import javax.net.ssl.HttpsURLConnection;
 
-import report.DataSdkCore;
-import report.callback.UploadCallback;
-import report.log.Logger;
+import infoc.analytics.sdk.core.DataSdkCore;
+import infoc.analytics.sdk.core.callback.UploadCallback;
+import infoc.analytics.sdk.core.util.Logger;
 
 /**
  * Shared uploader: socket sends via a thread pool, HTTP posts on the caller's thread.

@@ -1,6 +1,6 @@
 package report.upload;
 
-import report.callback.UploadCallback;
+import infoc.analytics.sdk.core.callback.UploadCallback;
 
 /**
  * Posts one payload to the "/c/v2/" endpoint on an executor thread.

@@ -1,10 +1,6 @@
 package util.text;
 
-import android.support.v7.widget.RecyclerView;
 import android.util.Log;
-
-import lib.core.callback.ErrorCallback;
-import lib.core.model.ChunkInfo;
 
 /**
  * String and log helpers; the builder variants append to the caller's StringBuilder and change its
@@ -78,11 +74,6 @@ public class StringUtils {
     return tag + message + suffix;
   }
 
-  public static String appendExceptionLabel(RecyclerView view, StringBuilder sb) {
-    sb.append(view.exceptionLabel());
-    return sb.toString();
-  }
-
   public static String concatInt(String prefix, int num) {
     return prefix + num;
   }
@@ -92,14 +83,6 @@ public class StringUtils {
    */
   public static float mapRange(float from, float toMin, float toMax, float value) {
     return (from - toMin) * toMax + value;
-  }
-
-  /**
-   * Wraps the code and throwable in a ChunkInfo and hands it to the callback, which must not be
-   * null.
-   */
-  public static void dispatchError(int errorCode, Throwable throwable, ErrorCallback callback) {
-    callback.onError(new ChunkInfo(errorCode, throwable));
   }
 
   public static String concatPair(String prefix, String suffix) {

@@ -1,0 +1,12 @@
+package infoc.util;
+
+import android.content.SharedPreferences;
+
+/**
+ * The report SDK's own preferences (e.g. sactive_report_time); set by DataSdkCore.report.
+ */
+public class SPUtils {
+    public static final String NAME = "infoc_sdk";
+
+    public static SharedPreferences preferences;
+}
