@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
+import android.os.Build;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.SystemClock;
@@ -92,11 +93,13 @@ public class DataSdkCore {
         AlarmManager alarm = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
         if (alarm != null) {
             Intent timer = new Intent(ACTION_TIMER).setPackage(app.getPackageName());
-            PendingIntent pi = PendingIntent.getBroadcast(app, 0, timer, PendingIntent.FLAG_IMMUTABLE);
+            PendingIntent pi = PendingIntent.getBroadcast(app, 0, timer, 0);
             alarm.setInexactRepeating(AlarmManager.ELAPSED_REALTIME, SystemClock.elapsedRealtime() + AlarmManager.INTERVAL_HOUR,
                     AlarmManager.INTERVAL_HOUR, pi);
         }
-        reporter.scheduleJob();
+        if (Build.VERSION.SDK_INT >= 21) {
+            reporter.scheduleJob();
+        }
     }
 
     /**
