@@ -29,6 +29,7 @@ public class AppConfig {
 	public static String deviceId = "";
 	public static String imsi = "";
 	public static String macAddress;
+	public static String logTag = "garlarix";
 
 	/**
 	 * 采集网络
@@ -168,7 +169,9 @@ public class AppConfig {
 			ApplicationInfo ai = pm.getApplicationInfo(packageName, PackageManager.GET_META_DATA);
 			Bundle bundle = ai.metaData;
 			// Read from manifest meta-data. A missing key yields null rather than the "" default.
-			AppConfig.channel = bundle.getString("ALIYUN_MAN_CHANNEL");
+			if (bundle != null) {
+				AppConfig.channel = bundle.getString("ALIYUN_MAN_CHANNEL");
+			}
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}

@@ -50,9 +50,9 @@ public final class HappyHttp {
         if (withCommonParams) {
             request = new HttpRequest(HttpMethod.POST);
             JsonParams commonParams = new CommonParams();
-            Context context = SdkInfo.appContext;
+            Context context = SdkInfo.context;
             commonParams.params.addProperty("app_id", SdkInfo.appId);
-            commonParams.params.addProperty("device_id", DeviceUtils.getDeviceId(context));
+            commonParams.params.addProperty("device_id", DeviceUtils.getAndroidId(context));
             commonParams.params.addProperty("client_ver", String.valueOf(GameUtils.getVersionCode(context)));
             commonParams.params.addProperty("client_cn", "");
             commonParams.params.addProperty("client_iid", SdkInfo.getClientIid());
@@ -76,7 +76,7 @@ public final class HappyHttp {
             DataLoader loader = (DataLoader) callback;
             loader.mainHandler.post(new SuccessTask(loader));
         }
-        if (!GameUtils.isNetworkAvailable(SdkInfo.appContext)) {
+        if (!GameUtils.isNetworkAvailable(SdkInfo.context)) {
             if (callback != null) {
                 NetworkErrorException error = new NetworkErrorException("No network.");
                 ((DataLoader) callback).postError(-101, error);

@@ -63,7 +63,7 @@ public final class HttpRequest {
                 if (!TextUtils.isEmpty(content)) {
                     // The signature header is computed natively over the exact bytes sent.
                     md5Secret = gpvm.stringFromJNI(content, content.length());
-                    accessKey = StringUtils.concat(new StringBuilder(), SdkInfo.appId, ":", "YOUR_ACCESS_KEY");
+                    accessKey = StringUtils.appendThreeAndGet(new StringBuilder(), SdkInfo.appId, ":", "YOUR_ACCESS_KEY");
                     MediaType mediaType = MediaType.parse("application/octet-stream");
                     requestBody = RequestBody.create(mediaType, content);
                     requestBuilder.method("POST", requestBody);
@@ -79,10 +79,5 @@ public final class HttpRequest {
                 throw new NoWhenBranchMatchedException();
         }
         HappyHttp.instance.sendRequest(request, callback);
-    }
-
-    static {
-        // Loads the native library that computes the signature before any request is signed.
-        System.loadLibrary("native-gamesdk");
     }
 }

@@ -5,45 +5,41 @@ import app.net.convert.JsonConverterFactory;
 
 import com.google.gson.Gson;
 
-import f.I;
+import okhttp3.OkHttpClient;
 
-import j.a.a.h_2;
-import j.x;
-import j.z;
+import retrofit2.CallAdapter;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
-import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 public class ApiClient {
-    public x retrofit;
-    public I httpClient;
+    public Retrofit retrofit;
+    public OkHttpClient httpClient;
 
     public ApiClient(EmptyRequest request) {
         Gson gson = new Gson();
         JsonConverterFactory factory = new JsonConverterFactory(gson);
-        I.a_2 builder = new I.a_2();
-        builder.w_2 = true;
-        builder.a(new f.b.a_2());
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.retryOnConnectionFailure(true);
         // The factory's interceptor records the host and path of each request, which its response
         // converters attach to payload errors.
-        builder.a(factory.interceptor);
+        builder.addInterceptor(factory.interceptor);
         // Three separate 20-second timeouts are set on the client builder.
-        builder.a(20L, TimeUnit.SECONDS);
-        builder.c(20L, TimeUnit.SECONDS);
-        builder.b(20L, TimeUnit.SECONDS);
-        httpClient = new I(builder);
-        x.a_2 retrofitBuilder = new x.a_2();
-        retrofitBuilder.a(httpClient);
-        h_2 callAdapterFactory = new h_2(null, false);
-        List<j.c_2.a_2> callAdapterFactories = retrofitBuilder.e;
-        z.a(callAdapterFactory, "factory == null");
-        callAdapterFactories.add(callAdapterFactory);
-        List<j.e_2.a_2> converterFactories = retrofitBuilder.d;
-        z.a(factory, "factory == null");
-        converterFactories.add(factory);
+        builder.connectTimeout(20L, TimeUnit.SECONDS);
+        builder.writeTimeout(20L, TimeUnit.SECONDS);
+        builder.readTimeout(20L, TimeUnit.SECONDS);
+        httpClient = builder.build();
+        Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
+        retrofitBuilder.client(httpClient);
+        CallAdapter.Factory callAdapterFactory = RxJava2CallAdapterFactory.create();
+        retrofitBuilder.addCallAdapterFactory(callAdapterFactory);
+        Converter.Factory converterFactory = factory;
+        retrofitBuilder.addConverterFactory(converterFactory);
         // The base URL is read once, when this client is built.
-        retrofitBuilder.a(GameUtils.getBaseUrl());
-        retrofit = retrofitBuilder.a();
+        retrofitBuilder.baseUrl(GameUtils.getBaseUrl());
+        retrofit = retrofitBuilder.build();
     }
 
     public static class ClientHolder {

@@ -2,14 +2,18 @@ package app.net;
 
 import com.android.base.net.BaseResponse;
 
-public class ResponseMapper<R> implements d.a.d.c_2 {
+import io.reactivex.Observable;
+import io.reactivex.functions.Function;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.internal.operators.observable.ObservableCreate;
+import io.reactivex.plugins.RxJavaPlugins;
+
+public class ResponseMapper<R> implements Function<BaseResponse<R>, Observable<R>> {
 
     @Override
-    public Object apply(Object value) {
-        // Input must be a BaseResponse; any other type fails the cast with ClassCastException.
-        BaseResponse workResponse = (BaseResponse) value;
-        ResponseWrapper response = new ResponseWrapper(this, workResponse);
-        d.a.e.b.b_2.a(response, "source is null");
-        return c.g.a.b.a.e_2.a(new d.a.e.e.b.b_2(response));
+    public Observable<R> apply(BaseResponse<R> workResponse) {
+        ResponseWrapper<R> response = new ResponseWrapper<>(this, workResponse);
+        ObjectHelper.requireNonNull(response, "source is null");
+        return RxJavaPlugins.onAssembly(new ObservableCreate<>(response));
     }
 }

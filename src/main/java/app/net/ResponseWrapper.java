@@ -2,13 +2,25 @@ package app.net;
 
 import com.android.base.net.BaseResponse;
 
-public class ResponseWrapper implements d.a.g_2 {
-    public final BaseResponse response;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+
+public class ResponseWrapper<R> implements ObservableOnSubscribe<R> {
+    public final BaseResponse<R> response;
 
     /**
      * The mapper argument is not kept; only the response is stored.
      */
-    public ResponseWrapper(ResponseMapper responseMapper, BaseResponse workResponse) {
+    public ResponseWrapper(ResponseMapper responseMapper, BaseResponse<R> workResponse) {
         this.response = workResponse;
+    }
+
+    /**
+     * Emits the envelope's data, then completes.
+     */
+    @Override
+    public void subscribe(ObservableEmitter<R> emitter) {
+        emitter.onNext(response.data);
+        emitter.onComplete();
     }
 }

@@ -2,7 +2,6 @@ package app.network;
 
 import android.net.ParseException;
 
-import app.errors.WXUtil;
 import app.exception.CodedException;
 import app.exception.PayloadException;
 import game.util.GameUtils;
@@ -15,6 +14,7 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.exceptions.ProtocolViolationException;
 import io.reactivex.internal.disposables.DisposableHelper;
 import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.plugins.RxJavaPlugins;
 
 import okhttp3.HttpUrl;
 import okhttp3.Request;
@@ -54,7 +54,7 @@ public abstract class ApiCallback<VM> implements Observer<VM> {
             d.dispose();
             if (curr != DisposableHelper.DISPOSED) {
                 String className = type.getName();
-                WXUtil.reportError(new ProtocolViolationException("It is not allowed to subscribe with a(n) " + className + " multiple times. Please create a fresh instance of " + className + " and subscribe that to the target source instead."));
+                RxJavaPlugins.onError(new ProtocolViolationException("It is not allowed to subscribe with a(n) " + className + " multiple times. Please create a fresh instance of " + className + " and subscribe that to the target source instead."));
             }
 
             doSubscribe = false;
@@ -104,19 +104,19 @@ public abstract class ApiCallback<VM> implements Observer<VM> {
         // a parse error, 1002 for a connection failure, 1000 for anything else.
         if (e instanceof HttpException) {
             HttpException netErr = (HttpException)e;
-            Response response = netErr.response;
+            Response response = netErr.response();
             // Host and path stay empty when any part of the URL chain is null or malformed.
             String path = "";
             String host = "";
             if (response != null) {
-                okhttp3.Response rawResponse = response.rawResponse;
+                okhttp3.Response rawResponse = response.raw();
                 if (rawResponse != null) {
-                    Request request = rawResponse.request;
+                    Request request = rawResponse.request();
                     if (request != null) {
-                        HttpUrl url = request.url;
+                        HttpUrl url = request.url();
                         if (url != null) {
                             try {
-                                URL parts = new URL(url.url);
+                                URL parts = new URL(url.toString());
                                 host = parts.getHost();
                                 path = parts.getPath();
                             } catch (MalformedURLException e2) {
@@ -129,7 +129,7 @@ public abstract class ApiCallback<VM> implements Observer<VM> {
 
             ex = new CodedException(netErr, 1003);
             ex.setDescription(host + path);
-            int code = netErr.code;
+            int code = netErr.code();
         } else if (e instanceof PayloadException) {
             PayloadException serverError = (PayloadException)e;
             ex = new CodedException(serverError, serverError.code);

@@ -2,7 +2,7 @@ package app.session;
 
 import android.util.Log;
 
-import app.data.AccountData;
+import app.game.category.GameConfig;
 import app.gamesdk2.PrefsProvider;
 import app.http.HappyHttp;
 import app.http.HttpRequest;
@@ -39,10 +39,10 @@ public final class AccountManager {
          if (loginInfo.getUserInfo().getToken().length() != 0) {
             instance.setUserInfo(loginInfo.getUserInfo());
             String token = loginInfo.getUserInfo().getToken();
-            PrefsProvider.store.putString("key_biz_token_cache", token);
+            PrefsProvider.store.putString2("key_biz_token_cache", token);
             long uid = loginInfo.getUserInfo().getUid();
-            PrefsProvider.store.putLong("key_user_id_cache", uid);
-            PrefsProvider.store.putBoolean("key_account_is_login", true);
+            PrefsProvider.store.putLong2("key_user_id_cache", uid);
+            PrefsProvider.store.putBoolean2("key_account_is_login", true);
             // A new business token means any game token may be stale, so a fresh one is requested
             // straight away.
             GameTokenManager.fetchGameToken();
@@ -63,13 +63,13 @@ public final class AccountManager {
          loader.dataCallback = TouristLoginSuccessHandler.instance;
          loader.errorCallback = TouristLoginFailureHandler.instance;
          Log.d("gamesdk_Request", "get tourist account");
-         HttpRequest request = HappyHttp.buildRequest(HappyHttp.instance, false, 1);
+         HttpRequest request = HappyHttp.instance.newRequest(true);
          String url = ApiUrls.getTouristLoginUrl();
          if (url != null) {
             request.url = url;
             request.execute(loader);
          } else {
-            Intrinsics.a("url");
+            Intrinsics.checkNotNullParameter(null, "url");
             throw null;
          }
       }
@@ -86,10 +86,10 @@ public final class AccountManager {
          if (lastRefreshTime > 0L) {
             Date lastRefreshDate = new Date(lastRefreshTime);
             Calendar nowCalendar = Calendar.getInstance();
-            Intrinsics.a(nowCalendar, "nowCalendar");
+            Intrinsics.checkNotNullExpressionValue(nowCalendar, "nowCalendar");
             nowCalendar.setTime(new Date());
             Calendar dateCalendar = Calendar.getInstance();
-            Intrinsics.a(dateCalendar, "dateCalendar");
+            Intrinsics.checkNotNullExpressionValue(dateCalendar, "dateCalendar");
             dateCalendar.setTime(lastRefreshDate);
             boolean sameDay;
             // Calendar fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH, so this compares
@@ -108,17 +108,15 @@ public final class AccountManager {
 
          Log.i("gamesdk_Request", "开始刷新token");
          DataLoader loader = new DataLoader<>(RefreshTokenBean.class, new ResponseParser());
-         HttpRequest request = HappyHttp.buildRequest(HappyHttp.instance, false, 1);
+         HttpRequest request = HappyHttp.instance.newRequest(true);
          String url = ApiUrls.getRefreshTokenUrl();
          if (url != null) {
             request.url = url;
-            request.execute(loader);
-            // The callbacks are set only after execute is called, so a response that comes back
-            // before this point would find them unset.
             loader.dataCallback = RefreshTokenSuccessHandler.instance;
             loader.errorCallback = RefreshTokenFailureHandler.instance;
+            request.execute(loader);
          } else {
-            Intrinsics.a("url");
+            Intrinsics.checkNotNullParameter(null, "url");
             throw null;
          }
       } else {
@@ -135,16 +133,16 @@ public final class AccountManager {
          bean.setToken(token);
       }
 
-      PrefsProvider.store.putString("key_biz_token_cache", token);
+      PrefsProvider.store.putString2("key_biz_token_cache", token);
    }
 
    /**
     * Each field is written only when present and non-empty or non-zero, so a missing value never
     * overwrites a stored one.
     */
-   public final void setAccountInfo(AccountData.AccountInfo accountInfo) {
+   public final void setAccountInfo(GameConfig.AccountInfo accountInfo) {
       if (accountInfo == null) {
-         Intrinsics.a("accountInfo");
+         Intrinsics.checkNotNullParameter(null, "accountInfo");
          throw null;
       }
 
@@ -153,23 +151,23 @@ public final class AccountManager {
       if (uid != null && uid.longValue() != 0L) {
          Long savedUid = accountInfo.uid;
          if (savedUid == null) {
-            Intrinsics.a();
+            Intrinsics.throwNpe();
             throw null;
          }
 
-         PrefsProvider.store.putLong("key_user_id_cache", savedUid.longValue());
+         PrefsProvider.store.putLong2("key_user_id_cache", savedUid.longValue());
       }
 
-      CharSequence userToken = accountInfo.userToken;
+      CharSequence userToken = accountInfo.token;
       if (userToken != null && userToken.length() != 0) {
-         PrefsProvider.store.putString("key_biz_token_cache", accountInfo.userToken);
+         PrefsProvider.store.putString2("key_biz_token_cache", accountInfo.token);
       }
 
       CharSequence gameToken = accountInfo.gameToken;
       if (gameToken != null && gameToken.length() != 0) {
          // The game token is stored under the channel key "cmcp", the same key GameTokenManager
          // reads.
-         PrefsProvider.store.putString("cmcp", accountInfo.gameToken);
+         PrefsProvider.store.putString2("cmcp", accountInfo.gameToken);
       }
    }
 
@@ -188,7 +186,7 @@ public final class AccountManager {
       }
 
       String token = GameUtils.getConfigString("key_biz_token_cache", "");
-      Intrinsics.a(token, "PreferencesUtils.getStri…(KEY_BIZ_TOKEN_CACHE, \"\")");
+      Intrinsics.checkNotNullExpressionValue(token, "PreferencesUtils.getStri…(KEY_BIZ_TOKEN_CACHE, \"\")");
       return token;
    }
 

@@ -5,7 +5,7 @@ import android.os.Environment;
 import android.text.TextUtils;
 import android.util.Log;
 
-import app.gamedata.ClassifyCache;
+import app.data.config.ClassifyCache;
 import app.gamesdk2.HttpUtil;
 import app.gamesdk2.NamedRunnable;
 import app.gamesdk2.PathUtils;
@@ -42,7 +42,7 @@ public final class AdConfigFetcher implements NamedRunnable {
    @Override
    public void run() {
       FileWriter writer = null;
-      String response = HttpUtil.postJson(this.url, (Map)null, (String)null, (Map)null);
+      String response = HttpUtil.postJson(this.url, (Map)null, (String)null, (String)null);
       Log.i("gamesdk_GameData", StringUtils.newBuilder("getGameAdConfigData got response ")
             .append(response != null ? Integer.valueOf(response.length()) : null).toString());
       // A null or empty response is dropped without a log entry beyond the length line.
@@ -52,7 +52,7 @@ public final class AdConfigFetcher implements NamedRunnable {
             // Marks the config as coming from the network rather than a local default before it is
             // cached.
             config.setFromRemote(true);
-            ClassifyCache.instance.save(config);
+            ClassifyCache.instance.setAdConfig(config);
             StringBuilder pathBuilder = new StringBuilder();
             Context context = SdkInfo.context;
             File dir;
@@ -61,7 +61,7 @@ public final class AdConfigFetcher implements NamedRunnable {
             } else {
                // external files dir when storage is mounted, internal files dir otherwise
                dir = context.getExternalFilesDir(null);
-               if (dir == null || !Intrinsics.a((Object)Environment.getExternalStorageState(), (Object)"mounted")) {
+               if (dir == null || !Intrinsics.areEqual((Object)Environment.getExternalStorageState(), (Object)"mounted")) {
                   dir = context.getFilesDir();
                }
             }
@@ -70,14 +70,14 @@ public final class AdConfigFetcher implements NamedRunnable {
             // then depends on ensureTrailingSeparator.
             String filePath = pathBuilder.append(PathUtils.ensureTrailingSeparator(dir != null ? dir.getPath() : null))
                   .append("cmgamenet_ad_config.json").toString();
-            Intrinsics.a(response, "response");
+            Intrinsics.checkNotNullExpressionValue(response, "response");
             if (filePath == null) {
-               Intrinsics.a("filePath");
+               Intrinsics.checkNotNullParameter(null, "filePath");
                throw null;
             }
 
             if (response == null) {
-               Intrinsics.a("content");
+               Intrinsics.checkNotNullParameter(null, "content");
                throw null;
             }
 

@@ -10,8 +10,8 @@ import util.text.StringUtils;
  */
 public final class ApiUrls {
    public static final ApiUrls instance = null;
-   public static final String touristLoginUrl = StringUtils.buildString(new StringBuilder(), SdkInfo.baseUrl, "/xyx_sdk/user/tourist_login");
-   public static final String refreshTokenUrl = StringUtils.buildString(new StringBuilder(), SdkInfo.baseUrl, "/xyx_sdk/user/refresh_token");
+   public static final String touristLoginUrl = StringUtils.appendTwoAndGet(new StringBuilder(), SdkInfo.baseUrl, "/xyx_sdk/user/tourist_login");
+   public static final String refreshTokenUrl = StringUtils.appendTwoAndGet(new StringBuilder(), SdkInfo.baseUrl, "/xyx_sdk/user/refresh_token");
 
    public static final String getTouristLoginUrl() {
       return touristLoginUrl;

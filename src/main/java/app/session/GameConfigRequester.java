@@ -11,8 +11,8 @@ import util.text.StringUtils;
  */
 public final class GameConfigRequester {
    public static final GameConfigRequester instance = new GameConfigRequester();
-   public static final String gameInfoUrl = StringUtils.buildString(new StringBuilder(), SdkInfo.baseUrl, "/xyx_sdk/config/get_game_info");
-   public static final String classifyTabsUrl = StringUtils.buildString(new StringBuilder(), SdkInfo.baseUrl, "/xyx_sdk/config/get_classify_tabs");
+   public static final String gameInfoUrl = StringUtils.appendTwoAndGet(new StringBuilder(), SdkInfo.baseUrl, "/xyx_sdk/config/get_game_info");
+   public static final String classifyTabsUrl = StringUtils.appendTwoAndGet(new StringBuilder(), SdkInfo.baseUrl, "/xyx_sdk/config/get_classify_tabs");
 
    /**
     * Runs only when SdkInfo.debugMode is set; otherwise it returns without doing anything.

@@ -26,7 +26,7 @@ public final class GameDataFetcher implements NamedRunnable {
       try {
          Map<String, Object> params = new HashMap<>();
          String appId = SdkInfo.appId;
-         Intrinsics.a(appId, "CmGameSdkConstant.getAppId()");
+         Intrinsics.checkNotNullExpressionValue(appId, "CmGameSdkConstant.getAppId()");
          params.put("app_id", appId);
          // Version 0 is always sent.
          params.put("ver", 0);
@@ -37,8 +37,8 @@ public final class GameDataFetcher implements NamedRunnable {
 
          StringBuilder builder = new StringBuilder().append("Request ");
          builder.append(GameConfigRequester.gameInfoUrl).append(" error and ret:");
-         Intrinsics.a(response, "getGameListRes");
-         Intrinsics.a(null, "getGameListRes.respCommon");
+         Intrinsics.checkNotNullExpressionValue(response, "getGameListRes");
+         Intrinsics.checkNotNullExpressionValue(null, "getGameListRes.respCommon");
          throw null;
       } catch (Exception e) {
          Log.e("gamesdk_GameData", "GetGameData error", e);

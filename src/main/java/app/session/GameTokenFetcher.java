@@ -2,7 +2,7 @@ package app.session;
 
 import android.util.Log;
 
-import app.GameSdk;
+import app.gamesdk.CmGameSdk;
 import app.gamesdk2.HttpUtil;
 import app.gamesdk2.NamedRunnable;
 import app.gamesdk2.PrefsProvider;
@@ -40,7 +40,7 @@ public final class GameTokenFetcher implements NamedRunnable {
    @Override
    public void run() {
       TokenGetBean tokenRequest = new TokenGetBean();
-      tokenRequest.setApp_id(GameSdk.INSTANCE.getAppInfo().appId);
+      tokenRequest.setApp_id(CmGameSdk.appInfo.appid);
       tokenRequest.setToken(this.token);
       List<String> channels = new ArrayList<>();
       channels.add("cmcp");
@@ -52,7 +52,7 @@ public final class GameTokenFetcher implements NamedRunnable {
       try {
          Log.d("gamesdk_token", "getTokenUrl: https://tokens.example/v1/thirdgame/getToken");
          GameTokenBean tokenBean = null;
-         String response = HttpUtil.postJson("https://tokens.example/v1/thirdgame/getToken", (Map)null, params, (Map)null);
+         String response = HttpUtil.postJson("https://tokens.example/v1/thirdgame/getToken", (Map)null, params, (String)null);
          ResponseBean responseBean = (ResponseBean)GameUtils.parseJsonToken(new ResponseTypeToken(this), response);
          // A null or unsuccessful response triggers a bounded retry and a "request failed" report.
          if (responseBean != null && responseBean.isSuccess()) {
@@ -72,9 +72,9 @@ public final class GameTokenFetcher implements NamedRunnable {
                String gameToken = tokenBean.getGame_token();
                // The token and its expiry in seconds are saved for GameTokenManager to check
                // later.
-               PrefsProvider.store.putString("cmcp", gameToken);
+               PrefsProvider.store.putString2("cmcp", gameToken);
                long savedExpireTime = tokenBean.getExpire_time();
-               PrefsProvider.store.putLong("cmcp-expire-time", savedExpireTime);
+               PrefsProvider.store.putLong2("cmcp-expire-time", savedExpireTime);
                SdkInfo.shutdown();
                // The success time drives the one-hour reuse window in getGameToken.
                GameTokenManager.lastTokenRequestTime = System.currentTimeMillis();

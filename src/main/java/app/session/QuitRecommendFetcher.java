@@ -5,7 +5,7 @@ import android.os.Environment;
 import android.text.TextUtils;
 import android.util.Log;
 
-import app.gamedata.ClassifyCache;
+import app.data.config.ClassifyCache;
 import app.gamesdk2.HttpUtil;
 import app.gamesdk2.NamedRunnable;
 import app.gamesdk2.PathUtils;
@@ -43,7 +43,7 @@ public final class QuitRecommendFetcher implements NamedRunnable {
    @Override
    public void run() {
       FileWriter writer = null;
-      String response = HttpUtil.postJson(this.url, (Map)null, (String)null, (Map)null);
+      String response = HttpUtil.postJson(this.url, (Map)null, (String)null, (String)null);
       Log.i("gamesdk_GameData", StringUtils.newBuilder("getQuitRecommendInfoData got response ")
             .append(response != null ? Integer.valueOf(response.length()) : null).toString());
       // A null or empty response is ignored with no further logging.
@@ -52,14 +52,14 @@ public final class QuitRecommendFetcher implements NamedRunnable {
             // The response must be a JSON array of items; a top-level object makes Gson throw, and
             // the catch below logs it.
             Object parsed = (new Gson()).fromJson(response, (new app.session.QuitRecommendTypeToken()).getType());
-            Intrinsics.a(parsed, "Gson().fromJson(response…mendItemBean>>() {}.type)");
+            Intrinsics.checkNotNullExpressionValue(parsed, "Gson().fromJson(response…mendItemBean>>() {}.type)");
             List quitGameList = (List)parsed;
             // The list is wrapped in a new info object marked as coming from the network before it
             // is cached.
             CmQuitRecommendInfo info = new CmQuitRecommendInfo();
             info.setFromRemote(true);
             info.setQuitGameList(quitGameList);
-            ClassifyCache.instance.save(info);
+            ClassifyCache.instance.setQuitRecommendInfo(info);
             StringBuilder pathBuilder = new StringBuilder();
             Context context = SdkInfo.context;
             File dir;
@@ -68,7 +68,7 @@ public final class QuitRecommendFetcher implements NamedRunnable {
             } else {
                // external files dir when storage is mounted, internal files dir otherwise
                dir = context.getExternalFilesDir(null);
-               if (dir == null || !Intrinsics.a((Object)Environment.getExternalStorageState(), (Object)"mounted")) {
+               if (dir == null || !Intrinsics.areEqual((Object)Environment.getExternalStorageState(), (Object)"mounted")) {
                   dir = context.getFilesDir();
                }
             }
@@ -76,14 +76,14 @@ public final class QuitRecommendFetcher implements NamedRunnable {
             // When the context is null the directory part comes from a null path.
             String filePath = pathBuilder.append(PathUtils.ensureTrailingSeparator(dir != null ? dir.getPath() : null))
                   .append("cmgamenet_quit_recommend_info.json").toString();
-            Intrinsics.a(response, "response");
+            Intrinsics.checkNotNullExpressionValue(response, "response");
             if (filePath == null) {
-               Intrinsics.a("filePath");
+               Intrinsics.checkNotNullParameter(null, "filePath");
                throw null;
             }
 
             if (response == null) {
-               Intrinsics.a("content");
+               Intrinsics.checkNotNullParameter(null, "content");
                throw null;
             }
 

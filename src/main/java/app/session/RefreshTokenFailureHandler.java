@@ -32,7 +32,7 @@ public final class RefreshTokenFailureHandler extends Lambda implements Function
          (new TokenErrorReport()).reportError(2, 3, "请求异常");
          return Unit.INSTANCE;
       } else {
-         Intrinsics.a("e");
+         Intrinsics.checkNotNullParameter(null, "e");
          throw null;
       }
    }

@@ -27,7 +27,7 @@ public final class RefreshTokenSuccessHandler extends Lambda implements Function
       RefreshTokenBean refreshTokenBean = (RefreshTokenBean)data;
       ((Boolean)flag).booleanValue();
       if (refreshTokenBean == null) {
-         Intrinsics.a("data");
+         Intrinsics.checkNotNullParameter(null, "data");
          throw null;
       } else {
          // An empty refresh token is reported as an empty response, and the refresh timestamp
@@ -36,7 +36,7 @@ public final class RefreshTokenSuccessHandler extends Lambda implements Function
             AccountManager manager = AccountManager.instance;
             String refreshToken = refreshTokenBean.getRefreshToken();
             if (refreshToken == null) {
-               Intrinsics.a();
+               Intrinsics.throwNpe();
                throw null;
             }
 
@@ -44,7 +44,7 @@ public final class RefreshTokenSuccessHandler extends Lambda implements Function
             // The wall clock time in milliseconds is stored so refreshTokenIfNeeded can skip any
             // further refresh that same calendar day.
             long now = System.currentTimeMillis();
-            PrefsProvider.store.putLong("key_last_refresh_token", now);
+            PrefsProvider.store.putLong2("key_last_refresh_token", now);
          } else {
             (new TokenErrorReport()).reportError(2, 2, "请求到的数据为空");
          }

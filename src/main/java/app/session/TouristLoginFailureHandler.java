@@ -29,7 +29,7 @@ public final class TouristLoginFailureHandler extends Lambda implements Function
          (new TokenErrorReport()).reportError(1, 3, "请求异常");
          return Unit.INSTANCE;
       } else {
-         Intrinsics.a("e");
+         Intrinsics.checkNotNullParameter(null, "e");
          throw null;
       }
    }

@@ -23,7 +23,7 @@ public final class TouristLoginSuccessHandler extends Lambda implements Function
       ((Boolean)flag).booleanValue();
       // A null response fails the Kotlin null check and throws instead of saving anything.
       if (loginInfo == null) {
-         Intrinsics.a("data");
+         Intrinsics.checkNotNullParameter(null, "data");
          throw null;
       } else {
          AccountManager.saveLoginInfo(AccountManager.instance, loginInfo);

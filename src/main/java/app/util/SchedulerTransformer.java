@@ -2,23 +2,29 @@ package app.util;
 
 import game.util.GameUtils;
 
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.ObservableTransformer;
+import io.reactivex.Scheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
 /**
  * 线程调度管理.
  */
-public final class SchedulerTransformer implements d.a.i_2 {
+public final class SchedulerTransformer<T> implements ObservableTransformer<T, T> {
 
     /**
      * Subscribes upstream on the scheduler from GameUtils. The result goes through the optional
      * hook before it is applied with a.
      */
-    public d.a.h_2 a(d.a.e_2 upstream) {
-        d.a.e_2 subscribed = upstream.b(GameUtils.getScheduler());
-        d.a.k scheduler = d.a.a.a.b_2.a;
+    public ObservableSource<T> apply(Observable<T> upstream) {
+        Observable<T> subscribed = upstream.subscribeOn(GameUtils.getScheduler());
+        Scheduler scheduler = AndroidSchedulers.mainThread();
         if (scheduler == null) {
             // Fails fast if the scheduler is null, before any hook runs.
             throw new NullPointerException("scheduler == null");
         }
-        d.a.d.c_2 hook = c.g.a.b.a.e_2.e;
-        return subscribed.a(hook != null ? (d.a.k) c.g.a.b.a.e_2.a(hook, scheduler) : scheduler);
+        // AndroidSchedulers.mainThread() has already passed the scheduler through the RxAndroid hook.
+        return subscribed.observeOn(scheduler);
     }
 }

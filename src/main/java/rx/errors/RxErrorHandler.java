@@ -4,24 +4,23 @@ import app.util.Logger;
 
 import com.garlarix.application.App;
 
-import rxkit.base.handlers.ValueHandler;
+import io.reactivex.functions.Consumer;
 
 /**
  * Logs each error it receives under the tag "RxJava-ErrorHandler".
  */
-public class RxErrorHandler implements ValueHandler {
+public class RxErrorHandler implements Consumer<Throwable> {
     public RxErrorHandler(App app) {
 
     }
 
     @Override
-    public void accept(Object o) {
-        // Any non-Throwable argument throws ClassCastException. A null argument logs "subscriber
-        // error" instead.
-        Throwable t = (Throwable) o;
+    public void accept(Throwable o) {
+        // A null argument logs "subscriber error" instead.
+        Throwable t = o;
         Object[] params = new Object[2];
         params[0] = "RxJava-ErrorHandler";
         params[1] = t != null ? t.getMessage() : "subscriber error";
-        Logger.log(Logger.defaultLevel, params);
+        Logger.error(params);
     }
 }

@@ -4,21 +4,21 @@ import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
 import com.google.gson.stream.JsonWriter;
 
-import f.F;
-import f.N;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
-import g.g_2;
+import okio.Buffer;
 
-import j.e_2;
+import retrofit2.Converter;
 
 import java.io.IOException;
 import java.io.OutputStreamWriter;
 import java.io.Writer;
 import java.nio.charset.Charset;
 
-public final class GsonRequestBodyConverter<T> implements e_2 {
+public final class GsonRequestBodyConverter<T> implements Converter<T, RequestBody> {
 
-    public static final F MEDIA_TYPE = F.b("application/json; charset=UTF-8");
+    public static final MediaType MEDIA_TYPE = MediaType.parse("application/json; charset=UTF-8");
     public static final Charset UTF8 = Charset.forName("UTF-8");
 
     public final Gson gson;
@@ -29,14 +29,14 @@ public final class GsonRequestBodyConverter<T> implements e_2 {
         this.adapter = adapter;
     }
 
-    @Override public Object a(Object value) throws IOException {
-        g_2 buffer = new g_2();
+    @Override public RequestBody convert(T value) throws IOException {
+        Buffer buffer = new Buffer();
         // The writer encodes UTF-8 to match the charset in MEDIA_TYPE.
-        Writer writer = new OutputStreamWriter(new g.e_2(buffer), UTF8);
+        Writer writer = new OutputStreamWriter(buffer.outputStream(), UTF8);
         JsonWriter jsonWriter = gson.newJsonWriter(writer);
-        adapter.write(jsonWriter, (T) value);
+        adapter.write(jsonWriter, value);
         // Closing flushes the writer into the buffer before its bytes are taken.
         jsonWriter.close();
-        return new N(MEDIA_TYPE, buffer.n());
+        return RequestBody.create(MEDIA_TYPE, buffer.readByteString());
     }
 }

@@ -8,7 +8,10 @@ import com.google.gson.JsonSyntaxException;
 import com.google.gson.TypeAdapter;
 import com.google.gson.stream.JsonReader;
 
-import j.e_2;
+import okhttp3.MediaType;
+import okhttp3.ResponseBody;
+
+import retrofit2.Converter;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
@@ -16,7 +19,9 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.nio.charset.Charset;
 
-public final class GsonResponseBodyConverter<T> implements e_2 {
+import static java.nio.charset.StandardCharsets.UTF_8;
+
+public final class GsonResponseBodyConverter<T> implements Converter<ResponseBody, T> {
     public final Gson gson;
     public final TypeAdapter<T> adapter;
 
@@ -29,11 +34,10 @@ public final class GsonResponseBodyConverter<T> implements e_2 {
     public String path;
 
     @Override
-    public Object a(Object valueH) throws IOException {
-        f.T value = (f.T) valueH;
+    public T convert(ResponseBody value) throws IOException {
         // The body is read once into a string so it can be parsed twice: first as BaseResponse,
         // then as T.
-        String json = value.n();
+        String json = value.string();
         try {
             BaseResponse source = gson.fromJson(json,BaseResponse.class);
             // A parsable envelope that reports failure throws PayloadException with the recorded
@@ -44,9 +48,9 @@ public final class GsonResponseBodyConverter<T> implements e_2 {
         }catch (JsonSyntaxException e){
 
         }
-        f.F contentType = value.l();
+        MediaType contentType = value.contentType();
         // Without a Content-Type, a fixed default charset is used.
-        Charset charset = contentType != null ? contentType.a(f.a.e_2.i) : f.a.e_2.i;
+        Charset charset = contentType != null ? contentType.charset(UTF_8) : UTF_8;
         InputStream inputStream = new ByteArrayInputStream(json.getBytes());
         InputStreamReader isr = new InputStreamReader(inputStream, charset);
         JsonReader jsonReader = gson.newJsonReader(isr);

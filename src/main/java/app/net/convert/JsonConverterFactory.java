@@ -4,22 +4,21 @@ import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
 import com.google.gson.reflect.TypeToken;
 
-import f.E;
-import f.M;
-import f.P;
-import f.Q;
-import f.T;
-import f.a.c.g_2;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
-import j.e_2;
-import j.x;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
 
 import java.io.IOException;
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
 import java.net.URL;
 
-public final class JsonConverterFactory extends e_2.a_2{
+public final class JsonConverterFactory extends Converter.Factory{
 
     public final Gson gson;
 
@@ -29,17 +28,16 @@ public final class JsonConverterFactory extends e_2.a_2{
     public UrlRecordingInterceptor interceptor = new UrlRecordingInterceptor();
 
     /** Records host and path of the latest request for the response converters. */
-    public class UrlRecordingInterceptor implements E {
+    public class UrlRecordingInterceptor implements Interceptor {
         @Override
-        public Q a(E.a_2 chain) throws IOException {
-            M request = ((g_2) chain).f;
-            URL url = new URL(request.a.j);
+        public Response intercept(Interceptor.Chain chain) throws IOException {
+            Request request = chain.request();
+            URL url = new URL(request.url().toString());
             // For host api.test and path /v1/user this stores "api.test/v1/user"; the scheme, port
             // and query are dropped.
             lastPath = String.format("%s%s", url.getHost(), url.getPath());
-            g_2 realChain = (g_2) chain;
             // Passes the request on unchanged.
-            return realChain.a(request, realChain.b, realChain.c_4, realChain.d);
+            return chain.proceed(request);
         }
     }
 
@@ -50,13 +48,13 @@ public final class JsonConverterFactory extends e_2.a_2{
     public String lastPath;
 
     @Override
-    public e_2<?, P> a(Type type, Annotation[] parameterAnnotations, Annotation[] methodAnnotations, x retrofit) {
+    public Converter<?, RequestBody> requestBodyConverter(Type type, Annotation[] parameterAnnotations, Annotation[] methodAnnotations, Retrofit retrofit) {
         TypeAdapter<?> adapter = gson.getAdapter(TypeToken.get(type));
         return new GsonRequestBodyConverter<>(gson, adapter);
     }
 
     @Override
-    public e_2<T, ?> a(Type type, Annotation[] annotations, x retrofit) {
+    public Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
         TypeAdapter<?> adapter = gson.getAdapter(TypeToken.get(type));
         // lastPath is copied when the converter is created, not when a response is read.
         return new GsonResponseBodyConverter<>(gson, adapter,lastPath);

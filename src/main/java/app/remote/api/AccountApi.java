@@ -1,7 +1,7 @@
 package app.remote.api;
 
-import app.net.BizFunction;
-import app.net.ParamBuilder;
+import app.net.ParamsBuilder;
+import app.net.ResponseMapper;
 import app.remote.core.ApiHeaders;
 import app.util.SchedulerTransformer;
 
@@ -14,9 +14,15 @@ import com.garlarix.remote.model.VmGameRewardAddResult;
 import com.garlarix.remote.model.VmOpenRedBag;
 import com.garlarix.remote.model.VmUserInfo;
 
-import j.b.i_2;
-import j.b.s;
-import j.b.v;
+import io.reactivex.Observable;
+
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.HeaderMap;
+import retrofit2.http.POST;
+import retrofit2.http.QueryMap;
+import retrofit2.http.Url;
 
 import java.util.List;
 import java.util.Map;
@@ -27,36 +33,36 @@ public class AccountApi extends ApiBase {
      * postLoginByWechat serves both register and loginByWechat, since both return a VmAccessKey.
      */
     private interface AccountService {
-        @j.b.e_2
-        d.a.e_2<BaseResponse<VmAccessKey>> postLoginByWechat(@v String url, @i_2 Map<String, Object> headers,
-                @s Map<String, Object> params);
+        @GET
+        Observable<BaseResponse<VmAccessKey>> postLoginByWechat(@Url String url, @HeaderMap Map<String, Object> headers,
+                @QueryMap Map<String, Object> params);
 
-        @j.b.e_2
-        d.a.e_2<BaseResponse<VmAccount>> fetchAccountInfo(@v String url, @i_2 Map<String, Object> headers,
-                @s Map<String, Object> params);
+        @GET
+        Observable<BaseResponse<VmAccount>> fetchAccountInfo(@Url String url, @HeaderMap Map<String, Object> headers,
+                @QueryMap Map<String, Object> params);
 
-        @j.b.e_2
-        d.a.e_2<BaseResponse<VmUserInfo>> fetchUserInfo(@v String url, @i_2 Map<String, Object> headers,
-                @s Map<String, Object> params);
+        @GET
+        Observable<BaseResponse<VmUserInfo>> fetchUserInfo(@Url String url, @HeaderMap Map<String, Object> headers,
+                @QueryMap Map<String, Object> params);
 
-        @j.b.e_2
-        d.a.e_2<BaseResponse<VmExchangeResult>> postExchangeGold(@v String url, @i_2 Map<String, Object> headers,
-                @s Map<String, Object> params);
+        @GET
+        Observable<BaseResponse<VmExchangeResult>> postExchangeGold(@Url String url, @HeaderMap Map<String, Object> headers,
+                @QueryMap Map<String, Object> params);
 
-        @j.b.d_2
-        @j.b.m
-        d.a.e_2<BaseResponse<List<RedBagConf>>> fetchRedBagList(@v String url, @i_2 Map<String, Object> headers,
-                @j.b.c_2 Map<String, Object> params);
+        @FormUrlEncoded
+        @POST
+        Observable<BaseResponse<List<RedBagConf>>> fetchRedBagList(@Url String url, @HeaderMap Map<String, Object> headers,
+                @FieldMap Map<String, Object> params);
 
-        @j.b.d_2
-        @j.b.m
-        d.a.e_2<BaseResponse<VmOpenRedBag>> postOpenRedBag(@v String url, @i_2 Map<String, Object> headers,
-                @j.b.c_2 Map<String, Object> params);
+        @FormUrlEncoded
+        @POST
+        Observable<BaseResponse<VmOpenRedBag>> postOpenRedBag(@Url String url, @HeaderMap Map<String, Object> headers,
+                @FieldMap Map<String, Object> params);
 
-        @j.b.d_2
-        @j.b.m
-        d.a.e_2<BaseResponse<VmGameRewardAddResult>> postClaimReward(@v String url,
-                @i_2 Map<String, Object> headers, @j.b.c_2 Map<String, Object> params);
+        @FormUrlEncoded
+        @POST
+        Observable<BaseResponse<VmGameRewardAddResult>> postClaimReward(@Url String url,
+                @HeaderMap Map<String, Object> headers, @FieldMap Map<String, Object> params);
 
     }
 
@@ -67,99 +73,99 @@ public class AccountApi extends ApiBase {
 
     }
 
-    public d.a.e_2<VmAccount> getAccountInfo() {
+    public Observable<VmAccount> getAccountInfo() {
         return getService(AccountService.class).
                 fetchAccountInfo(buildUrl("nee-web/account/accountInfo"),
-                        ApiHeaders.build(), ParamBuilder.create().params)
-                .a(new BizFunction())
-                .a(new SchedulerTransformer());
+                        ApiHeaders.build(), ParamsBuilder.create().params)
+                .flatMap(new ResponseMapper<>())
+                .compose(new SchedulerTransformer<>());
     }
 
-    public d.a.e_2<List<RedBagConf>> getRedBagList() {
+    public Observable<List<RedBagConf>> getRedBagList() {
         return getService(AccountService.class).
                 fetchRedBagList(buildUrl("nee-web/redPacket/redPacketList"),
-                        ApiHeaders.build(), ParamBuilder.create().params)
-                .a(new BizFunction())
-                .a(new SchedulerTransformer());
+                        ApiHeaders.build(), ParamsBuilder.create().params)
+                .flatMap(new ResponseMapper<>())
+                .compose(new SchedulerTransformer<>());
     }
 
     /**
      * Paths under bp/ and nee-web/ share one base URL from buildUrl.
      */
-    public d.a.e_2<VmUserInfo> getUserInfo() {
+    public Observable<VmUserInfo> getUserInfo() {
         return getService(AccountService.class).
                 fetchUserInfo(buildUrl("bp/user/info"),
-                        ApiHeaders.build(), ParamBuilder.create().params)
-                .a(new BizFunction())
-                .a(new SchedulerTransformer());
+                        ApiHeaders.build(), ParamsBuilder.create().params)
+                .flatMap(new ResponseMapper<>())
+                .compose(new SchedulerTransformer<>());
     }
 
     /**
      * Reuses the wechat login call with no params, so only the path tells register apart.
      */
-    public d.a.e_2<VmAccessKey> register() {
+    public Observable<VmAccessKey> register() {
         return getService(AccountService.class).
                 postLoginByWechat(buildUrl("bp/user/register"),
-                        ApiHeaders.build(), ParamBuilder.create().params)
-                .a(new BizFunction())
-                .a(new SchedulerTransformer());
+                        ApiHeaders.build(), ParamsBuilder.create().params)
+                .flatMap(new ResponseMapper<>())
+                .compose(new SchedulerTransformer<>());
     }
 
     /**
      * wechatId is always sent as the integer 1 next to the auth code.
      */
-    public d.a.e_2<VmAccessKey> loginByWechat(String authCode) {
+    public Observable<VmAccessKey> loginByWechat(String authCode) {
         AccountService service = getService(AccountService.class);
         String url = buildUrl("bp/user/bindOrLoginByWechat");
         Map<String, Object> headers = ApiHeaders.build();
-        ParamBuilder builder = ParamBuilder.create();
-        builder.param("authCode", authCode);
-        builder.param("wechatId", 1);
+        ParamsBuilder builder = ParamsBuilder.create();
+        builder.put("authCode", authCode);
+        builder.put("wechatId", 1);
         return service.postLoginByWechat(url, headers, builder.params)
-                .a(new BizFunction())
-                .a(new SchedulerTransformer());
+                .flatMap(new ResponseMapper<>())
+                .compose(new SchedulerTransformer<>());
     }
 
-    public d.a.e_2<VmExchangeResult> exchangeGold() {
+    public Observable<VmExchangeResult> exchangeGold() {
         return getService(AccountService.class).
                 postExchangeGold(buildUrl("nee-web/account/goldToCredit"),
-                        ApiHeaders.build(), ParamBuilder.create().params)
-                .a(new BizFunction())
-                .a(new SchedulerTransformer());
+                        ApiHeaders.build(), ParamsBuilder.create().params)
+                .flatMap(new ResponseMapper<>())
+                .compose(new SchedulerTransformer<>());
     }
 
     /**
      * Shares the reward endpoint with claimGameReward; rewardType "1" selects the red bag branch
      * and is sent as a string.
      */
-    public d.a.e_2<VmOpenRedBag> openRedBag(int position) {
+    public Observable<VmOpenRedBag> openRedBag(int position) {
         AccountService service = getService(AccountService.class);
         String url = buildUrl("nee-web/reward/reward");
         Map<String, Object> headers = ApiHeaders.build();
-        ParamBuilder builder = ParamBuilder.create();
-        builder.param("rewardType", "1");
-        builder.param("pos", position);
+        ParamsBuilder builder = ParamsBuilder.create();
+        builder.put("rewardType", "1");
+        builder.put("pos", position);
         return service.postOpenRedBag(url, headers, builder.params)
-                .a(new BizFunction())
-                .a(new SchedulerTransformer());
+                .flatMap(new ResponseMapper<>())
+                .compose(new SchedulerTransformer<>());
     }
 
     /**
      * Same endpoint as openRedBag, with rewardType "3". A multiple of 2 asks for the doubled
      * reward; the value is not checked here.
      */
-    public d.a.e_2<VmGameRewardAddResult> claimGameReward(String rewardId,
+    public Observable<VmGameRewardAddResult> claimGameReward(String rewardId,
             int multiple) {
         AccountService service = getService(AccountService.class);
         String url = buildUrl("nee-web/reward/reward");
         Map<String, Object> headers = ApiHeaders.build();
-        ParamBuilder builder = ParamBuilder.create();
-        builder.param("rewardType", "3");
-        builder.param("rewardId", rewardId);
-        builder.param("multiple", multiple);
+        ParamsBuilder builder = ParamsBuilder.create();
+        builder.put("rewardType", "3");
+        builder.put("rewardId", rewardId);
+        builder.put("multiple", multiple);
         return service.postClaimReward(url, headers, builder.params)
-                .a(new BizFunction())
-                .a(new SchedulerTransformer());
+                .flatMap(new ResponseMapper<>())
+                .compose(new SchedulerTransformer<>());
     }
 
     /**

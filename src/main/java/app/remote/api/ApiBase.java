@@ -1,19 +1,19 @@
 package app.remote.api;
 
-import app.net.RetrofitClient;
-import app.net.ServiceCache;
+import app.net.ApiClient;
+import app.net.ParamStore;
 
 import game.util.GameUtils;
 
 public class ApiBase {
 
     public <T> T getService(Class<T> service) {
-        ServiceCache cache = ServiceCache.Holder.INSTANCE;
+        ParamStore cache = ParamStore.SingletonHolder.instance;
         // One service instance is created per interface and reused afterwards
-        Object instance = cache.services.get(service.getCanonicalName());
+        Object instance = cache.params.get(service.getCanonicalName());
         if (instance == null) {
-            instance = RetrofitClient.Holder.INSTANCE.retrofit.a(service);
-            cache.services.put(service.getCanonicalName(), instance);
+            instance = ApiClient.ClientHolder.instance.retrofit.create(service);
+            cache.params.put(service.getCanonicalName(), instance);
         }
         return (T) instance;
     }

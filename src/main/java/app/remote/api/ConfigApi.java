@@ -1,7 +1,7 @@
 package app.remote.api;
 
-import app.net.BizFunction;
-import app.net.ParamBuilder;
+import app.net.ParamsBuilder;
+import app.net.ResponseMapper;
 import app.remote.core.ApiHeaders;
 import app.util.SchedulerTransformer;
 
@@ -9,9 +9,15 @@ import com.android.base.helper.download.UpgradeConf;
 import com.android.base.net.BaseResponse;
 import com.garlarix.remote.model.VmConfig;
 
-import j.b.i_2;
-import j.b.s;
-import j.b.v;
+import io.reactivex.Observable;
+
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.HeaderMap;
+import retrofit2.http.POST;
+import retrofit2.http.QueryMap;
+import retrofit2.http.Url;
 
 import java.util.Map;
 
@@ -24,13 +30,13 @@ public class ConfigApi extends ApiBase {
      * Both calls send params as the query map; neither takes a request body.
      */
     private interface ConfigService {
-        @j.b.e_2
-        d.a.e_2<BaseResponse<VmConfig>> fetchVmConfig(@v String url, @i_2 Map<String, Object> headers,
-                                                      @s Map<String, Object> params);
+        @GET
+        Observable<BaseResponse<VmConfig>> fetchVmConfig(@Url String url, @HeaderMap Map<String, Object> headers,
+                                                      @QueryMap Map<String, Object> params);
 
-        @j.b.e_2
-        d.a.e_2<BaseResponse<UpgradeConf>> fetchUpgradeConfig(@v String url, @i_2 Map<String, Object> headers,
-                                                              @s Map<String, Object> params);
+        @GET
+        Observable<BaseResponse<UpgradeConf>> fetchUpgradeConfig(@Url String url, @HeaderMap Map<String, Object> headers,
+                                                              @QueryMap Map<String, Object> params);
     }
 
     /**
@@ -44,18 +50,18 @@ public class ConfigApi extends ApiBase {
      * BizFunction unwraps the BaseResponse payload; SchedulerTransformer then sets threads, so the
      * order matters.
      */
-    public d.a.e_2<VmConfig> getConfig() {
+    public Observable<VmConfig> getConfig() {
         return getService(ConfigService.class).
-                fetchVmConfig(buildUrl("nee-web/config/getConfig"), ApiHeaders.build(), ParamBuilder.create().params)
-                .a(new BizFunction())
-                .a(new SchedulerTransformer());
+                fetchVmConfig(buildUrl("nee-web/config/getConfig"), ApiHeaders.build(), ParamsBuilder.create().params)
+                .flatMap(new ResponseMapper<>())
+                .compose(new SchedulerTransformer<>());
     }
 
-    public d.a.e_2<UpgradeConf> getUpgradeConfig() {
+    public Observable<UpgradeConf> getUpgradeConfig() {
         return getService(ConfigService.class).
-                fetchUpgradeConfig(buildUrl("nee-web/config/update"), ApiHeaders.build(), ParamBuilder.create().params)
-                .a(new BizFunction())
-                .a(new SchedulerTransformer());
+                fetchUpgradeConfig(buildUrl("nee-web/config/update"), ApiHeaders.build(), ParamsBuilder.create().params)
+                .flatMap(new ResponseMapper<>())
+                .compose(new SchedulerTransformer<>());
     }
 
     /**

@@ -1,7 +1,7 @@
 package app.remote.api;
 
-import app.net.BizFunction;
-import app.net.ParamBuilder;
+import app.net.ParamsBuilder;
+import app.net.ResponseMapper;
 import app.remote.core.ApiHeaders;
 import app.util.SchedulerTransformer;
 
@@ -11,9 +11,15 @@ import com.garlarix.remote.model.VmInnerAd;
 import com.garlarix.remote.model.VmResultBoolean;
 import com.garlarix.remote.model.VmRewardInfo;
 
-import j.b.i_2;
-import j.b.s;
-import j.b.v;
+import io.reactivex.Observable;
+
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.HeaderMap;
+import retrofit2.http.POST;
+import retrofit2.http.QueryMap;
+import retrofit2.http.Url;
 
 import java.util.List;
 import java.util.Map;
@@ -25,25 +31,25 @@ public class MiniGameApi extends ApiBase {
      * instead.
      */
     private interface MiniGameService {
-        @j.b.d_2
-        @j.b.m
-        d.a.e_2<BaseResponse<List<VmHotGame.HotGame>>> fetchHotGames(@v String url, @i_2 Map<String, Object> headers,
-                                                                     @j.b.c_2 Map<String, Object> params);
+        @FormUrlEncoded
+        @POST
+        Observable<BaseResponse<List<VmHotGame.HotGame>>> fetchHotGames(@Url String url, @HeaderMap Map<String, Object> headers,
+                                                                     @FieldMap Map<String, Object> params);
 
-        @j.b.d_2
-        @j.b.m
-        d.a.e_2<BaseResponse<VmResultBoolean>> postAddTimes(@v String url, @i_2 Map<String, Object> headers,
-                                                            @j.b.c_2 Map<String, Object> params);
+        @FormUrlEncoded
+        @POST
+        Observable<BaseResponse<VmResultBoolean>> postAddTimes(@Url String url, @HeaderMap Map<String, Object> headers,
+                                                            @FieldMap Map<String, Object> params);
 
-        @j.b.d_2
-        @j.b.m
-        d.a.e_2<BaseResponse<VmRewardInfo>> fetchRewardInfo(@v String url,
-                                                            @i_2 Map<String, Object> headers,
-                                                            @j.b.c_2 Map<String, Object> params);
+        @FormUrlEncoded
+        @POST
+        Observable<BaseResponse<VmRewardInfo>> fetchRewardInfo(@Url String url,
+                                                            @HeaderMap Map<String, Object> headers,
+                                                            @FieldMap Map<String, Object> params);
 
-        @j.b.e_2
-        d.a.e_2<BaseResponse<VmInnerAd>> fetchInnerAdConfig(@v String url, @i_2 Map<String, Object> headers,
-                                                            @s Map<String, Object> params);
+        @GET
+        Observable<BaseResponse<VmInnerAd>> fetchInnerAdConfig(@Url String url, @HeaderMap Map<String, Object> headers,
+                                                            @QueryMap Map<String, Object> params);
 
     }
 
@@ -54,49 +60,49 @@ public class MiniGameApi extends ApiBase {
 
     }
 
-    public d.a.e_2<List<VmHotGame.HotGame>> getHotGames() {
+    public Observable<List<VmHotGame.HotGame>> getHotGames() {
         return getService(MiniGameService.class).
-                fetchHotGames(buildUrl("nee-web/miniGame/miniGameConfig"), ApiHeaders.build(), ParamBuilder.create().params)
-                .a(new BizFunction())
-                .a(new SchedulerTransformer());
+                fetchHotGames(buildUrl("nee-web/miniGame/miniGameConfig"), ApiHeaders.build(), ParamsBuilder.create().params)
+                .flatMap(new ResponseMapper<>())
+                .compose(new SchedulerTransformer<>());
     }
 
     /**
      * The gameId goes in the form body; a null gameId is passed through unchecked.
      */
-    public d.a.e_2<VmResultBoolean> addTimes(String gameId) {
+    public Observable<VmResultBoolean> addTimes(String gameId) {
         MiniGameService service = getService(MiniGameService.class);
         String url = buildUrl("nee-web/miniGame/addTimes");
         Map<String, Object> headers = ApiHeaders.build();
-        ParamBuilder builder = ParamBuilder.create();
-        builder.param("gameId", gameId);
+        ParamsBuilder builder = ParamsBuilder.create();
+        builder.put("gameId", gameId);
         return service.postAddTimes(url, headers, builder.params)
-                .a(new BizFunction())
-                .a(new SchedulerTransformer());
+                .flatMap(new ResponseMapper<>())
+                .compose(new SchedulerTransformer<>());
     }
 
     /**
      * Uses the same form-body shape as addTimes and differs only in path and response type.
      */
-    public d.a.e_2<VmRewardInfo> getRewardInfo(String gameId) {
+    public Observable<VmRewardInfo> getRewardInfo(String gameId) {
         MiniGameService service = getService(MiniGameService.class);
         String url = buildUrl("nee-web/miniGame/getRewardInfo");
         Map<String, Object> headers = ApiHeaders.build();
-        ParamBuilder builder = ParamBuilder.create();
-        builder.param("gameId", gameId);
+        ParamsBuilder builder = ParamsBuilder.create();
+        builder.put("gameId", gameId);
         return service.fetchRewardInfo(url, headers, builder.params)
-                .a(new BizFunction())
-                .a(new SchedulerTransformer());
+                .flatMap(new ResponseMapper<>())
+                .compose(new SchedulerTransformer<>());
     }
 
     /**
-     * Sends no extra params, so the body holds only what ParamBuilder.create adds.
+     * Sends no extra params, so the body holds only what ParamsBuilder.create adds.
      */
-    public d.a.e_2<VmInnerAd> getInnerAdConfig() {
+    public Observable<VmInnerAd> getInnerAdConfig() {
         return getService(MiniGameService.class).
-                fetchInnerAdConfig(buildUrl("nee-web/miniGame/getGameInnerAdConfig"), ApiHeaders.build(), ParamBuilder.create().params)
-                .a(new BizFunction())
-                .a(new SchedulerTransformer());
+                fetchInnerAdConfig(buildUrl("nee-web/miniGame/getGameInnerAdConfig"), ApiHeaders.build(), ParamsBuilder.create().params)
+                .flatMap(new ResponseMapper<>())
+                .compose(new SchedulerTransformer<>());
     }
 
     /**
