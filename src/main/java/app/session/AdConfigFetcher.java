@@ -42,7 +42,13 @@ public final class AdConfigFetcher implements NamedRunnable {
    @Override
    public void run() {
       FileWriter writer = null;
-      String response = HttpUtil.postJson(this.url, (Map)null, (String)null, (String)null);
+      String response;
+      try {
+         response = HttpUtil.postJson(this.url, (Map)null, (String)null, (String)null);
+      } catch (IOException e) {
+         Log.e("gamesdk_GameData", "getGameAdConfigData request error", e);
+         return;
+      }
       Log.i("gamesdk_GameData", StringUtils.newBuilder("getGameAdConfigData got response ")
             .append(response != null ? Integer.valueOf(response.length()) : null).toString());
       // A null or empty response is dropped without a log entry beyond the length line.

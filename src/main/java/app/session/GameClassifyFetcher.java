@@ -3,9 +3,12 @@ package app.session;
 import android.util.Log;
 
 import app.data.response.ClassifyTabsResponse;
+import app.data.config.ClassifyCache;
 import app.gamesdk2.HttpUtil;
 import app.gamesdk2.NamedRunnable;
 import app.gamesdk2.SdkInfo;
+
+import com.cmcm.cmgame.gamedata.bean.CmGameClassifyTabsInfo;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -13,8 +16,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Fetches the classify tabs; every path ends in throw null, which the catch below logs as an
- * error.
+ * Fetches the classify tabs and caches them; a failure is logged.
  */
 public final class GameClassifyFetcher implements NamedRunnable {
    @Override
@@ -32,16 +34,18 @@ public final class GameClassifyFetcher implements NamedRunnable {
          // Version 0 is always sent as the request version.
          params.put("ver", 0);
          ClassifyTabsResponse response = (ClassifyTabsResponse)HttpUtil.getJson(GameConfigRequester.classifyTabsUrl, params, ClassifyTabsResponse.class);
-         if (response != null) {
-            // A non-null response also reaches throw null, so no result is ever used.
-            throw null;
+         if (response != null && response.getRespCommon() != null && response.getRespCommon().getRet() == 0) {
+            // Marked as coming from the network, so it replaces a cached local copy.
+            CmGameClassifyTabsInfo data = response.getData();
+            data.setFromRemote(true);
+            ClassifyCache.instance.setClassifyTabsInfo(data);
+            return;
          }
 
          StringBuilder builder = new StringBuilder().append("Request ");
          builder.append(GameConfigRequester.classifyTabsUrl).append(" error and ret:");
-         Intrinsics.checkNotNullExpressionValue(response, "getGameListRes");
-         Intrinsics.checkNotNullExpressionValue(null, "getGameListRes.respCommon");
-         throw null;
+         builder.append(response != null && response.getRespCommon() != null ? response.getRespCommon().getRet() : null);
+         Log.e("gamesdk_GameData", builder.toString());
       } catch (Exception e) {
          Log.e("gamesdk_GameData", "GetGameClassifyData error", e);
          return;

@@ -3,9 +3,12 @@ package app.session;
 import android.util.Log;
 
 import app.data.response.GameInfoResponse;
+import app.data.config.ClassifyCache;
 import app.gamesdk2.HttpUtil;
 import app.gamesdk2.NamedRunnable;
 import app.gamesdk2.SdkInfo;
+
+import com.cmcm.cmgame.gamedata.bean.CmGameSdkInfo;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -13,7 +16,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Fetches the game info; as written, every path throws, and the catch only logs.
+ * Fetches the game info and caches it; a failure is logged.
  */
 public final class GameDataFetcher implements NamedRunnable {
    @Override
@@ -31,15 +34,18 @@ public final class GameDataFetcher implements NamedRunnable {
          // Version 0 is always sent.
          params.put("ver", 0);
          GameInfoResponse response = (GameInfoResponse)HttpUtil.getJson(GameConfigRequester.gameInfoUrl, params, GameInfoResponse.class);
-         if (response != null) {
-            throw null;
+         if (response != null && response.getRespCommon() != null && response.getRespCommon().getRet() == 0) {
+            // Marked as coming from the network, so it replaces a cached local copy.
+            CmGameSdkInfo data = response.getData();
+            data.setFromRemote(true);
+            ClassifyCache.instance.setGameSdkInfo(data);
+            return;
          }
 
          StringBuilder builder = new StringBuilder().append("Request ");
          builder.append(GameConfigRequester.gameInfoUrl).append(" error and ret:");
-         Intrinsics.checkNotNullExpressionValue(response, "getGameListRes");
-         Intrinsics.checkNotNullExpressionValue(null, "getGameListRes.respCommon");
-         throw null;
+         builder.append(response != null && response.getRespCommon() != null ? response.getRespCommon().getRet() : null);
+         Log.e("gamesdk_GameData", builder.toString());
       } catch (Exception e) {
          Log.e("gamesdk_GameData", "GetGameData error", e);
          return;

@@ -43,7 +43,13 @@ public final class QuitRecommendFetcher implements NamedRunnable {
    @Override
    public void run() {
       FileWriter writer = null;
-      String response = HttpUtil.postJson(this.url, (Map)null, (String)null, (String)null);
+      String response;
+      try {
+         response = HttpUtil.postJson(this.url, (Map)null, (String)null, (String)null);
+      } catch (IOException e) {
+         Log.e("gamesdk_GameData", "getQuitRecommendInfoData request error", e);
+         return;
+      }
       Log.i("gamesdk_GameData", StringUtils.newBuilder("getQuitRecommendInfoData got response ")
             .append(response != null ? Integer.valueOf(response.length()) : null).toString());
       // A null or empty response is ignored with no further logging.

@@ -9,7 +9,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 
-import app.core.AppContext;
+import app.base.AppContext;
 import util.text.StringUtils;
 import app.util.WXUtil;
 import app.wechat.api.IWXAPI;
@@ -102,7 +102,7 @@ public class WeChatApiHolder {
                         if (!WXUtil.isNullOrEmpty("com.tencent.mm")) {
                             // Restricting the broadcast to this permission limits receivers to
                             // holders of the WeChat message permission.
-                            permission = StringUtils.concat("com.tencent.mm", ".permission.MM_MESSAGE");
+                            permission = StringUtils.concatPair("com.tencent.mm", ".permission.MM_MESSAGE");
                         }
                         Intent intent = new Intent("com.tencent.mm.plugin.openapi.Intent.ACTION_HANDLE_APP_REGISTER");
                         String packageName = target.getPackageName();

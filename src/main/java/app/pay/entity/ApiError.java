@@ -1,0 +1,7 @@
+package app.pay.entity;
+
+/**
+ * Error reported for a payment request.
+ */
+public class ApiError {
+}

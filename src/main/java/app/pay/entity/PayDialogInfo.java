@@ -1,0 +1,7 @@
+package app.pay.entity;
+
+/**
+ * What a payment dialog shows.
+ */
+public class PayDialogInfo {
+}

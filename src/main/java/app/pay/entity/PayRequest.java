@@ -1,0 +1,7 @@
+package app.pay.entity;
+
+/**
+ * A payment request, sent and cancelled through RequestDispatcher.
+ */
+public class PayRequest {
+}
