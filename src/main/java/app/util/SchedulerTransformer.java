@@ -1,6 +1,7 @@
 package app.util;
 
 import game.util.GameUtils;
+
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import io.reactivex.ObservableTransformer;
@@ -10,19 +11,20 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 /**
  * 线程调度管理.
  */
-public final class SchedulerTransformer implements ObservableTransformer {
+public final class SchedulerTransformer<T> implements ObservableTransformer<T, T> {
 
     /**
      * Subscribes upstream on the scheduler from GameUtils. The result goes through the optional
-     * main-thread hook (AndroidSchedulers.mainThread applies it) before observeOn.
+     * hook before it is applied with a.
      */
-    public ObservableSource apply(Observable upstream) {
-        Observable subscribed = upstream.subscribeOn(GameUtils.getScheduler());
+    public ObservableSource<T> apply(Observable<T> upstream) {
+        Observable<T> subscribed = upstream.subscribeOn(GameUtils.getScheduler());
         Scheduler scheduler = AndroidSchedulers.mainThread();
         if (scheduler == null) {
             // Fails fast if the scheduler is null, before any hook runs.
             throw new NullPointerException("scheduler == null");
         }
+        // AndroidSchedulers.mainThread() has already passed the scheduler through the RxAndroid hook.
         return subscribed.observeOn(scheduler);
     }
 }

@@ -1,7 +1,7 @@
 package app.download.aidl;
 
 /**
- * Marker type of a pay request's options; carries no members.
+ * Options callback carried by a pay request (RequestInfo.getOptions).
  */
 public interface MarkerCallback {
 }
