@@ -22,11 +22,13 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
 import java.util.zip.GZIPInputStream;
 
 public class LocalServer {
 
+    /** Answers a request, or returns null to leave it to the next handler of the same path. */
     public interface Handler {
         Response handle(Request request) throws IOException;
     }
@@ -73,7 +75,7 @@ public class LocalServer {
     private static LocalServer running;
 
     private final HttpServer server;
-    private final Map<String, Handler> routes = new ConcurrentHashMap<>();
+    private final Map<String, List<Handler>> routes = new ConcurrentHashMap<>();
     private final Map<String, Integer> failures = new ConcurrentHashMap<>();
     public final List<Request> received = Collections.synchronizedList(new ArrayList<Request>());
 
@@ -100,9 +102,9 @@ public class LocalServer {
         return "http://127.0.0.1:" + server.getAddress().getPort();
     }
 
-    /** Answers every request whose path ends with the given one. */
+    /** Answers every request whose path ends with the given one; handlers of one path are asked in order. */
     public void on(String path, Handler handler) {
-        routes.put(trim(path), handler);
+        routes.computeIfAbsent(trim(path), key -> new CopyOnWriteArrayList<>()).add(handler);
     }
 
     /** The next call of the path answers with this HTTP status, as a failing server would. */
@@ -145,12 +147,12 @@ public class LocalServer {
         }
         received.add(request);
 
-        Response response;
+        Response response = null;
         Integer failure = null;
-        Handler handler = null;
-        for (Map.Entry<String, Handler> route : routes.entrySet()) {
+        List<Handler> handlers = null;
+        for (Map.Entry<String, List<Handler>> route : routes.entrySet()) {
             if (request.path.endsWith(route.getKey())) {
-                handler = route.getValue();
+                handlers = route.getValue();
                 failure = failures.remove(route.getKey());
                 break;
             }
@@ -158,10 +160,13 @@ public class LocalServer {
         try {
             if (failure != null) {
                 response = new Response(failure, "text/plain", ("failed: " + request.path).getBytes(StandardCharsets.UTF_8));
-            } else if (handler == null) {
+            } else if (handlers != null) {
+                for (int i = 0; i < handlers.size() && response == null; i++) {
+                    response = handlers.get(i).handle(request);
+                }
+            }
+            if (response == null) {
                 response = new Response(404, "text/plain", ("no route: " + request.path).getBytes(StandardCharsets.UTF_8));
-            } else {
-                response = handler.handle(request);
             }
         } catch (RuntimeException e) {
             response = new Response(500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
