@@ -5,9 +5,9 @@ import com.garlarix.application.User;
 import com.garlarix.controller.MainActivity;
 import com.garlarix.remote.model.VmAccessKey;
 
-import core.app.remote.api.ApiCallback;
+import app.network.ApiCallback;
 
-import rxkit.base.lifecycle.LifecycleHelper;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * On success, stores the new access key on App.user and starts the activity's follow-up steps.
@@ -15,13 +15,13 @@ import rxkit.base.lifecycle.LifecycleHelper;
 public class AccessKeyCallback extends ApiCallback {
     public final MainActivity activity;
 
-    public AccessKeyCallback(MainActivity activity, LifecycleHelper helper) {
+    public AccessKeyCallback(MainActivity activity, CompositeDisposable helper) {
         super(helper);
         this.activity = activity;
     }
 
     @Override
-    public void onSuccess(Object data) {
+    public void handleData(Object data) {
         VmAccessKey accessKeyInfo = (VmAccessKey) data;
         User user = App.user;
         // The key is saved before the URL load, so anything that reads App.user during loadUrlFor

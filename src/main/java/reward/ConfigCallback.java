@@ -1,13 +1,13 @@
 package reward;
 
-import core.app.common.ConfigHolder;
-
 import com.garlarix.controller.MainActivity;
 import com.garlarix.remote.model.VmConfig;
 
-import core.app.remote.api.ApiCallback;
+import app.reward.ConfigHolder;
 
-import rxkit.base.lifecycle.LifecycleHelper;
+import app.network.ApiCallback;
+
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Stores the received VmConfig in ConfigHolder and then calls remember() on it.
@@ -17,14 +17,14 @@ public class ConfigCallback extends ApiCallback {
     /**
      * The activity argument is accepted but not kept.
      */
-    public ConfigCallback(MainActivity activity, LifecycleHelper helper) {
+    public ConfigCallback(MainActivity activity, CompositeDisposable helper) {
         super(helper);
     }
 
     @Override
-    public void onSuccess(Object data) {
+    public void handleData(Object data) {
         VmConfig config = (VmConfig) data;
-        ConfigHolder.update(config);
+        ConfigHolder.setConfig(config);
         config.remember();
     }
 }

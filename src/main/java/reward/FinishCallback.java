@@ -15,7 +15,7 @@ public class FinishCallback implements ActionCallback {
     }
 
     @Override
-    public void onAction() {
+    public void call() {
         activity.finish();
     }
 }

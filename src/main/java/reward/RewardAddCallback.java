@@ -7,8 +7,8 @@ import com.garlarix.remote.model.VmGameRewardAddResult;
 
 import app.dialog.OverlayDialog;
 import app.exception.CodedException;
-import core.app.remote.api.ApiCallback;
-import rxkit.base.lifecycle.LifecycleHelper;
+import app.network.ApiCallback;
+import io.reactivex.disposables.CompositeDisposable;
 import game.util.GameUtils;
 import util.text.StringUtils;
 
@@ -18,22 +18,22 @@ import util.text.StringUtils;
 public class RewardAddCallback extends ApiCallback {
     public final RewardDuringGameAct activity;
 
-    public RewardAddCallback(RewardDuringGameAct activity, LifecycleHelper helper) {
+    public RewardAddCallback(RewardDuringGameAct activity, CompositeDisposable helper) {
         super(helper);
         this.activity = activity;
     }
 
     @Override
-    public void onFailure(CodedException error) {
+    public void showError(CodedException error) {
         // The base failure handling runs first, before the dialog closes and the retry toast
         // appears.
-        super.onFailure(error);
+        super.showError(error);
         OverlayDialog.dismissDialog(RewardDuringGameAct.getDialog(activity));
         GameUtils.showToast("添加奖励失败, 请重试", 0, 0);
     }
 
     @Override
-    public void onSuccess(Object data) {
+    public void handleData(Object data) {
         VmGameRewardAddResult result = (VmGameRewardAddResult) data;
         GameUtils.showToast(StringUtils.newBuilder("恭喜获得").append(result.gold).append("金币")
                 .toString(), 0, 0);

@@ -15,7 +15,7 @@ public class RewardRetryTask2 implements ActionCallback {
     }
 
     @Override
-    public void onAction() {
+    public void call() {
         // getRewardInfo is read at action time, so any change to the activity's reward info is
         // used.
         RewardDuringGameAct.requestRewardFor(activity,

@@ -6,13 +6,13 @@ import android.widget.TextView;
 import com.android.base.view.ColorfulButton;
 import com.garlarix.controller.RewardDuringGameAct;
 import com.garlarix.remote.model.VmRewardInfo;
-import com.tencent.bugly.crashreport.R;
+import com.garlarix.R;
 
 import java.util.Locale;
 
 import app.dialog.OverlayDialog;
+import app.reward.ColorRes;
 import app.util.SpanBuilder;
-import core.app.common.AppColors;
 import util.text.StringUtils;
 
 /**
@@ -35,7 +35,7 @@ public class RewardViewBinder implements OverlayDialog.ShowCallback {
                 "金币").toString();
         TextView tvTitle = dialogView.findViewById(R.id.tv_title);
         // Highlight everything after the five-character prefix
-        tvTitle.setText(SpanBuilder.create(message).setColor(AppColors.highlight, 5, message.length()).spannable);
+        tvTitle.setText(SpanBuilder.create(message).setColor(ColorRes.colorOrange, 5, message.length()).spannable);
 
         ColorfulButton tvMultiClaim = dialogView.findViewById(R.id.tv_multi_claim);
         TextView tvNormalClaim = dialogView.findViewById(R.id.tv_normal_claim);

@@ -5,9 +5,9 @@ import com.garlarix.application.User;
 import com.garlarix.controller.MainActivity;
 import com.garlarix.remote.model.VmUserInfo;
 
-import core.app.remote.api.ApiCallback;
+import app.network.ApiCallback;
 
-import rxkit.base.lifecycle.LifecycleHelper;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Saves the fetched profile under the token passed at construction, not a token from the response.
@@ -18,13 +18,13 @@ public class UserInfoCallback extends ApiCallback {
     /**
      * The activity argument is accepted but not kept.
      */
-    public UserInfoCallback(MainActivity activity, LifecycleHelper helper, String token) {
+    public UserInfoCallback(MainActivity activity, CompositeDisposable helper, String token) {
         super(helper);
         accountToken = token;
     }
 
     @Override
-    public void onSuccess(Object data) {
+    public void handleData(Object data) {
         VmUserInfo userInfo = (VmUserInfo) data;
         User user = App.user;
         user.saveUserInfo(accountToken, userInfo.mobile, userInfo.photoUrl, userInfo.nickName,

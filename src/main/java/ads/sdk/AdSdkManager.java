@@ -5,7 +5,7 @@ import android.content.Context;
 import com.bytedance.sdk.openadsdk.TTAdConfig;
 import com.bytedance.sdk.openadsdk.TTAdManager;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
-import com.tencent.bugly.crashreport.R;
+import com.garlarix.R;
 
 import java.util.HashMap;
 import java.util.concurrent.ConcurrentHashMap;

@@ -21,7 +21,7 @@ public class AdLoadListener implements TTAdNative.FullScreenVideoAdListener {
 	public void onError(int code, String message) {
 		// The fallback callback, if set, runs before the "error" event is tracked.
 		if (params.secondaryCache != null) {
-			params.secondaryCache.invoke();
+			params.secondaryCache.call();
 		}
 		GameUtils.trackAd(params.title, params.slotId, params.type, "error");
 	}
@@ -36,7 +36,7 @@ public class AdLoadListener implements TTAdNative.FullScreenVideoAdListener {
 		ad.setFullScreenVideoAdInteractionListener(new FullScreenAdListener(this));
 		// interaction type 4: the ad offers an app download
 		if (ad.getInteractionType() == 4) {
-			ObjectRegistry.instance.register(params.downloadListener);
+			ObjectRegistry.SingletonHolder.instance.register(params.downloadListener);
 			ad.setDownloadListener(params.downloadListener);
 		}
 		ad.showFullScreenVideoAd(params.activity);

@@ -41,7 +41,7 @@ public class AppDownloadListener implements TTAppDownloadListener {
     @Override
     public void onInstalled(String fileName, String appName) {
         // Pairs with the register call RewardVideoLoader makes for download-type ads.
-        ObjectRegistry.instance.unregister(TTAppDownloadListener.class);
+        ObjectRegistry.SingletonHolder.instance.unregister(AppDownloadListener.class);
         GameUtils.trackAd(owner.title, owner.slotId, owner.type, "install_finish");
     }
 

@@ -3,6 +3,8 @@ package app.reward;
 import android.os.Looper;
 import android.text.TextUtils;
 
+import com.bumptech.glide.Glide;
+
 import com.garlarix.helper.GlideConfiguration;
 
 import java.io.File;
@@ -30,7 +32,7 @@ public class CacheCleaner {
 				ClearCacheTask task = new ClearCacheTask(this);
 				ThreadUtils.executor.execute(task);
 			} else {
-				c.b.a.e_2.b(AppContext.instance).a();
+				Glide.get(AppContext.instance).clearDiskCache();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

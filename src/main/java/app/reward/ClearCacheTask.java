@@ -1,5 +1,7 @@
 package app.reward;
 
+import com.bumptech.glide.Glide;
+
 import app.base.AppContext;
 import app.util.SafeRunnable;
 
@@ -13,6 +15,6 @@ public class ClearCacheTask extends SafeRunnable {
 	
 	@Override
 	public void execute() {
-		c.b.a.e_2.b(AppContext.instance).a();
+		Glide.get(AppContext.instance).clearDiskCache();
 	}
 }

@@ -17,11 +17,11 @@ public class ConfigHolder {
 	}
 	
 	/**
-	 * Loads once via VmConfig.remember; after setConfig(null) the next call loads again.
+	 * Loads once via VmConfig.loadCached; after setConfig(null) the next call loads again.
 	 */
 	public static synchronized VmConfig getConfig() {
 		if (config == null) {
-			config = VmConfig.remember();
+			config = VmConfig.loadCached();
 		}
 		return config;
 	}

@@ -1,12 +1,12 @@
 package app.reward;
 
 /**
- * Event that carries one countdown duration in milliseconds.
+ * Event that carries the absolute time, in milliseconds, at which a countdown ends.
  */
 public class CountdownEvent {
 
-    public long durationMillis;
-    public CountdownEvent(long durationMillis) {
-        this.durationMillis = durationMillis;
+    public long endTime;
+    public CountdownEvent(long endTime) {
+        this.endTime = endTime;
     }
 }

@@ -2,7 +2,9 @@ package app.reward;
 
 import android.content.Context;
 
-public class ExternalDiskCache extends c.b.a.c.b.b.d_2 {
+import com.bumptech.glide.load.engine.cache.DiskLruCacheFactory;
+
+public class ExternalDiskCache extends DiskLruCacheFactory {
 	
 	/**
 	 * diskCacheDir is resolved against the external storage root, not the app cache.

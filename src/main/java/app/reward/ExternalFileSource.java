@@ -2,9 +2,11 @@ package app.reward;
 
 import android.os.Environment;
 
+import com.bumptech.glide.load.engine.cache.DiskLruCacheFactory;
+
 import java.io.File;
 
-public class ExternalFileSource implements c.b.a.c.b.b.d_2.a_2 {
+public class ExternalFileSource implements DiskLruCacheFactory.CacheDirectoryGetter {
 	
 	public final String path;
 	
@@ -17,7 +19,7 @@ public class ExternalFileSource implements c.b.a.c.b.b.d_2.a_2 {
 	 * itself.
 	 */
 	@Override
-	public File a() {
+	public File getCacheDirectory() {
 		File file = Environment.getExternalStorageDirectory();
 		if (file == null) {
 			return null;

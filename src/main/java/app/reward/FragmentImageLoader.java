@@ -4,6 +4,11 @@ import android.graphics.drawable.Drawable;
 import android.support.v4.app.Fragment;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+
 public class FragmentImageLoader {
 	
 	public static void load(Fragment fragment, String imageUrl, ImageView imageView, boolean fading) {
@@ -12,17 +17,17 @@ public class FragmentImageLoader {
 		if (fragment == null || fragment.isDetached() || fragment.getActivity() == null) {
 			return;
 		}
-		c.b.a.m<Drawable> builder = applyDefaults(
-				(ImageRequestBuilder<Drawable>) ((ImageRequestManager) c.b.a.e_2.a(fragment)).d().a(imageUrl));
+		RequestBuilder<Drawable> builder = applyDefaults(
+				Glide.with(fragment).asDrawable().load(imageUrl));
 		// Extra options are added only when fading is false.
 		if (!fading) {
-			builder = builder.a(new c.b.a.g.e_2().c());
+			builder = builder.apply(new RequestOptions().dontAnimate());
 		}
-		builder.a(imageView);
+		builder.into(imageView);
 	}
 	
-	public static c.b.a.m<Drawable> applyDefaults(c.b.a.m<Drawable> builder) {
+	public static RequestBuilder<Drawable> applyDefaults(RequestBuilder<Drawable> builder) {
 		// same drawable resource as placeholder and as error image
-		return builder.a((new c.b.a.g.e_2()).c(2131492878).a(2131492878).a(c.b.a.c.b.p.a));
+		return builder.apply((new RequestOptions()).placeholder(2131492878).error(2131492878).diskCacheStrategy(DiskCacheStrategy.ALL));
 	}
 }

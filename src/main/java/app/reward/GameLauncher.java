@@ -10,7 +10,7 @@ import com.garlarix.R;
 import app.gamesdk.CmGameSdk;
 import app.navigation.BaseNavFragment;
 import app.overlay.OverlayItem;
-import app.remote.api.MiniGameApiHolder;
+import app.remote.api.MiniGameApi;
 import app.util.ViewUtils;
 
 /**
@@ -39,12 +39,12 @@ public class GameLauncher {
     public int maxStars = 6;
 
     public final void loadFullScreen() {
-        MiniGameApiHolder.INSTANCE.getRewardInfo(taskId)
+        MiniGameApi.MiniGameApiHolder.INSTANCE.getRewardInfo(taskId)
                 .subscribe(new RewardInfoCallback(this, callback.getDisposables()));
     }
 
     public final void loadReward() {
-        MiniGameApiHolder.INSTANCE.addTimes(taskId).subscribe(new RewardCallback(this, callback.getDisposables()));
+        MiniGameApi.MiniGameApiHolder.INSTANCE.addTimes(taskId).subscribe(new RewardCallback(this, callback.getDisposables()));
     }
 
     public final void stopTimer() {
@@ -67,8 +67,8 @@ public class GameLauncher {
         timer = new ProgressTimer(GameLauncher.this, Integer.MAX_VALUE, 1000L).start();
     }
 
-    public void setupView() {
-        View content = ViewUtils.inflate(R.layout.widget_overlay, null);
+    public void launch() {
+        View content = ViewUtils.inflate2(R.layout.widget_overlay, null);
         progressBar = (ProgressBar) content.findViewById(R.id.progress);
         stars[0] = (ImageView) content.findViewById(R.id.star_left);
         stars[1] = (ImageView) content.findViewById(R.id.star_middle);
@@ -76,27 +76,27 @@ public class GameLauncher {
         content.findViewById(R.id.icon).setOnClickListener(new RewardClickListener(this));
 
         OverlayItem item = new OverlayItem(content, new TrackClickListener(this));
-        CmGameSdk.INSTANCE.addOverlay(item);
+        CmGameSdk.INSTANCE.setAccountListener(item);
         item.listener = new ProgressListener(this);
 
         startTimer();
     }
 
-    public static void refreshStars(GameLauncher launcher) {
-        for (int i = 0; i < launcher.stars.length; i++) {
+    public void refreshStars() {
+        for (int i = 0; i < stars.length; i++) {
             // Stars below selectedCount show as selected. With selectedCount 2, left and middle
             // are lit and right is not.
-            launcher.stars[i].setImageResource(
-                    i < launcher.selectedCount ? R.drawable.btn_star_selected : R.drawable.btn_star_normal);
+            stars[i].setImageResource(
+                    i < selectedCount ? R.drawable.btn_star_selected : R.drawable.btn_star_normal);
         }
     }
 
-    public static BaseNavFragment getCallback(GameLauncher launcher) {
-        return launcher.callback;
+    public BaseNavFragment getCallback() {
+        return callback;
     }
 
-    public static ProgressBar getProgressBar(GameLauncher launcher) {
-        return launcher.progressBar;
+    public ProgressBar getProgressBar() {
+        return progressBar;
     }
 
 

@@ -3,21 +3,21 @@ package app.reward;
 import android.content.Context;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+
 import app.gamesdk.ImageLoader;
 
 public class GlideImageLoader implements ImageLoader {
 	
 	@Override
 	public void loadImage(Context context, String url, ImageView target, int placeholder) {
-		// Drawable request for url; the casts need ImageRequestManager and ImageRequestBuilder
-		// instances.
-		c.b.a.m requestBuilder = (ImageRequestBuilder) ((ImageRequestManager) c.b.a.e_2.c(context)).d().a(url);
+		// Drawable request for url.
+		RequestBuilder requestBuilder = Glide.with(context).asDrawable().load(url);
 		// the same drawable serves as placeholder and as error image
-		requestBuilder.f = (requestBuilder.b() instanceof ImageOptions
-				? (ImageOptions) requestBuilder.b() : new ImageOptions().a(requestBuilder.f)).c(placeholder);
-		// The options are read again so that this setting lands on the result of the line above.
-		requestBuilder.f = (requestBuilder.b() instanceof ImageOptions
-				? (ImageOptions) requestBuilder.b() : new ImageOptions().a(requestBuilder.f)).a(placeholder);
-		requestBuilder.a(target);
+		requestBuilder = requestBuilder.apply(new ImageOptions().placeholder(placeholder));
+		// Applied after the placeholder, onto the same request options.
+		requestBuilder = requestBuilder.apply(new ImageOptions().error(placeholder));
+		requestBuilder.into(target);
 	}
 }

@@ -5,11 +5,16 @@ import android.support.annotation.CheckResult;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.RequestOptions;
+
 import game.util.GameUtils;
 
-public class ImageRequestBuilder<TranscodeType> extends c.b.a.m<TranscodeType> implements Cloneable {
+public class ImageRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeType> implements Cloneable {
 	
-	public ImageRequestBuilder(@NonNull c.b.a.e_2 glide, @NonNull c.b.a.p requestManager,
+	public ImageRequestBuilder(@NonNull Glide glide, @NonNull RequestManager requestManager,
 			@NonNull Class<TranscodeType> transcodeClass, @NonNull Context context) {
 		super(glide, requestManager, transcodeClass, context);
 	}
@@ -17,34 +22,32 @@ public class ImageRequestBuilder<TranscodeType> extends c.b.a.m<TranscodeType> i
 	@Override
 	@CheckResult
 	@NonNull
-	public c.b.a.m<TranscodeType> a(@NonNull c.b.a.g.e_2 options) {
-		// Null options throw before anything changes; otherwise f holds the merge of options onto
-		// b().
+	public RequestBuilder<TranscodeType> apply(@NonNull RequestOptions options) {
+		// Null options throw before anything changes; otherwise requestOptions holds the merge of
+		// options onto getMutableOptions().
 		GameUtils.requireNonNull(options, "Argument must not be null");
-		f = b().a(options);
+		requestOptions = getMutableOptions().apply(options);
 		return this;
 	}
 	
 	@Override
 	@CheckResult
-	public c.b.a.m<TranscodeType> clone() {
+	public RequestBuilder<TranscodeType> clone() {
 		return (ImageRequestBuilder<TranscodeType>) super.clone();
 	}
 	
 	@Override
 	@CheckResult
 	@NonNull
-	public c.b.a.m<TranscodeType> a(@Nullable Object model) {
-		// Object and String models both go through b(model) and return this for chaining.
-		b(model);
-		return this;
+	public RequestBuilder<TranscodeType> load(@Nullable Object model) {
+		// Object and String models both go through Glide's load and return this for chaining.
+		return (ImageRequestBuilder<TranscodeType>) super.load(model);
 	}
 	
 	@Override
 	@CheckResult
 	@NonNull
-	public c.b.a.m<TranscodeType> a(@Nullable String model) {
-		b(model);
-		return this;
+	public RequestBuilder<TranscodeType> load(@Nullable String model) {
+		return (ImageRequestBuilder<TranscodeType>) super.load(model);
 	}
 }

@@ -6,40 +6,46 @@ import android.graphics.drawable.Drawable;
 import android.support.annotation.CheckResult;
 import android.support.annotation.NonNull;
 
-public class ImageRequestManager extends c.b.a.p {
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
+import com.bumptech.glide.request.RequestOptions;
+
+public class ImageRequestManager extends RequestManager {
 	
-	public ImageRequestManager(@NonNull c.b.a.e_2 glide, @NonNull c.b.a.d.i_2 lifecycle, @NonNull c.b.a.d.o treeNode, @NonNull Context context) {
+	public ImageRequestManager(@NonNull Glide glide, @NonNull Lifecycle lifecycle, @NonNull RequestManagerTreeNode treeNode, @NonNull Context context) {
 		super(glide, lifecycle, treeNode, context);
 	}
 	
 	@Override
 	@CheckResult
 	@NonNull
-	public c.b.a.m<Bitmap> c() {
-		return (ImageRequestBuilder<Bitmap>) a(Bitmap.class).a(c.b.a.p.a);
+	public RequestBuilder<Bitmap> asBitmap() {
+		return (ImageRequestBuilder<Bitmap>) super.asBitmap();
 	}
 	
 	@Override
 	@CheckResult
 	@NonNull
-	public c.b.a.m<Drawable> d() {
-		return (ImageRequestBuilder<Drawable>) a(Drawable.class);
+	public RequestBuilder<Drawable> asDrawable() {
+		return (ImageRequestBuilder<Drawable>) as(Drawable.class);
 	}
 	
 	@Override
 	@CheckResult
 	@NonNull
-	public c.b.a.m a(@NonNull Class resourceClass) {
-		// Always returns ImageRequestBuilder; the casts in c(), d() and both image loaders rely on
-		// it.
-		return new ImageRequestBuilder<>(b, this, resourceClass, c_4);
+	public RequestBuilder as(@NonNull Class resourceClass) {
+		// Always returns ImageRequestBuilder; the casts in asBitmap() and asDrawable() rely on it.
+		return new ImageRequestBuilder<>(glide, this, resourceClass, context);
 	}
 	
 	@Override
-	public void a(@NonNull c.b.a.g.e_2 options) {
-		// Other options are first copied into an ImageOptions. Storing clone().b() means later
-		// edits hit copies, never k itself.
-		k = (options instanceof ImageOptions ?
-				options : new ImageOptions().a(options)).clone().b();
+	protected void setRequestOptions(@NonNull RequestOptions options) {
+		// Other options are first copied into an ImageOptions. Glide stores a clone with
+		// autoClone() set, so later edits hit copies, never the stored options.
+		super.setRequestOptions(options instanceof ImageOptions ?
+				options : new ImageOptions().apply(options));
 	}
 }

@@ -5,13 +5,14 @@ import android.widget.Toast;
 import com.garlarix.remote.model.VmResultBoolean;
 
 import app.network.ApiCallback;
+import io.reactivex.disposables.CompositeDisposable;
 import game.util.GameUtils;
 
 public class RewardCallback extends ApiCallback {
 
     public final GameLauncher launcher;
 
-    public RewardCallback(GameLauncher launcher, d.a.b.a_2 helper) {
+    public RewardCallback(GameLauncher launcher, CompositeDisposable helper) {
         super(helper);
         this.launcher = launcher;
     }

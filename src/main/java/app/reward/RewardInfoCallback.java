@@ -6,12 +6,13 @@ import com.garlarix.controller.RewardDuringGameAct;
 import com.garlarix.remote.model.VmRewardInfo;
 
 import app.network.ApiCallback;
+import io.reactivex.disposables.CompositeDisposable;
 
 public class RewardInfoCallback extends ApiCallback {
 
     public final GameLauncher launcher;
 
-    public RewardInfoCallback(GameLauncher launcher, d.a.b.a_2 helper) {
+    public RewardInfoCallback(GameLauncher launcher, CompositeDisposable helper) {
         super(helper);
         this.launcher = launcher;
     }
@@ -20,7 +21,7 @@ public class RewardInfoCallback extends ApiCallback {
     public void handleData(Object data) {
         VmRewardInfo info = (VmRewardInfo) data;
         // Opens RewardDuringGameAct with the reward info, then spends one count.
-        Intent intent = new Intent(launcher.getCallback().getHostContext(), RewardDuringGameAct.class);
+        Intent intent = new Intent(launcher.getCallback().getHostActivity(), RewardDuringGameAct.class);
         intent.putExtra("REWARD_INFO", info);
         launcher.getCallback().startActivity(intent);
         launcher.selectedCount = launcher.selectedCount - 1;

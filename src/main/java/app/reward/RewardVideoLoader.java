@@ -29,7 +29,7 @@ public class RewardVideoLoader implements TTAdNative.RewardVideoAdListener {
         // The download listener is registered only for download-type ads; AppDownloadListener
         // unregisters it on install.
         if (ad.getInteractionType() == TTAdConstant.INTERACTION_TYPE_DOWNLOAD) {
-            ObjectRegistry.instance.register(owner.downloadListener);
+            ObjectRegistry.SingletonHolder.instance.register(owner.downloadListener);
             ad.setDownloadListener(owner.downloadListener);
         }
         // Shown as soon as it loads, without waiting for onRewardVideoCached.

@@ -31,7 +31,7 @@ public final class H5GameLauncher implements FakeTTDelegateActivity.Callback {
      * report item captured at construction.
      */
     @Override
-    public void launch() {
-        H5GameActivity.startGame(context, gameInfo, callback);
+    public void onReady() {
+        H5GameActivity.start(context, gameInfo, callback);
     }
 }

@@ -63,7 +63,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
     public void requireView(View v) {
         if (v == null) {
             // This call always throws, so the throw null after it is never reached.
-            Intrinsics.throwParameterIsNullException("v");
+            Intrinsics.checkNotNullParameter(v, "v");
             throw null;
         }
     }
@@ -72,7 +72,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
     @SensorsDataInstrumented
     public void onClick(View view) {
         if (view == null) {
-            Intrinsics.throwParameterIsNullException("v");
+            Intrinsics.checkNotNullParameter(view, "v");
             throw null;
         }
         requireView(view);
@@ -81,7 +81,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
 
     public final void logDebug(String str) {
         if (str == null) {
-            Intrinsics.throwParameterIsNullException("msg");
+            Intrinsics.checkNotNullParameter(str, "msg");
             throw null;
         }
         Log.d(this.tag, str);

@@ -1,13 +1,13 @@
 package app.dorbelix.listeners;
 
-import app.gamesdk.PlayTimeTracker;
+import app.gamesdk.QuitDialog;
 
 import com.cmcm.cmgame.activity.H5GameActivity;
 
 /**
  * Only stores the activity; this class declares no callback methods.
  */
-public class LaunchInfo implements PlayTimeTracker.QuitDialog.QuitCallback {
+public class LaunchInfo implements QuitDialog.QuitCallback {
     public final H5GameActivity activity;
 
     public LaunchInfo(H5GameActivity activity) {

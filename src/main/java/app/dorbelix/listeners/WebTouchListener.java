@@ -23,7 +23,7 @@ public class WebTouchListener implements View.OnTouchListener {
         // Any touch sets maxStars to 6 and starts the launcher timer if it is not running yet.
         if (H5GameActivity.getGameProgressListener(this.activity) != null) {
             GameLauncher gameLauncher = ((ProgressListener) H5GameActivity.getGameProgressListener(
-                    this.activity)).gameLauncher;
+                    this.activity)).launcher;
             gameLauncher.maxStars = 6;
             if (gameLauncher.timer == null) {
                 gameLauncher.startTimer();

@@ -5,7 +5,7 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import game.util.GameUtils;
-import core.base.lib.app.AppContext;
+import app.base.AppContext;
 import app.dialog.OverlayDialog;
 import app.util.ViewUtils;
 import ads.sdk.AdSdkManager;
@@ -17,9 +17,9 @@ import reward.RewardRetryTask3;
 import reward.RewardRetryTask4;
 import reward.RewardViewBinder;
 import app.remote.api.AccountApi;
-import core.game.support.AdRequest;
-import core.game.support.FullScreenAdListener;
-import core.game.support.RewardVideoAdListener;
+import app.reward.AdLoadListener;
+import app.reward.AdParams;
+import app.reward.RewardVideoLoader;
 
 import com.android.base.controller.BaseActivity;
 import com.bytedance.sdk.openadsdk.AdSlot;
@@ -51,31 +51,31 @@ public class RewardDuringGameAct extends BaseActivity {
         // Not cancelable, so the dialog closes only through its own buttons and the finish
         // callback.
         dialog = OverlayDialog.newInstance(R.layout.dialog_reward)
-                .setViewBinder(new RewardViewBinder(this, rewardInfo))
+                .setShowCallback(new RewardViewBinder(this, rewardInfo))
                 .setCancelable(false)
-                .setFinishCallback(new FinishCallback(this))
-                .show(this);
+                .setDismissCallback(new FinishCallback(this))
+                .showInActivity(this);
     }
 
     /**
      * doubleTimes is passed through as the reward multiplier for the claim.
      */
     public final void requestReward(final String btnTitle, final int doubleTimes) {
-        AccountApi.Holder.INSTANCE.claimGameReward(btnTitle, doubleTimes).subscribe(new RewardAddCallback(this, null));
+        AccountApi.AccountApiHolder.INSTANCE.claimGameReward(btnTitle, doubleTimes).subscribe(new RewardAddCallback(this, null));
     }
 
     public void loadFullScreenVideo(final String extendType, final String tag) {
         // Both loaders tag the request with the same position label; only the listener, retry
         // tasks and slot options differ.
-        final AdRequest request = new AdRequest(this, extendType, tag, "弹窗");
-        request.completeTask = new RewardRetryTask4(this);
-        request.failureTask = new RewardRetryTask3(this);
+        final AdParams request = new AdParams(this, extendType, tag, "弹窗");
+        request.primaryCache = new RewardRetryTask4(this);
+        request.secondaryCache = new RewardRetryTask3(this);
 
         // The "request" event is tracked before the load starts, so it is logged even if loading
         // fails.
-        GameUtils.trackAdEvent(request.position, request.extendType, request.tag, "request");
-        final String codeId = request.codeId;
-        final FullScreenAdListener listener = new FullScreenAdListener(request);
+        GameUtils.trackAd(request.title, request.slotId, request.type, "request");
+        final String codeId = request.config;
+        final AdLoadListener listener = new AdLoadListener(request);
         final String appId = AdSdkManager.appId;
         // The ad manager is created lazily once and shared through AdSdkManager.
         if (AdSdkManager.adManager == null) {
@@ -90,18 +90,18 @@ public class RewardDuringGameAct extends BaseActivity {
         final AdSlot slot = new AdSlot.Builder().setCodeId(codeId).setSupportDeepLink(true)
                 .setImageAcceptedSize(ViewUtils.getScreenWidth(), ViewUtils.getScreenHeight())
                 .setOrientation(1).build();
-        AdSdkManager.adManager.createAdNative(AppContext.application.getApplicationContext())
+        AdSdkManager.adManager.createAdNative(AppContext.instance.getApplicationContext())
                 .loadFullScreenVideoAd(slot, listener);
     }
 
     public void loadRewardVideo(final String extendType, final String tag) {
-        final AdRequest request = new AdRequest(this, extendType, tag, "弹窗");
-        request.completeTask = new RewardRetryTask2(this);
-        request.failureTask = new RewardRetryTask1(this);
+        final AdParams request = new AdParams(this, extendType, tag, "弹窗");
+        request.primaryCache = new RewardRetryTask2(this);
+        request.secondaryCache = new RewardRetryTask1(this);
 
-        GameUtils.trackAdEvent(request.position, request.extendType, request.tag, "request");
-        final String codeId = request.codeId;
-        final RewardVideoAdListener listener = new RewardVideoAdListener(request);
+        GameUtils.trackAd(request.title, request.slotId, request.type, "request");
+        final String codeId = request.config;
+        final RewardVideoLoader listener = new RewardVideoLoader(request);
         final String appId = AdSdkManager.appId;
         if (AdSdkManager.adManager == null) {
             AdSdkManager.adManager = TTAdSdk.getAdManager();
@@ -113,19 +113,19 @@ public class RewardDuringGameAct extends BaseActivity {
         final AdSlot slot = new AdSlot.Builder().setCodeId(codeId).setSupportDeepLink(true).setAdCount(1)
                 .setImageAcceptedSize(ViewUtils.getScreenWidth(), ViewUtils.getScreenHeight())
                 .setUserID("").setOrientation(1).build();
-        AdSdkManager.adManager.createAdNative(AppContext.application.getApplicationContext())
+        AdSdkManager.adManager.createAdNative(AppContext.instance.getApplicationContext())
                 .loadRewardVideoAd(slot, listener);
     }
 
-    public static OverlayDialog accessDialog(RewardDuringGameAct act) {
+    public static OverlayDialog getDialog(RewardDuringGameAct act) {
         return act.dialog;
     }
 
-    public static void accessRequestReward(RewardDuringGameAct act, String btnTitle, int doubleTimes) {
+    public static void requestRewardFor(RewardDuringGameAct act, String btnTitle, int doubleTimes) {
         act.requestReward(btnTitle, doubleTimes);
     }
 
-    public static VmRewardInfo accessRewardInfo(RewardDuringGameAct act) {
+    public static VmRewardInfo getRewardInfo(RewardDuringGameAct act) {
         return act.rewardInfo;
     }
 

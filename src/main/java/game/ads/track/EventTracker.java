@@ -53,7 +53,7 @@ public class EventTracker {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        SensorsDataAPI sensors = SensorsDataAPI.sharedInstance(AppContext.context);
+        SensorsDataAPI sensors = SensorsDataAPI.sharedInstance(AppContext.instance);
         // Without a Sensors instance the event is dropped.
         if (sensors == null) {
             return;
