@@ -19,8 +19,4 @@ public class TTAdSdk {
         }
         return adManager;
     }
-
-    static synchronized TTAdConfig getConfig() {
-        return config;
-    }
 }
