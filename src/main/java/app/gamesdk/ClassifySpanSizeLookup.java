@@ -13,6 +13,6 @@ public final class ClassifySpanSizeLookup extends GridLayoutManager.SpanSizeLook
 
     @Override
     public int getSpanSize(int position) {
-        return GameInfoClassifyView.getAdapter(view).items.get(position).getType() == 1 ? 3 : 1;
+        return GameInfoClassifyView.getAdapter(view).getNodes().get(position).getType() == 1 ? 3 : 1;
     }
 }

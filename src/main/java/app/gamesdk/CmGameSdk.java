@@ -7,14 +7,13 @@ import android.os.Environment;
 import android.text.TextUtils;
 import android.util.Log;
 
-import app.common.text.TextFormatUtil;
 import app.data.sdk.core.DataSdkCore;
 import report.model.DeviceInfo;
 import app.session.AccountManager;
 import app.session.GameConfigRequester;
 import app.game.category.GameConfig;
 import app.game.category.SdkInfoLoader;
-import app.game.sdk.data.ClassifyCache;
+import app.data.config.ClassifyCache;
 import app.overlay.OverlayItem;
 import app.gamesdk2.DeviceUtils;
 import app.gamesdk2.PathUtils;
@@ -22,6 +21,7 @@ import app.gamesdk2.PrefsProvider;
 import app.gamesdk2.SdkInfo;
 import app.gamesdk2.SharedPrefsKeyValueStore;
 import app.gamesdk2.X5WebViewHelper;
+import game.util.GameUtils;
 
 import com.cmcm.cmgame.R;
 import com.cmcm.cmgame.activity.H5GameActivity;
@@ -53,7 +53,7 @@ public final class CmGameSdk {
     static {
         GameConfig defaultConfig = new GameConfig();
         defaultConfig.accountInfo = new GameConfig.AccountInfo();
-        defaultConfig.ttAdIds = new GameConfig.TtAdIds();
+        defaultConfig.ttInfo = new GameConfig.TtAdIds();
         appInfo = defaultConfig;
     }
 
@@ -68,7 +68,7 @@ public final class CmGameSdk {
     public void init(@NotNull Application app,
                      @NotNull GameConfig cmGameAppInfo,
                      @NotNull ImageLoader imageLoader,
-                     boolean quitGameConfirmFlag) {
+                     boolean debugMode) {
         if (TextUtils.isEmpty(cmGameAppInfo.appid)) {
             throw new IllegalArgumentException("you must supply app_id");
         }
@@ -79,20 +79,21 @@ public final class CmGameSdk {
 
         Context context = new AppContextWrapper(app, app);
 
-        String appId = TextFormatUtil.clearTailSlashAndStrangeCharacter(cmGameAppInfo.appid, new char[]{});
+        String appId = GameUtils.trimTrailing(cmGameAppInfo.appid, new char[]{' ', '/'});
         cmGameAppInfo.appid = appId;
-        SdkInfo.channel = cmGameAppInfo.appid;
-        String appHost = TextFormatUtil.clearTailSlashAndStrangeCharacter(cmGameAppInfo.apphost, new char[]{});
+        SdkInfo.appId = cmGameAppInfo.appid;
+        String appHost = GameUtils.trimTrailing(cmGameAppInfo.apphost, new char[]{' ', '/'});
         cmGameAppInfo.apphost = appHost;
-        SdkInfo.appKey = cmGameAppInfo.apphost;
+        SdkInfo.baseUrl = cmGameAppInfo.apphost;
 
         SdkInfo.context = context;
-        SdkInfo.quitGameConfirmFlag = quitGameConfirmFlag;
-        SdkInfo.started = cmGameAppInfo.mute;
-        SdkInfo.debugMode = cmGameAppInfo.quitGameConfirmFlag;
+        SdkInfo.appContext = context;
+        SdkInfo.quitGameConfirmFlag = cmGameAppInfo.quitGameConfirmFlag;
+        SdkInfo.mute = cmGameAppInfo.mute;
+        SdkInfo.debugMode = debugMode;
         SdkInfo.application = app;
         SdkInfo.logger = imageLoader;
-        PrefsProvider.sdkInfoSharedPreferences = new SharedPrefsKeyValueStore(context);
+        PrefsProvider.store = new SharedPrefsKeyValueStore(context);
         appInfo = cmGameAppInfo;
         initialized = true;
 
@@ -103,29 +104,29 @@ public final class CmGameSdk {
         String imei = "";
         String mac = "";
         baseParams.put("xaid", DeviceUtils.getAndroidId(app));
-        baseParams.put("", TextFormatUtil.getVersionCode(app));
-        baseParams.put("", SdkInfo.channel);
-        baseParams.put("", 0);
-        baseParams.put("", 0);
+        baseParams.put("ver", GameUtils.getVersionCode(app));
+        baseParams.put("channel", SdkInfo.appId);
+        baseParams.put("mcc", 0);
+        baseParams.put("mnc", 0);
         baseParams.put("brand", DeviceUtils.getBrand());
-        if (TextUtils.isEmpty(DeviceUtils.model)) {
-            DeviceUtils.model = DeviceUtils.getSystemProperty("ro.product.model", "unknow");
+        if (TextUtils.isEmpty(DeviceUtils.deviceModel)) {
+            DeviceUtils.deviceModel = DeviceUtils.getSystemProperty("ro.product.model", "unknow");
         }
-        baseParams.put("model", DeviceUtils.model);
+        baseParams.put("model", DeviceUtils.deviceModel);
         baseParams.put("api_level", DeviceUtils.getSdkInt());
         DeviceUtils.RomInfo rom = DeviceUtils.getRomInfo();
         if (rom.name == null) {
-            baseParams.put("", "");
+            baseParams.put("rom", "");
         } else {
-            baseParams.put("", rom.name);
+            baseParams.put("rom", rom.name);
         }
         if (rom.version == null) {
-            baseParams.put("", rom.name);
+            baseParams.put("rom_ver", "");
         } else {
-            baseParams.put("", rom.version);
+            baseParams.put("rom_ver", rom.version);
         }
-        baseParams.put("", SdkInfo.getSdkVersion());
-        baseParams.put("", getSdkVersion());
+        baseParams.put("sdk_ver", SdkInfo.getSdkVersion());
+        baseParams.put("gamesdk_ver", getSdkVersion());
         baseParams.put("accountid", 0);
         baseParams.put("uptime", 1000);
         try {
@@ -139,7 +140,7 @@ public final class CmGameSdk {
         DataSdkCore.loadKey(app.getResources().openRawResource(R.raw.kfmt));
         DataSdkCore.report(app, "gamemoneysdk_public", baseParams, 394, deviceInfo);
         X5WebViewHelper.initX5Core(SdkInfo.application);
-        AccountManager.INSTANCE.setAccountInfo(cmGameAppInfo.accountInfo);
+        AccountManager.instance.setAccountInfo(cmGameAppInfo.accountInfo);
     }
 
     public void setAppCallBack(@NotNull AppCallBack appCallBack) {
@@ -155,17 +156,17 @@ public final class CmGameSdk {
             return;
         }
         Log.i("gamesdk_start", "initCmGameAccount");
-        AccountManager.INSTANCE.loginAsTourist();
-        AccountManager.INSTANCE.refreshTokenIfNeeded();
-        GameConfigRequester.INSTANCE.requestGameData();
-        GameConfigRequester.INSTANCE.requestGameClassify();
-        GameConfigRequester.INSTANCE.requestAdConfig(appInfo.appid, appInfo.isDefaultGameList());
+        AccountManager.instance.loginAsTourist();
+        AccountManager.instance.refreshTokenIfNeeded();
+        GameConfigRequester.instance.requestGameData();
+        GameConfigRequester.instance.requestGameClassify();
+        GameConfigRequester.instance.requestAdConfig(appInfo.appid, appInfo.isDefaultGameList());
         GameConfigRequester.requestQuitRecommendInfo(appInfo.appid, appInfo.isDefaultGameList());
     }
 
 
     public List<GameInfo> getGameList() {
-        CmGameSdkInfo cmGameSdkInfo = ClassifyCache.sdkInfo;
+        CmGameSdkInfo cmGameSdkInfo = ClassifyCache.gameSdkInfo;
         if (cmGameSdkInfo != null) {
             List<GameInfo> gameList = cmGameSdkInfo.getGameList();
             if (gameList != null) {
@@ -173,8 +174,8 @@ public final class CmGameSdk {
             }
         }
         CmGameSdkInfo info = SdkInfoLoader.loadSdkInfo();
-        ClassifyCache.store.save(info);
-        CmGameSdkInfo newInfo = ClassifyCache.sdkInfo;
+        ClassifyCache.instance.setGameSdkInfo(info);
+        CmGameSdkInfo newInfo = ClassifyCache.gameSdkInfo;
         return newInfo != null ? newInfo.getGameList() : null;
     }
 
@@ -197,8 +198,8 @@ public final class CmGameSdk {
             if (SdkInfo.application == null || SdkInfo.context == null) {
                 throw new IllegalStateException("initCmGameSdk failed, check");
             } else {
-                AccountManager.INSTANCE.ensureGameToken();
-                AccountManager.INSTANCE.refreshTokenIfNeeded();
+                AccountManager.instance.requestGameToken();
+                AccountManager.instance.refreshTokenIfNeeded();
 
                 H5GameActivity.start(SdkInfo.context, gameInfo, null);
             }
@@ -234,14 +235,14 @@ public final class CmGameSdk {
         if (fileInfo != null) {
             if (fileInfo.getTabs() != null && !fileInfo.getTabs().isEmpty()) {
                 Log.d("gamesdk_GameData", "from net file $ " + fileInfo);
-                ClassifyCache.store.save(fileInfo);
+                ClassifyCache.instance.setClassifyTabsInfo(fileInfo);
                 CmGameClassifyTabsInfo cmGameClassifyTabsInfo = ClassifyCache.classifyTabsInfo;
                 result = cmGameClassifyTabsInfo != null ? cmGameClassifyTabsInfo.getTabs() : null;
                 return result;
             }
             Log.d("gamesdk_GameData", "from net file gameList is null");
         }
-        String assetsStr = TextFormatUtil.readAssetText(SdkInfo.context, "cmgamesdk_classify_tabs.json");
+        String assetsStr = GameUtils.readAssetText(SdkInfo.context, "cmgamesdk_classify_tabs.json");
         CmGameClassifyTabsInfo assetsClassifyInfo;
         if (TextUtils.isEmpty(assetsStr)) {
             Log.d("gamesdk_GameData", "net file data not found");
@@ -255,7 +256,7 @@ public final class CmGameSdk {
                 assetsClassifyInfo = null;
             }
         }
-        ClassifyCache.store.save(assetsClassifyInfo);
+        ClassifyCache.instance.setClassifyTabsInfo(assetsClassifyInfo);
         CmGameClassifyTabsInfo cmGameClassifyTabsInfo = ClassifyCache.classifyTabsInfo;
         result = cmGameClassifyTabsInfo != null ? cmGameClassifyTabsInfo.getTabs() : null;
         return result;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.cmcm.cmgame.activity.H5GameActivity;
 import com.cmcm.cmgame.gamedata.bean.GameInfo;
 
-import app.gamesdk.launch.LaunchInfo;
+import app.dorbelix.listeners.LaunchInfo;
 import app.report.GameExitReport;
 
 import java.util.Iterator;

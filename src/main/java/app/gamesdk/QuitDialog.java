@@ -13,18 +13,14 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.cmcm.cmgame.R$color;
-import com.cmcm.cmgame.R$drawable;
-import com.cmcm.cmgame.R$id;
-import com.cmcm.cmgame.R$layout;
-import com.cmcm.cmgame.R$string;
+import com.cmcm.cmgame.R;
 import com.cmcm.cmgame.RecommendGridView;
 import com.cmcm.cmgame.RecommendListView;
 import com.cmcm.cmgame.activity.H5GameActivity;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import app.gamesdk.launch.LaunchInfo;
+import app.dorbelix.listeners.LaunchInfo;
 import app.report.GameExitReport;
 
 import java.util.ArrayList;
@@ -51,9 +47,8 @@ public class QuitDialog extends Dialog implements View.OnClickListener {
         this.callback = null;
         this.gameId = "";
 
-        // quitType is always 1 here, so the passed type is always taken, even when it is neither 1
-        // nor 2.
-        if (this.quitType == 1 || this.quitType == 2) {
+        // Only type 1 (list) or 2 (grid) is taken; any other keeps the list.
+        if (type == 1 || type == 2) {
             this.quitType = type;
         }
 
@@ -73,13 +68,13 @@ public class QuitDialog extends Dialog implements View.OnClickListener {
     @Override
     @SensorsDataInstrumented
     public void onClick(View v) {
-        if (v.getId() == R$id.tv_quit_btn) {
+        if (v.getId() == R.id.tv_quit_btn) {
             (new GameExitReport()).reportExit((byte) 3, (byte) this.quitType, this.gameId);
             if (callback != null) {
                 // Quitting finishes the game activity only when a callback was given.
                 H5GameActivity.finishGame(((LaunchInfo) callback).activity);
             }
-        } else if (v.getId() == R$id.tv_cancel_btn) {
+        } else if (v.getId() == R.id.tv_cancel_btn) {
             (new GameExitReport()).reportExit((byte) 4, (byte) this.quitType, this.gameId);
         }
 
@@ -94,12 +89,12 @@ public class QuitDialog extends Dialog implements View.OnClickListener {
             this.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         }
 
-        this.setContentView(R$layout.cmgame_sdk_dialog_game_quit);
-        this.cancelButton = this.findViewById(R$id.tv_cancel_btn);
-        this.quitButton = this.findViewById(R$id.tv_quit_btn);
-        this.closeButton = this.findViewById(R$id.iv_close_btn);
-        this.recommendContainer = this.findViewById(R$id.game_recommend_layout);
-        this.recommendTipView = this.findViewById(R$id.tv_recommend_tip);
+        this.setContentView(R.layout.cmgame_sdk_dialog_game_quit);
+        this.cancelButton = this.findViewById(R.id.tv_cancel_btn);
+        this.quitButton = this.findViewById(R.id.tv_quit_btn);
+        this.closeButton = this.findViewById(R.id.iv_close_btn);
+        this.recommendContainer = this.findViewById(R.id.game_recommend_layout);
+        this.recommendTipView = this.findViewById(R.id.tv_recommend_tip);
         ViewGroup recommendView = null;
         // Any other type leaves the container empty.
         switch (this.quitType) {
@@ -120,11 +115,11 @@ public class QuitDialog extends Dialog implements View.OnClickListener {
             this.recommendContainer.addView(recommendView);
         }
 
-        this.recommendTipView.setText(Html.fromHtml(this.getContext().getResources().getString(R$string.cmgame_sdk_label_game_recommend)));
-        this.cancelButton.setBackgroundDrawable(ResourcesCompat.getDrawable(this.getContext().getResources(), R$drawable.cmgame_sdk_bg_quit_cancel_2_selector, null));
-        this.quitButton.setBackgroundDrawable(ResourcesCompat.getDrawable(this.getContext().getResources(), R$drawable.cmgame_sdk_bg_quit_confirm_2_selector, null));
-        this.cancelButton.setTextColor(ContextCompat.getColor(this.getContext(), R$color.cmgame_sdk_game_yellow));
-        this.quitButton.setTextColor(ContextCompat.getColor(this.getContext(), R$color.cmgame_sdk_game_red));
+        this.recommendTipView.setText(Html.fromHtml(this.getContext().getResources().getString(R.string.cmgame_sdk_label_game_recommend)));
+        this.cancelButton.setBackgroundDrawable(ResourcesCompat.getDrawable(this.getContext().getResources(), R.drawable.cmgame_sdk_bg_quit_cancel_2_selector, null));
+        this.quitButton.setBackgroundDrawable(ResourcesCompat.getDrawable(this.getContext().getResources(), R.drawable.cmgame_sdk_bg_quit_confirm_2_selector, null));
+        this.cancelButton.setTextColor(ContextCompat.getColor(this.getContext(), R.color.cmgame_sdk_game_yellow));
+        this.quitButton.setTextColor(ContextCompat.getColor(this.getContext(), R.color.cmgame_sdk_game_red));
         this.cancelButton.setOnClickListener(this);
         this.quitButton.setOnClickListener(this);
         this.closeButton.setOnClickListener(this);

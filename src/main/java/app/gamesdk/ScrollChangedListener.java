@@ -13,6 +13,6 @@ public final class ScrollChangedListener implements ViewTreeObserver.OnScrollCha
 
     @Override
     public final void onScrollChanged() {
-        ExposureTracker.INSTANCE.notifyListeners();
+        ExposureTracker.ExposureTrackerHolder.INSTANCE.notifyListeners();
     }
 }

@@ -13,6 +13,6 @@ public final class ScrollChangedListenerAlt implements ViewTreeObserver.OnScroll
 
     @Override
     public final void onScrollChanged() {
-        ExposureTracker.INSTANCE.notifyListeners();
+        ExposureTracker.ExposureTrackerHolder.INSTANCE.notifyListeners();
     }
 }

@@ -7,7 +7,7 @@ import android.content.Intent;
 import com.cmcm.cmgame.GameInfoClassifyView;
 import com.cmcm.cmgame.gamedata.bean.CmGameSdkInfo;
 
-import app.game.sdk.data.ClassifyCache;
+import app.data.config.ClassifyCache;
 
 public final class SdkInfoRefreshReceiver extends BroadcastReceiver {
     public final GameInfoClassifyView view;
@@ -18,7 +18,7 @@ public final class SdkInfoRefreshReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        CmGameSdkInfo sdkInfo = ClassifyCache.sdkInfo;
+        CmGameSdkInfo sdkInfo = ClassifyCache.gameSdkInfo;
 
         if (sdkInfo != null && sdkInfo.isFromRemote()) {
             GameInfoClassifyView.refresh(view);

@@ -2,15 +2,15 @@ package app.gamesdk;
 
 import app.game.ui.GameListAdapter.OnGameItemClickListener;
 
-import com.cmcm.cmgame.RecommendGridView;
+import com.cmcm.cmgame.GameClickHost;
 
 /**
  * Holds the grid the item clicks come from.
  */
 public class ShowListenerAdapter implements OnGameItemClickListener {
-    public final RecommendGridView gameList;
+    public final GameClickHost gameList;
 
-    public ShowListenerAdapter(RecommendGridView gameList) {
+    public ShowListenerAdapter(GameClickHost gameList) {
         this.gameList = gameList;
     }
 }

@@ -7,7 +7,7 @@ import android.content.Intent;
 import com.cmcm.cmgame.GameInfoClassifyView;
 import com.cmcm.cmgame.gamedata.bean.CmGameClassifyTabsInfo;
 
-import app.game.sdk.data.ClassifyCache;
+import app.data.config.ClassifyCache;
 
 public final class TabsRefreshReceiver extends BroadcastReceiver {
     public final GameInfoClassifyView view;

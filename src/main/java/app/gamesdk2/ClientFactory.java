@@ -3,8 +3,8 @@ package app.gamesdk2;
 import android.support.annotation.NonNull;
 import android.util.SparseArray;
 
-import f.I;
-import f.f_2;
+import okhttp3.Cache;
+import okhttp3.OkHttpClient;
 
 import java.io.File;
 import java.util.concurrent.TimeUnit;
@@ -22,38 +22,37 @@ public class ClientFactory {
     }
 
     public interface ClientCustomizer {
-        void customize(I.a_2 builder);
+        void customize(OkHttpClient.Builder builder);
     }
 
     /**
      * Initial capacity 4 only sizes the array; any id may be stored.
      */
-    public SparseArray<I> clients = new SparseArray<>(4);
+    public SparseArray<OkHttpClient> clients = new SparseArray<>(4);
 
     public ClientFactory(ClientConfig config) {
     }
 
     // Client 0 is the default one; the others start from a copy of its builder.
     public final void createClient(int id, ClientCustomizer customizer) {
-        I.a_2 builder;
+        OkHttpClient.Builder builder;
 
         // Default client: a 3 MB response cache (3 * 1024 * 1024 = 3145728 bytes) in the app cache
         // directory and a 10 second limit.
         if (id == 0) {
-            builder = new I.a_2();
+            builder = new OkHttpClient.Builder();
             File dir = SdkInfo.context.getCacheDir();
-            builder.j = new f_2(dir, 3 * 1024 * 1024);
-            builder.k_2 = null;
-            builder.a(10L, TimeUnit.SECONDS);
+            builder.cache(new Cache(dir, 3 * 1024 * 1024));
+            builder.connectTimeout(10L, TimeUnit.SECONDS);
         } else if (id == 3) {
             // Id 3 copies the default builder, then widens its limits to 100 seconds and 5
             // minutes.
-            builder = getDefaultClient().c();
-            builder.a(100L, TimeUnit.SECONDS);
-            builder.c(5L, TimeUnit.MINUTES);
-            builder.b(5L, TimeUnit.MINUTES);
+            builder = getDefaultClient().newBuilder();
+            builder.connectTimeout(100L, TimeUnit.SECONDS);
+            builder.writeTimeout(5L, TimeUnit.MINUTES);
+            builder.readTimeout(5L, TimeUnit.MINUTES);
         } else {
-            builder = getDefaultClient().c();
+            builder = getDefaultClient().newBuilder();
         }
 
         // The customizer runs last, so it can override any preset value.
@@ -61,13 +60,13 @@ public class ClientFactory {
             customizer.customize(builder);
         }
 
-        I client = builder.a();
+        OkHttpClient client = builder.build();
         // Calling again with the same id replaces the cached client.
         clients.put(id, client);
     }
 
     @NonNull
-    public synchronized I getDefaultClient() {
+    public synchronized OkHttpClient getDefaultClient() {
         if (clients.get(0) == null) {
             createClient(0, null);
         }

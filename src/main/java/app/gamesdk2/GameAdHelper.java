@@ -9,7 +9,7 @@ import java.util.Map;
 
 import game.util.GameUtils;
 import util.text.StringUtils;
-import app.game.sdk.cache.ClassifyCache;
+import app.data.config.ClassifyCache;
 import app.game.category.AdConfigLoader;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -24,14 +24,14 @@ public final class GameAdHelper {
         }
         // The cached config is loaded once on first use; if loading still leaves it null, the
         // method falls through to defaultValue.
-        CmGameAdConfig cmGameAdConfig = ClassifyCache.config;
+        CmGameAdConfig cmGameAdConfig = ClassifyCache.gameAdConfig;
         if (cmGameAdConfig == null) {
             CmGameAdConfig loadAdConfig = AdConfigLoader.loadAdConfig();
-            ClassifyCache.cache.update(loadAdConfig);
-            cmGameAdConfig = ClassifyCache.config;
+            ClassifyCache.instance.setAdConfig(loadAdConfig);
+            cmGameAdConfig = ClassifyCache.gameAdConfig;
         }
         if ((cmGameAdConfig != null ? cmGameAdConfig.getAdConfig() : null) != null) {
-            String channel = SdkInfo.channel;
+            String channel = SdkInfo.appId;
             Map<String, Map<String, Map<String, InteractionAd>>> adConfig = cmGameAdConfig.getAdConfig();
             if (adConfig == null) {
                 Intrinsics.throwNpe();

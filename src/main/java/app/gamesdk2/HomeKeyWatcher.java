@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import com.cmcm.cmgame.activity.H5GameActivity;
 
-import app.game.sdk.ui.GameActivityRef;
+import app.dorbelix.listeners.GameActivityRef;
 import kotlin.jvm.internal.Intrinsics;
 
 // Forwards home key presses (system dialogs closed with reason "homekey") to the listener's activity.
@@ -47,7 +47,7 @@ public final class HomeKeyWatcher {
                 return;
             }
             if (currentListener != null) {
-                H5GameActivity.d(((GameActivityRef) currentListener).activity);
+                H5GameActivity.onHomeKey(((GameActivityRef) currentListener).activity);
             } else {
                 Intrinsics.throwNpe();
                 throw null;

@@ -18,10 +18,10 @@ public final class PermissionDialog {
         if (context == null) {
             // Null arguments are reported through this helper and then raise a
             // NullPointerException via throw null.
-            e.a.b.c_2.a("context");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "context");
             throw null;
         } else if (lackedPermission == null) {
-            e.a.b.c_2.a("lackedPermission");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "lackedPermission");
             throw null;
         } else if (!lackedPermission.isEmpty()) {
             // Phone-state wins over storage; other missing permissions show no dialog.

@@ -14,19 +14,32 @@ public class SdkInfo {
      */
     public static ImageLoader logger = new UninitializedSdkCallback();
     public static Context context;
+    public static Context appContext;
     public static Application application;
-    public static boolean started;
+    public static boolean mute;
+    public static boolean quitGameConfirmFlag;
 
     public static boolean initialized = false;
 
-    public static String appKey;
-    public static String channel;
+    public static String baseUrl;
+    public static String appId;
 
     public static boolean debugMode;
 
-    public static long getServerTime() {
-        // Returns AccountManager's user id, not a clock reading.
-        return AccountManager.instance.getUserId();
+    public static long getUid() {
+        return AccountManager.instance.getUid();
+    }
+
+    /**
+     * A per-install id, made once and kept in the SDK's preferences.
+     */
+    public static String getClientIid() {
+        String iid = PrefsProvider.store.getString("key_client_iid", "");
+        if (iid == null || iid.length() == 0) {
+            iid = java.util.UUID.randomUUID().toString();
+            PrefsProvider.store.putString2("key_client_iid", iid);
+        }
+        return iid;
     }
 
     public static String getSdkVersion() {

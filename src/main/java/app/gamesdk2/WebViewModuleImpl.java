@@ -156,7 +156,7 @@ public class WebViewModuleImpl implements WebViewModule {
                 String desc = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? error.getDescription().toString() : "";
                 // Type 3 marks a load error, 4 an SSL error and 5 an HTTP error; reporting
                 // failures are ignored.
-                GameUtils.reportWebError(3, pageId, request.getUrl().toString(), desc, errCode, false);
+                GameUtils.reportGameEvent(3, pageId, request.getUrl().toString(), desc, errCode, false);
             } catch (Exception e) {
             }
         }
@@ -171,7 +171,7 @@ public class WebViewModuleImpl implements WebViewModule {
             super.onReceivedSslError(view, handler, error);
             String pageId = this.activity.getGameId();
             try {
-                GameUtils.reportWebError(4, pageId, view.getUrl(), "", String.valueOf(error.getPrimaryError()), false);
+                GameUtils.reportGameEvent(4, pageId, view.getUrl(), "", String.valueOf(error.getPrimaryError()), false);
             } catch (Exception ignored) {
 
             }
@@ -184,7 +184,7 @@ public class WebViewModuleImpl implements WebViewModule {
             String pageId = this.activity.getGameId();
             try {
                 String url = request.getUrl().toString();
-                GameUtils.reportWebError(5, pageId, url, "", String.valueOf(errorResponse.getStatusCode()), false);
+                GameUtils.reportGameEvent(5, pageId, url, "", String.valueOf(errorResponse.getStatusCode()), false);
             } catch (Exception ignored) {
 
             }

@@ -14,10 +14,10 @@ fun launchGame(ctx: Context, gameInfo: GameInfo, reportItem: ReportManager.Repor
     // When the game list is empty the game goes straight to H5GameActivity. Otherwise an
     // H5GameLauncher carrying the same arguments is passed to FakeTTDelegateActivity.
     if (GameUtils.isGameListEmpty()) {
-        H5GameActivity.b(ctx, gameInfo, reportItem)
+        H5GameActivity.start(ctx, gameInfo, reportItem)
     }
     else {
-        FakeTTDelegateActivity.a(ctx, H5GameLauncher(ctx, gameInfo, reportItem))
+        FakeTTDelegateActivity.start(ctx, H5GameLauncher(ctx, gameInfo, reportItem))
     }
 }
 

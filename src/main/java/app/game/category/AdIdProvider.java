@@ -4,7 +4,7 @@ import com.cmcm.cmgame.gamedata.bean.AdInfo;
 import com.cmcm.cmgame.gamedata.bean.CmGameSdkInfo;
 
 import app.gamesdk.CmGameSdk;
-import app.game.sdk.classify.ClassifyCache;
+import app.data.config.ClassifyCache;
 
 /**
  * Each getter resolves one ad slot id in this order: cached SDK info, then SDK info loaded from
@@ -13,7 +13,7 @@ import app.game.sdk.classify.ClassifyCache;
 public final class AdIdProvider {
     public static final String getFullVideoId() {
         AdInfo adInfo;
-        CmGameSdkInfo cmGameSdkInfo = ClassifyCache.cachedSdkInfo;
+        CmGameSdkInfo cmGameSdkInfo = ClassifyCache.gameSdkInfo;
         AdInfo adInfo2 = null;
         if (cmGameSdkInfo == null) {
             adInfo = null;
@@ -44,7 +44,7 @@ public final class AdIdProvider {
 
     public static final String getRewardVideoId() {
         AdInfo adInfo;
-        CmGameSdkInfo cmGameSdkInfo = ClassifyCache.cachedSdkInfo;
+        CmGameSdkInfo cmGameSdkInfo = ClassifyCache.gameSdkInfo;
         AdInfo adInfo2 = null;
         if (cmGameSdkInfo == null) {
             adInfo = null;
@@ -69,7 +69,7 @@ public final class AdIdProvider {
 
     public static final String getBannerId() {
         AdInfo adInfo;
-        CmGameSdkInfo cmGameSdkInfo = ClassifyCache.cachedSdkInfo;
+        CmGameSdkInfo cmGameSdkInfo = ClassifyCache.gameSdkInfo;
         AdInfo adInfo2 = null;
         if (cmGameSdkInfo == null) {
             adInfo = null;
@@ -94,7 +94,7 @@ public final class AdIdProvider {
 
     public static final String getNativeBannerId() {
         AdInfo adInfo;
-        CmGameSdkInfo cmGameSdkInfo = ClassifyCache.cachedSdkInfo;
+        CmGameSdkInfo cmGameSdkInfo = ClassifyCache.gameSdkInfo;
         AdInfo adInfo2 = null;
         if (cmGameSdkInfo == null) {
             adInfo = null;
@@ -119,7 +119,7 @@ public final class AdIdProvider {
 
     public static final String getLoadingNativeId() {
         AdInfo adInfo;
-        CmGameSdkInfo cmGameSdkInfo = ClassifyCache.cachedSdkInfo;
+        CmGameSdkInfo cmGameSdkInfo = ClassifyCache.gameSdkInfo;
         AdInfo adInfo2 = null;
         if (cmGameSdkInfo == null) {
             adInfo = null;
@@ -144,7 +144,7 @@ public final class AdIdProvider {
 
     public static final String getInterId() {
         AdInfo adInfo;
-        CmGameSdkInfo cmGameSdkInfo = ClassifyCache.cachedSdkInfo;
+        CmGameSdkInfo cmGameSdkInfo = ClassifyCache.gameSdkInfo;
         AdInfo adInfo2 = null;
         if (cmGameSdkInfo == null) {
             adInfo = null;
@@ -169,7 +169,7 @@ public final class AdIdProvider {
 
     public static final String getExpressBannerId() {
         AdInfo adInfo;
-        CmGameSdkInfo cmGameSdkInfo = ClassifyCache.cachedSdkInfo;
+        CmGameSdkInfo cmGameSdkInfo = ClassifyCache.gameSdkInfo;
         AdInfo adInfo2 = null;
         if (cmGameSdkInfo == null) {
             adInfo = null;
@@ -194,7 +194,7 @@ public final class AdIdProvider {
 
     public static final String getExpressInteractionId() {
         AdInfo adInfo;
-        CmGameSdkInfo cmGameSdkInfo = ClassifyCache.cachedSdkInfo;
+        CmGameSdkInfo cmGameSdkInfo = ClassifyCache.gameSdkInfo;
         AdInfo adInfo2 = null;
         if (cmGameSdkInfo == null) {
             adInfo = null;

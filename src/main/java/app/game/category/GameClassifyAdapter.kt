@@ -18,6 +18,7 @@ import app.gamesdk2.SdkInfo
 import app.report.GameMainReport
 import app.report.ReportManager
 import com.cmcm.cmgame.R
+import com.cmcm.cmgame.bean.PlayGameBean
 import com.cmcm.cmgame.gamedata.bean.GameClassifyNode
 import com.google.gson.Gson
 import game.util.GameUtils
@@ -30,6 +31,14 @@ class GameClassifyAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     var nodes: List<GameClassifyNode> = arrayListOf()
 
     var classifier: SuperGameSet? = null
+
+    /**
+     * Drops the shown nodes and the classifier; the view fills them again from its tab.
+     */
+    fun reset() {
+        nodes = arrayListOf()
+        classifier = null
+    }
 
     /**
      * An empty or unparsable LASTPLAY_GAMELIST gives an empty list, and nodes and classifier are
@@ -80,7 +89,7 @@ class GameClassifyAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         val iconView = itemView.findViewById<ImageView>(R.id.gameIconIv)!!
         val nameView = itemView.findViewById<TextView>(R.id.gameNameTv)!!
         val onlineNumView = itemView.findViewById<TextView>(R.id.onlineNumTv)!!
-        val tipsView: ImageView = itemView.findViewById(R.id.tipsView)
+        val tipsView: ImageView = itemView.findViewById(R.id.tipsView)!!
 
         var theme = ""
 
@@ -128,6 +137,7 @@ class GameClassifyAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
              * games that are not last played adds theme_name, theme_style and page. The
              * ReportManager click is always sent.
              */
+            @JvmStatic
             fun reportClick(vh: GameViewHolder) {
                 if (vh.lastPlayed) {
                     val mainReport = GameMainReport()
@@ -236,7 +246,7 @@ class GameClassifyAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 gameInfo = node.gameInfo
                 lastPlayed = node.isLastPlayed
                 tipsView.visibility = View.GONE
-                if (node.type == 0) {
+                if (node.gameInfo?.type == 0) {
                     onlineNumView.visibility = View.GONE
                     iconView.setImageResource(R.drawable.cmgame_sdk_stay_tuned)
                     itemView.setOnClickListener(null)
@@ -246,7 +256,7 @@ class GameClassifyAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                         nameView.text = it.name
                         val onlineBase = GameUtils.getConfigInt(it.gameId, GameUtils.randomInRange(10000, 20000))
                         val onlineNum = onlineBase + GameUtils.randomUpTo(50)
-                        PrefsProvider.store.saveOnlineNum(it.gameId, onlineNum);
+                        PrefsProvider.store.putInt2(it.gameId, onlineNum);
                         onlineNumView.text = String.format(onlineNumView.resources.getString(R.string.cmgame_sdk_format_online_num), onlineNum)
                         onlineNumView.visibility = View.VISIBLE
 

@@ -2,7 +2,7 @@ package app.game.category;
 
 import android.view.View;
 
-import com.cmcm.cmgame.activity.H5GameActivity;
+import app.ad.tt.GameLauncherKtKt;
 import com.cmcm.cmgame.gamedata.bean.GameClassifyNode;
 import com.cmcm.cmgame.gamedata.bean.GameInfo;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -18,24 +18,24 @@ import app.gamesdk2.SdkInfo;
  */
 public final class GameClassifyClickListener implements View.OnClickListener {
     public final GameInfo gameInfo;
-    public final GameClassifyAdapter.ViewHolder owner;
+    public final GameClassifyAdapter.GameViewHolder owner;
 
     @Override // android.view.View.OnClickListener
     @SensorsDataInstrumented
     public final void onClick(View view) {
         // Same launch rule as the grid: a named game only, and never during a debounce window.
-        if (this.gameInfo.getName() != null && !GameUtils.isDebounced()) {
-            GameClassifyAdapter.ViewHolder ultraClassifyChild = this.owner;
-            ReportManager.ReportItem reportItem = new ReportManager.ReportItem("hp_list", GameClassifyAdapter.ViewHolder.getReportTab(ultraClassifyChild), ultraClassifyChild.getReportTitle(), ultraClassifyChild.reportIndex, ultraClassifyChild.reportSubIndex);
-            AccountManager.INSTANCE.onGameLaunch();
-            H5GameActivity.a(SdkInfo.context, this.gameInfo, reportItem);
+        if (this.gameInfo.getName() != null && !GameUtils.isFastClick()) {
+            GameClassifyAdapter.GameViewHolder ultraClassifyChild = this.owner;
+            ReportManager.ReportItem reportItem = new ReportManager.ReportItem("hp_list", ultraClassifyChild.getThemeName(), ultraClassifyChild.getSourceName(), ultraClassifyChild.getRow(), ultraClassifyChild.getColumn());
+            AccountManager.instance.requestGameToken();
+            GameLauncherKtKt.launchGame(SdkInfo.context, this.gameInfo, reportItem);
         }
         // The owner is notified on every tap, including ones that did not launch a game.
-        GameClassifyAdapter.ViewHolder.onItemClicked(this.owner);
+        GameClassifyAdapter.GameViewHolder.reportClick(this.owner);
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 
-    public GameClassifyClickListener(GameInfo gameInfo, GameClassifyAdapter.ViewHolder owner, GameClassifyNode gameClassifyNode) {
+    public GameClassifyClickListener(GameInfo gameInfo, GameClassifyAdapter.GameViewHolder owner, GameClassifyNode gameClassifyNode) {
         this.gameInfo = gameInfo;
         this.owner = owner;
     }

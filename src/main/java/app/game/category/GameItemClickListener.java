@@ -2,7 +2,7 @@ package app.game.category;
 
 import android.view.View;
 
-import com.cmcm.cmgame.activity.H5GameActivity;
+import app.ad.tt.GameLauncherKtKt;
 import com.cmcm.cmgame.gamedata.bean.GameInfo;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -20,7 +20,7 @@ import app.gamesdk2.SdkInfo;
  * to the report manager.
  */
 public final class GameItemClickListener implements View.OnClickListener {
-    public final GameGridAdapter.ViewHolder owner;
+    public final GameGridAdapter.GameGridViewHolder owner;
     public final int position;
     public final GameInfo gameInfo;
 
@@ -39,19 +39,19 @@ public final class GameItemClickListener implements View.OnClickListener {
         new GameMainReport().reportGameMain(name, GameMainReport.joinList(typeTagList), 2, s, (short) i2, 2);
         // A game without a name is never launched, and rapid repeat taps are dropped by the
         // debounce check.
-        if (this.gameInfo.getName() != null && !GameUtils.isDebounced()) {
-            GameGridAdapter.ViewHolder ultraClassifyChild = this.owner;
-            ReportManager.ReportItem reportItem = new ReportManager.ReportItem("hp_list", ultraClassifyChild.getReportTab(), ultraClassifyChild.getReportTitle(), ultraClassifyChild.reportIndex, ultraClassifyChild.reportSubIndex);
+        if (this.gameInfo.getName() != null && !GameUtils.isFastClick()) {
+            GameGridAdapter.GameGridViewHolder ultraClassifyChild = this.owner;
+            ReportManager.ReportItem reportItem = new ReportManager.ReportItem("hp_list", ultraClassifyChild.getThemeName(), ultraClassifyChild.getSourceName(), ultraClassifyChild.getRow(), ultraClassifyChild.getColumn());
             // The account hook runs before the activity starts, so it sees the launch first.
-            AccountManager.INSTANCE.onGameLaunch();
-            H5GameActivity.a(SdkInfo.context, this.gameInfo, reportItem);
+            AccountManager.instance.requestGameToken();
+            GameLauncherKtKt.launchGame(SdkInfo.context, this.gameInfo, reportItem);
         }
         // The click report is always sent, whether or not the game was launched.
-        ReportManager.ReportManagerHolder.INSTANCE.reportClick(this.gameInfo.getGameId(), this.gameInfo.getTypeTagList(), "hp_list", this.owner.getReportTab(), this.owner.getReportTitle(), this.owner.reportIndex, this.owner.reportSubIndex);
+        ReportManager.instance.reportClick(this.gameInfo.getGameId(), this.gameInfo.getTypeTagList(), "hp_list", this.owner.getThemeName(), this.owner.getSourceName(), this.owner.getRow(), this.owner.getColumn());
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 
-    public GameItemClickListener(GameGridAdapter.ViewHolder owner, int i, GameInfo gameInfo) {
+    public GameItemClickListener(GameGridAdapter.GameGridViewHolder owner, int i, GameInfo gameInfo) {
         this.owner = owner;
         this.position = i;
         this.gameInfo = gameInfo;

@@ -8,7 +8,7 @@ public final class RefreshTask implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        this.owner.refresh();
+        this.owner.refreshLastPlayed();
     }
 
     public RefreshTask(GameClassifyAdapter owner) {

@@ -8,7 +8,7 @@ import com.cmcm.cmgame.gamedata.bean.GameClassifyNode;
 import com.cmcm.cmgame.gamedata.bean.GameInfo;
 import com.google.gson.Gson;
 
-import e.a.b.c_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -65,7 +65,7 @@ public final class SuperGameSet {
     public final List<GameClassifyNode> updateRecentPlay(List<PlayGameBean> playGameList) {
         // A null list fails immediately instead of being treated as empty.
         if (playGameList == null) {
-            c_2.a("playGameList");
+            Intrinsics.checkNotNullParameter(null, "playGameList");
             throw null;
         } else if (!recentPlayEnabled) {
             Log.i("SupperGameSet", "当前tab最近常玩功能未开启！");
@@ -97,7 +97,7 @@ public final class SuperGameSet {
                             if (nodeGameInfo != null) {
                                 // 在最近常玩表中。记添加到候选表。
 
-                                if (c_2.a((Object) playGameBean.getGameId(), (Object) nodeGameInfo.getGameId())) {
+                                if (Intrinsics.areEqual((Object) playGameBean.getGameId(), (Object) nodeGameInfo.getGameId())) {
                                     Log.i("SupperGameSet", nodeGameInfo.getName() + " of go_to last paly");
                                     goNodes.add(node);
                                 }
@@ -165,7 +165,7 @@ public final class SuperGameSet {
                                         if (backFlag >= 0) {
                                             GameInfo backNode = loseNode.getGameInfo();
                                             if (backNode == null) {
-                                                c_2.a();
+                                                Intrinsics.throwNpe();
                                                 throw null;
                                             }
                                             Log.i("SupperGameSet", backNode.getName() + " will loss");

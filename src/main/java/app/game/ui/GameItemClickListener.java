@@ -30,8 +30,8 @@ public class GameItemClickListener implements View.OnClickListener {
             // Assumes the listener is a ShowListenerAdapter; any other implementation throws
             // ClassCastException.
             ShowListenerAdapter adapter = (ShowListenerAdapter) listener;
-            if (GameClickHost.getClickListener(adapter.host) != null) {
-                GameClickHost.getClickListener(adapter.host).onGameClick(id);
+            if (GameClickHost.getClickListener(adapter.gameList) != null) {
+                GameClickHost.getClickListener(adapter.gameList).onGameSelected(id);
             }
         }
         // Runs whether or not a game click listener exists.

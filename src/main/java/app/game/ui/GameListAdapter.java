@@ -14,7 +14,7 @@ import app.gamesdk.CmGameSdk;
 import com.cmcm.cmgame.R;
 import com.cmcm.cmgame.gamedata.bean.GameInfo;
 
-import e.a.b.c_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import game.util.GameUtils;
 
@@ -70,7 +70,7 @@ public class GameListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         public final void bindGame(String gameId, OnGameItemClickListener listener) {
             GameInfo gameInfo = null;
             if (gameId == null) {
-                c_2.a("gameId");
+                Intrinsics.checkNotNullParameter(null, "gameId");
                 throw null;
             }
 
@@ -80,7 +80,7 @@ public class GameListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
                 List<GameInfo> gameList = CmGameSdk.INSTANCE.getGameList();
                 if (gameList == null) {
-                    c_2.a();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
 

@@ -1,0 +1,102 @@
+package com.cmcm.cmgame;
+
+import android.content.Context;
+import android.content.IntentFilter;
+import android.support.v4.content.LocalBroadcastManager;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+
+import com.cmcm.cmgame.gamedata.bean.CmGameClassifyTabInfo;
+import com.cmcm.cmgame.gamedata.bean.GameClassifyNode;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.game.category.GameClassifyAdapter;
+import app.game.category.SuperGameSet;
+import app.game.ui.ExposureTracker;
+import app.gamesdk.ClassifyRefreshReceiver;
+import app.gamesdk.ClassifySpanSizeLookup;
+import app.gamesdk.CmGameSdk;
+import app.gamesdk.ScrollChangedListener;
+import app.gamesdk.ViewLayoutRunnable;
+import app.gamesdk2.DeviceUtils;
+import app.gamesdk2.GridSpacingDecoration;
+
+/**
+ * The classified game grid of one tab: title rows over three-a-row game cells, with the last
+ * played games moved into their go_to category.
+ */
+public class GameInfoClassifyView extends RecyclerView {
+    private final GameClassifyAdapter adapter = new GameClassifyAdapter();
+    private final ClassifyRefreshReceiver classifyRefreshReceiver = new ClassifyRefreshReceiver(this);
+    private int tabIndex;
+
+    public GameInfoClassifyView(Context context) {
+        this(context, null);
+    }
+
+    public GameInfoClassifyView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        GridLayoutManager layoutManager = new GridLayoutManager(context, 3);
+        layoutManager.setSpanSizeLookup(new ClassifySpanSizeLookup(this));
+        setLayoutManager(layoutManager);
+        addItemDecoration(new GridSpacingDecoration((int) DeviceUtils.dpToPx(context, 10), (int) DeviceUtils.dpToPx(context, 10), 3));
+        setAdapter(adapter);
+    }
+
+    public static GameClassifyAdapter getAdapter(GameInfoClassifyView view) {
+        return view.adapter;
+    }
+
+    /** Fills the grid with the nodes of tab tabIndex and applies the last played games. */
+    public static void update(GameInfoClassifyView view, int tabIndex) {
+        view.tabIndex = tabIndex;
+        List<CmGameClassifyTabInfo> tabs = CmGameSdk.INSTANCE.getClassifyTabs();
+        if (tabs == null || tabIndex >= tabs.size()) {
+            return;
+        }
+        CmGameClassifyTabInfo tab = tabs.get(tabIndex);
+        List<GameClassifyNode> nodes = tab.getNodes() != null ? tab.getNodes() : new ArrayList<GameClassifyNode>();
+        SuperGameSet classifier = new SuperGameSet();
+        for (GameClassifyNode node : nodes) {
+            if (node.getType() == 1) {
+                classifier.pinnedNodes.put(node.getCategoryId(), node);
+                classifier.registerCategory(node);
+            } else {
+                classifier.addNode(node);
+                if (!TextUtils.isEmpty(node.getGoTo())) {
+                    classifier.recentPlayEnabled = true;
+                }
+            }
+        }
+        view.adapter.setNodes(nodes);
+        view.adapter.setClassifier(classifier);
+        view.adapter.notifyDataSetChanged();
+        view.adapter.refreshLastPlayed();
+        view.post(new ViewLayoutRunnable(view, nodes, tab));
+    }
+
+    /** New remote data arrived: the current tab is built again. */
+    public static void refresh(GameInfoClassifyView view) {
+        update(view, view.tabIndex);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        getViewTreeObserver().addOnScrollChangedListener(ScrollChangedListener.INSTANCE);
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver(classifyRefreshReceiver,
+                new IntentFilter("cmgamesdk_notifychange"));
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(classifyRefreshReceiver);
+        getViewTreeObserver().removeOnScrollChangedListener(ScrollChangedListener.INSTANCE);
+        ExposureTracker.ExposureTrackerHolder.INSTANCE.clearListeners();
+        super.onDetachedFromWindow();
+    }
+}

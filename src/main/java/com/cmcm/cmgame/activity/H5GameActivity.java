@@ -1,0 +1,468 @@
+package com.cmcm.cmgame.activity;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.ValueCallback;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.widget.FrameLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.bytedance.sdk.openadsdk.TTBannerAd;
+import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
+import com.cmcm.cmgame.R;
+import com.cmcm.cmgame.gamedata.bean.CmQuitRecommendInfo;
+import com.cmcm.cmgame.gamedata.bean.GameInfo;
+import com.cmcm.cmgame.misc.view.RefreshNotifyView;
+import com.cmcm.cmgame.view.GameMoveView;
+import com.google.gson.Gson;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
+
+import app.data.config.ClassifyCache;
+
+import app.ad.tt.ExpressBannerAd;
+import app.dorbelix.listeners.CloseClickListener;
+import app.dorbelix.listeners.GameActivityRef;
+import app.dorbelix.listeners.LaunchInfo;
+import app.dorbelix.listeners.NativeBannerAd;
+import app.dorbelix.listeners.ReloadClickListener;
+import app.dorbelix.listeners.RewardAdInteractionListener;
+import app.dorbelix.listeners.WebTouchListener;
+import app.game.category.AdIdProvider;
+import app.gamesdk.CmGameSdk;
+import app.gamesdk.PlayTimeTracker;
+import app.gamesdk.QuitDialog;
+import app.gamesdk2.DragUtils;
+import app.gamesdk2.HomeKeyWatcher;
+import app.gamesdk2.SdkInfo;
+import app.gamesdk2.WebViewModule;
+import app.gamesdk2.WebViewModuleImpl;
+import app.overlay.OverlayItem;
+import app.report.ReportManager;
+
+/**
+ * The H5 game screen: a web view showing the game's page, its loading bar, the banner slot and
+ * the reward-video state the ad listeners read and write through the static accessors below.
+ */
+public class H5GameActivity extends Activity {
+    private static final String EXTRA_GAME_INFO = "ext_game_info";
+
+    /** The report item of the launch in progress (not parcelable, so handed over here). */
+    private static ReportManager.ReportItem pendingReportItem;
+
+    private GameInfo gameInfo;
+    private ReportManager.ReportItem reportItem;
+    private String gameId;
+    private String gameUrl;
+    private String pageId;
+
+    private WebView webView;
+    private WebViewModule webViewModule;
+    private ViewGroup bannerContainer;
+    private View bannerView;
+    private View loadingView;
+    private ProgressBar progressBar;
+    private TextView progressText;
+    private RefreshNotifyView refreshView;
+    private HomeKeyWatcher homeKeyWatcher;
+
+    private boolean loadFailed;
+    private boolean networkError;
+    private boolean pageFinished;
+    private boolean gameShown;
+    private boolean bannerReported;
+    private boolean rewardAdClosed;
+    private boolean rewardAdShowing;
+    private int bannerTryCount;
+    private int rewardTryCount;
+    private int progress;
+    private int loadingProgress;
+    private int adPlayProb;
+
+    private TTBannerAd bannerAd;
+    private TTRewardVideoAd rewardVideoAd;
+    private ExpressBannerAd expressBannerAd;
+    private NativeBannerAd nativeBannerAd;
+    private RewardAdInteractionListener rewardAdListener;
+    private String rewardVideoAdId;
+
+    /**
+     * Opens the game screen for gameInfo; reportItem (may be null) says where it was picked.
+     */
+    public static void start(Context context, GameInfo gameInfo, ReportManager.ReportItem reportItem) {
+        Intent intent = new Intent(context, H5GameActivity.class);
+        intent.putExtra(EXTRA_GAME_INFO, new Gson().toJson(gameInfo));
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        pendingReportItem = reportItem;
+        context.startActivity(intent);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.cmgame_sdk_activity_h5_game);
+        gameInfo = new Gson().fromJson(getIntent().getStringExtra(EXTRA_GAME_INFO), GameInfo.class);
+        reportItem = pendingReportItem;
+        pendingReportItem = null;
+        gameId = gameInfo != null ? gameInfo.getGameId() : null;
+        gameUrl = gameInfo != null ? gameInfo.getGameUrl() : null;
+        pageId = UUID.randomUUID().toString();
+
+        bannerContainer = findViewById(R.id.cmgame_sdk_banner_container);
+        bannerView = bannerContainer;
+        loadingView = findViewById(R.id.cmgame_sdk_loading_layout);
+        progressBar = findViewById(R.id.cmgame_sdk_progress_bar);
+        progressText = findViewById(R.id.cmgame_sdk_progress_text);
+        refreshView = findViewById(R.id.cmgame_sdk_refresh_notify_view);
+        refreshView.setOnClickListener(new ReloadClickListener(this));
+        findViewById(R.id.cmgame_sdk_close_btn).setOnClickListener(new CloseClickListener(this));
+
+        webView = new WebView(this);
+        WebSettings settings = webView.getSettings();
+        settings.setJavaScriptEnabled(true);
+        settings.setDomStorageEnabled(true);
+        ((FrameLayout) findViewById(R.id.cmgame_sdk_web_view_container)).addView(webView,
+                new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        WebViewModuleImpl module = new WebViewModuleImpl(webView);
+        webViewModule = module;
+        webView.setWebViewClient(module.new CmWebViewClient(this));
+        webView.addJavascriptInterface(new RewardVideoJs(this).new RewardVideoJsInterface(), "RewardVideoJs");
+        webView.setOnTouchListener(new WebTouchListener(this));
+        rewardAdListener = new RewardAdInteractionListener(this);
+        rewardVideoAdId = AdIdProvider.getRewardVideoId();
+
+        OverlayItem overlay = CmGameSdk.INSTANCE.getAccountListener();
+        if (overlay != null && overlay.view != null) {
+            ViewGroup root = findViewById(R.id.cmgame_sdk_root);
+            if (overlay.view.getParent() != null) {
+                ((ViewGroup) overlay.view.getParent()).removeView(overlay.view);
+            }
+            GameMoveView moveView = new GameMoveView(this);
+            moveView.setOverlayItem(overlay);
+            root.addView(moveView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            DragUtils.enableDrag(moveView, root, overlay.listener);
+        }
+
+        homeKeyWatcher = new HomeKeyWatcher(this);
+        homeKeyWatcher.listener = new GameActivityRef(this);
+        registerReceiver(homeKeyWatcher.receiver, new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
+
+        PlayTimeTracker.startPlay(gameInfo != null ? gameInfo.getName() : "", gameId);
+        if (SdkInfo.getConfig() != null) {
+            SdkInfo.getConfig().onEvent("startGame", gameId);
+        }
+        setLoadingState(this, true, false);
+        if (gameUrl != null) {
+            webView.loadUrl(gameUrl);
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        webViewModule.resume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        webViewModule.pause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(homeKeyWatcher.receiver);
+        OverlayItem overlay = CmGameSdk.INSTANCE.getAccountListener();
+        if (overlay != null && overlay.view != null && overlay.view.getParent() != null) {
+            ((ViewGroup) overlay.view.getParent()).removeView(overlay.view);
+        }
+        webViewModule.release();
+        webView.destroy();
+        super.onDestroy();
+    }
+
+    @Override
+    public void onBackPressed() {
+        handleCloseClick(this);
+    }
+
+    // ---- page state, read and written by WebViewModuleImpl.CmWebViewClient ----
+
+    public void setLoadFailed(boolean loadFailed) {
+        this.loadFailed = loadFailed;
+    }
+
+    public boolean shouldReportLoad() {
+        return !loadFailed;
+    }
+
+    public String getGameUrl() {
+        return gameUrl;
+    }
+
+    public String getGameId() {
+        return gameId;
+    }
+
+    public String getPageId() {
+        return pageId;
+    }
+
+    public void setNetworkError(boolean networkError) {
+        this.networkError = networkError;
+        refreshView.setVisibility(networkError ? View.VISIBLE : View.GONE);
+    }
+
+    public RefreshNotifyView getRefreshView() {
+        return refreshView;
+    }
+
+    public void setPageFinished(boolean pageFinished) {
+        this.pageFinished = pageFinished;
+    }
+
+    public boolean isGameShown() {
+        return gameShown;
+    }
+
+    public void showGame() {
+        gameShown = true;
+        loadingProgress = 100;
+        setLoadingState(this, false, false);
+        webViewModule.setVisibility(View.VISIBLE);
+    }
+
+    // ---- reward video ----
+
+    public void loadRewardAd() {
+    }
+
+    public void requestRewardAd() {
+        loadRewardAd();
+    }
+
+    public void showRewardAd() {
+        if (rewardVideoAd != null) {
+            rewardAdShowing = true;
+            rewardAdClosed = false;
+            rewardVideoAd.showRewardVideoAd(this);
+        } else {
+            requestRewardAd();
+        }
+    }
+
+    public boolean isRewardAdShowing() {
+        return rewardAdShowing && !rewardAdClosed;
+    }
+
+    public void onProgressChanged() {
+        loadingProgress = progress;
+    }
+
+    // ---- static entries used by the listeners and the quit dialog ----
+
+    /** Ends the game screen (quit dialog, or a recommended game picked instead). */
+    public static void finishGame(H5GameActivity activity) {
+        PlayTimeTracker.reportNow();
+        activity.finish();
+    }
+
+    /** The home key leaves the game: the play time so far is reported. */
+    public static void onHomeKey(H5GameActivity activity) {
+        PlayTimeTracker.reportNow();
+    }
+
+    /** Back or close: asks first when the quit dialog is on, otherwise leaves the game. */
+    public static void handleCloseClick(H5GameActivity activity) {
+        if (SdkInfo.quitGameConfirmFlag) {
+            List<String> games = new ArrayList<>();
+            CmQuitRecommendInfo info = ClassifyCache.quitRecommendInfo;
+            if (info != null && info.getQuitGameList() != null) {
+                for (CmQuitRecommendInfo.QuitRecommendItemBean item : info.getQuitGameList()) {
+                    if (!TextUtils.equals(item.getGameId(), activity.gameId)) {
+                        games.add(item.getGameId());
+                    }
+                }
+            }
+            new QuitDialog(activity, 1, games, activity.gameId, new LaunchInfo(activity)).show();
+        } else {
+            finishGame(activity);
+        }
+    }
+
+    public static String getStatsId(H5GameActivity activity) {
+        return activity.gameId;
+    }
+
+    public static void reportBannerAdEvent(H5GameActivity activity, byte action) {
+    }
+
+    public static void reportRewardAdEvent(H5GameActivity activity, byte action) {
+    }
+
+    public static boolean isBannerReported(H5GameActivity activity) {
+        return activity.bannerReported;
+    }
+
+    public static void setBannerReported(H5GameActivity activity, boolean reported) {
+        activity.bannerReported = reported;
+    }
+
+    public static int getBannerTryCount(H5GameActivity activity) {
+        return activity.bannerTryCount;
+    }
+
+    public static void setBannerTryCount(H5GameActivity activity, int count) {
+        activity.bannerTryCount = count;
+    }
+
+    public static void increaseBannerTryCount(H5GameActivity activity) {
+        activity.bannerTryCount++;
+    }
+
+    public static void loadBannerAd(H5GameActivity activity) {
+    }
+
+    public static void showBannerAd(H5GameActivity activity) {
+        activity.bannerContainer.setVisibility(View.VISIBLE);
+    }
+
+    public static TTBannerAd getBannerAd(H5GameActivity activity) {
+        return activity.bannerAd;
+    }
+
+    public static void setBannerAd(H5GameActivity activity, TTBannerAd bannerAd) {
+        activity.bannerAd = bannerAd;
+    }
+
+    public static ViewGroup getBannerContainer(H5GameActivity activity) {
+        return activity.bannerContainer;
+    }
+
+    public static View getBannerView(H5GameActivity activity) {
+        return activity.bannerView;
+    }
+
+    public static ExpressBannerAd getExpressBannerAd(H5GameActivity activity) {
+        return activity.expressBannerAd;
+    }
+
+    public static NativeBannerAd getNativeBannerAd(H5GameActivity activity) {
+        return activity.nativeBannerAd;
+    }
+
+    public static int getRewardTryCount(H5GameActivity activity) {
+        return activity.rewardTryCount;
+    }
+
+    public static void setRewardTryCount(H5GameActivity activity, int count) {
+        activity.rewardTryCount = count;
+    }
+
+    public static void increaseRewardTryCount(H5GameActivity activity) {
+        activity.rewardTryCount++;
+    }
+
+    public static TTRewardVideoAd getRewardVideoAd(H5GameActivity activity) {
+        return activity.rewardVideoAd;
+    }
+
+    public static void setRewardVideoAd(H5GameActivity activity, TTRewardVideoAd ad) {
+        activity.rewardVideoAd = ad;
+    }
+
+    public static RewardAdInteractionListener getRewardAdListener(H5GameActivity activity) {
+        return activity.rewardAdListener;
+    }
+
+    public static String getRewardVideoAdId(H5GameActivity activity) {
+        return activity.rewardVideoAdId;
+    }
+
+    public static void setRewardAdClosed(H5GameActivity activity, boolean closed) {
+        activity.rewardAdClosed = closed;
+        if (closed) {
+            activity.rewardAdShowing = false;
+        }
+    }
+
+    public static void callJavascript(H5GameActivity activity, String js, ValueCallback<String> callback) {
+        activity.webView.evaluateJavascript(js, callback);
+    }
+
+    public static int getLoadingProgress(H5GameActivity activity) {
+        return activity.loadingProgress;
+    }
+
+    public static boolean tryShowBannerAd(H5GameActivity activity) {
+        if (activity.bannerAd == null) {
+            return false;
+        }
+        showBannerAd(activity);
+        return true;
+    }
+
+    public static boolean tryShowInteractionAd(H5GameActivity activity) {
+        return false;
+    }
+
+    public static boolean tryShowPrimaryAd(H5GameActivity activity) {
+        return tryShowInteractionAd(activity);
+    }
+
+    public static boolean tryShowSecondaryAd(H5GameActivity activity) {
+        return tryShowBannerAd(activity);
+    }
+
+    public static int getAdPlayProb(H5GameActivity activity) {
+        return activity.adPlayProb;
+    }
+
+    public static void setProgress(H5GameActivity activity, int progress) {
+        activity.progress = progress;
+    }
+
+    public static int getProgress(H5GameActivity activity) {
+        return activity.progress;
+    }
+
+    public static ProgressBar getProgressBar(H5GameActivity activity) {
+        return activity.progressBar;
+    }
+
+    public static TextView getProgressText(H5GameActivity activity) {
+        return activity.progressText;
+    }
+
+    /** Shows or hides the loading cover; reload starts the bar again from zero. */
+    public static void setLoadingState(H5GameActivity activity, boolean loading, boolean reload) {
+        activity.loadingView.setVisibility(loading ? View.VISIBLE : View.GONE);
+        if (reload) {
+            activity.progress = 0;
+            activity.loadingProgress = 0;
+            activity.gameShown = false;
+            activity.setNetworkError(false);
+        }
+    }
+
+    public static WebViewModule getWebViewModule(H5GameActivity activity) {
+        return activity.webViewModule;
+    }
+
+    public static OverlayItem.OverlayListener getGameProgressListener(H5GameActivity activity) {
+        OverlayItem overlay = CmGameSdk.INSTANCE.getAccountListener();
+        return overlay != null ? overlay.listener : null;
+    }
+}

@@ -1,0 +1,54 @@
+package com.cmcm.cmgame.gamedata.bean;
+
+import com.google.gson.annotations.SerializedName;
+
+public class AdInfo {
+    @SerializedName("full_video_id")
+    private String fullVideoId;
+    @SerializedName("reward_video_id")
+    private String rewardVideoId;
+    @SerializedName("banner_id")
+    private String bannerId;
+    @SerializedName("native_banner_id")
+    private String native_banner_id;
+    @SerializedName("loading_native_id")
+    private String loading_native_id;
+    @SerializedName("inter_id")
+    private String interId;
+    @SerializedName("express_banner_id")
+    private String expressBannerId;
+    @SerializedName("express_interaction_id")
+    private String expressInteractionId;
+
+    public String getFullVideoId() {
+        return fullVideoId;
+    }
+
+    public String getRewardVideoId() {
+        return rewardVideoId;
+    }
+
+    public String getBannerId() {
+        return bannerId;
+    }
+
+    public String getNative_banner_id() {
+        return native_banner_id;
+    }
+
+    public String getLoading_native_id() {
+        return loading_native_id;
+    }
+
+    public String getInterId() {
+        return interId;
+    }
+
+    public String getExpressBannerId() {
+        return expressBannerId;
+    }
+
+    public String getExpressInteractionId() {
+        return expressInteractionId;
+    }
+}
