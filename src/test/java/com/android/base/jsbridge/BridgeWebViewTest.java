@@ -10,7 +10,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.annotation.Config;
 
 import java.net.URLEncoder;
 
@@ -19,7 +18,6 @@ import app.jsbridge.JsCallback;
 import app.jsbridge.JsResponder;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class BridgeWebViewTest {
 
     /** A page message fetched through ne://return/_fetchQueue/ reaches the handler; its reply goes back once the page has loaded. */
