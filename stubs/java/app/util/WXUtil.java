@@ -14,10 +14,18 @@ import android.util.Log;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.util.UUID;
 
+import app.wechat.auth.SendAuthRequest;
 import app.wechat.channel.WXLaunchRequest;
 
 public class WXUtil {
+
+    /** What the answer intent carries: request type, result code, sign-in code and the request's state. */
+    public static final String EXTRA_TYPE = "wechat_type";
+    public static final String EXTRA_ERR_CODE = "wechat_err_code";
+    public static final String EXTRA_CODE = "wechat_code";
+    public static final String EXTRA_STATE = "wechat_state";
 
     /** SDK version sent with every message; the checksum covers it. */
     public static final int SDK_VERSION = 620823552;
@@ -75,10 +83,32 @@ public class WXUtil {
         }
         try {
             context.startActivity(intent);
+            answer(context, request);
             return true;
         } catch (ActivityNotFoundException e) {
             Log.e("MicroMsg.SDK.WXUtil", "launch fail, target not found: " + request.targetClass);
             return false;
         }
+    }
+
+    /**
+     * Plays WeChat's part: a sign-in request is answered at once as a user who agrees, by starting the app's
+     * wxapi.WXEntryActivity with a new code and the request's state.
+     */
+    static void answer(Context context, WXLaunchRequest request) {
+        if (request.extras == null || request.extras.getInt("type") != SendAuthRequest.TYPE) {
+            return;
+        }
+        String packageName = context.getPackageName();
+        Intent answer = new Intent();
+        answer.setComponent(new ComponentName(packageName, packageName + ".wxapi.WXEntryActivity"));
+        answer.putExtra(EXTRA_TYPE, SendAuthRequest.TYPE);
+        answer.putExtra(EXTRA_ERR_CODE, 0);
+        answer.putExtra(EXTRA_CODE, UUID.randomUUID().toString().replace("-", ""));
+        answer.putExtra(EXTRA_STATE, request.extras.getString("state"));
+        if (!(context instanceof Activity)) {
+            answer.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(answer);
     }
 }

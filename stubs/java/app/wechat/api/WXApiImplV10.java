@@ -5,8 +5,13 @@ package app.wechat.api;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
+
+import app.util.WXUtil;
+import app.wechat.auth.SendAuthRequest;
+import app.wechat.auth.SendAuthResponse;
 
 public class WXApiImplV10 implements IWXAPI {
 
@@ -28,6 +33,19 @@ public class WXApiImplV10 implements IWXAPI {
         this.context = context;
         this.appId = appId;
         this.checkSignature = checkSignature;
+    }
+
+    @Override
+    public boolean handleIntent(Intent intent, IWXAPIEventHandler handler) {
+        if (intent == null || intent.getIntExtra(WXUtil.EXTRA_TYPE, 0) != SendAuthRequest.TYPE) {
+            return false;
+        }
+        SendAuthResponse resp = new SendAuthResponse();
+        resp.errCode = intent.getIntExtra(WXUtil.EXTRA_ERR_CODE, 0);
+        resp.code = intent.getStringExtra(WXUtil.EXTRA_CODE);
+        resp.state = intent.getStringExtra(WXUtil.EXTRA_STATE);
+        handler.onResp(resp);
+        return true;
     }
 
     /**

@@ -135,7 +135,7 @@ public class WeChatApiHolder {
     public void sendAuthRequest() {
         final SendAuthRequest req = new SendAuthRequest();
         req.scope = "snsapi_userinfo";
-        req.state = "com.example.wechat.login";
+        req.state = "com.garlarix.wechat.login";
         // Assumes the constructor has already created the api; calling this before getInstance
         // would hit a null api.
         WXApiImplV10 impl = (WXApiImplV10) api;
