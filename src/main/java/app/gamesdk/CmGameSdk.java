@@ -7,7 +7,7 @@ import android.os.Environment;
 import android.text.TextUtils;
 import android.util.Log;
 
-import app.data.sdk.core.DataSdkCore;
+import infoc.analytics.sdk.core.DataSdkCore;
 import report.model.DeviceInfo;
 import app.session.AccountManager;
 import app.session.GameConfigRequester;
@@ -136,7 +136,7 @@ public final class CmGameSdk {
             e.printStackTrace();
         }
         DeviceInfo deviceInfo = new DeviceInfo(app);
-        DataSdkCore.baseUrl = "https://report.example";
+        DataSdkCore.defaultServerUrl = "https://report.example";
         DataSdkCore.loadKey(app.getResources().openRawResource(R.raw.kfmt));
         DataSdkCore.report(app, "gamemoneysdk_public", baseParams, 394, deviceInfo);
         X5WebViewHelper.initX5Core(SdkInfo.application);

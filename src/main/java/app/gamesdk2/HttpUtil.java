@@ -77,7 +77,7 @@ public class HttpUtil {
      * Unlike getJson, this creates a new client per call and never throws on an HTTP error status;
      * it returns the raw body, or "" when none.
      */
-    public static String postJson(String url, Map<String, Object> params, String json, Map<String, String> headers) throws IOException {
+    public static String postJson(String url, Map<String, Object> params, String json, String authorization) throws IOException {
         if (params != null) {
             url = appendQueryParams(params, url);
         }
@@ -89,14 +89,12 @@ public class HttpUtil {
         Log.d("gamesdk_HttpUtil", sb.toString());
         OkHttpClient client = new OkHttpClient();
         Request.Builder builder = new Request.Builder();
-        // With no json the request stays a GET, so the headers are sent on a GET.
+        // With no json the request stays a GET, so the Authorization header is sent on a GET.
         if (!TextUtils.isEmpty(json)) {
             builder.method("POST", RequestBody.create(JSON_MEDIA_TYPE, json));
         }
-        if (headers != null) {
-            for (Map.Entry<String, String> header : headers.entrySet()) {
-                builder.addHeader(header.getKey(), header.getValue());
-            }
+        if (!TextUtils.isEmpty(authorization)) {
+            builder.addHeader("Authorization", authorization);
         }
         builder.url(url);
         Response response = client.newCall(builder.build()).execute();

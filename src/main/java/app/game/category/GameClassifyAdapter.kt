@@ -149,12 +149,12 @@ class GameClassifyAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     mainReport.action = 2
                     mainReport.gameState = gameState
                     mainReport.params.put("main_style", 3.toString())
-                    mainReport.addParam("gamename", gameName)
+                    mainReport.put("gamename", gameName)
                     // toShort keeps only the low 16 bits of the value.
                     mainReport.setX(x.toShort())
                     mainReport.setY(y.toShort())
-                    mainReport.addParam("game_type", typeTag)
-                    mainReport.report()
+                    mainReport.put("game_type", typeTag)
+                    mainReport.send()
                 } else {
                     val mainReport = GameMainReport()
                     val gameName = vh.gameInfo.name
@@ -167,16 +167,16 @@ class GameClassifyAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     mainReport.action = 2
                     mainReport.gameState = gameState
                     mainReport.params.put("main_style", 3.toString())
-                    mainReport.addParam("gamename", gameName)
+                    mainReport.put("gamename", gameName)
                     mainReport.setX(x.toShort())
                     mainReport.setY(y.toShort())
-                    mainReport.addParam("game_type", typeTag)
-                    mainReport.addParam("theme_name", theme)
+                    mainReport.put("game_type", typeTag)
+                    mainReport.put("theme_name", theme)
                     mainReport.params.put("theme_style", themeType.toString())
                     mainReport.params.put("page", 1.toString())
-                    mainReport.report()
+                    mainReport.send()
                 }
-                ReportManager.instance.reportClick(vh.gameInfo.gameId, vh.gameInfo.typeTagList, "hp_list", vh.getThemeName(), vh.getSourceName(), vh.row, vh.column)
+                ReportManager.ReportManagerHolder.instance.reportClick(vh.gameInfo.gameId, vh.gameInfo.typeTagList, "hp_list", vh.getThemeName(), vh.getSourceName(), vh.row, vh.column)
             }
 
             fun getThemeName(vh: GameViewHolder): String {

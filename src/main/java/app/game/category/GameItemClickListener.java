@@ -47,7 +47,7 @@ public final class GameItemClickListener implements View.OnClickListener {
             GameLauncherKtKt.launchGame(SdkInfo.context, this.gameInfo, reportItem);
         }
         // The click report is always sent, whether or not the game was launched.
-        ReportManager.instance.reportClick(this.gameInfo.getGameId(), this.gameInfo.getTypeTagList(), "hp_list", this.owner.getThemeName(), this.owner.getSourceName(), this.owner.getRow(), this.owner.getColumn());
+        ReportManager.ReportManagerHolder.instance.reportClick(this.gameInfo.getGameId(), this.gameInfo.getTypeTagList(), "hp_list", this.owner.getThemeName(), this.owner.getSourceName(), this.owner.getRow(), this.owner.getColumn());
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 

@@ -94,7 +94,7 @@ public abstract class GameExposureViewHolder extends RecyclerView.ViewHolder {
             report.params.put("page",String.valueOf(page));
             report.send();
             if(shouldReportHover()){
-                ReportManager manager = ReportManager.instance;
+                ReportManager manager = ReportManager.ReportManagerHolder.instance;
                 String gameId = gameInfo.getGameId();
                 ArrayList<String> gameType = gameInfo.getTypeTagList();
                 String cardName = getThemeName();

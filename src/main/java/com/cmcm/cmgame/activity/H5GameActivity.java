@@ -143,6 +143,9 @@ public class H5GameActivity extends Activity {
         rewardAdListener = new RewardAdInteractionListener(this);
         rewardVideoAdId = AdIdProvider.getRewardVideoId();
 
+        if (SdkInfo.getConfig() != null) {
+            SdkInfo.getConfig().onEvent("startGame", gameId);
+        }
         OverlayItem overlay = CmGameSdk.INSTANCE.getAccountListener();
         if (overlay != null && overlay.view != null) {
             ViewGroup root = findViewById(R.id.cmgame_sdk_root);
@@ -159,10 +162,7 @@ public class H5GameActivity extends Activity {
         homeKeyWatcher.listener = new GameActivityRef(this);
         registerReceiver(homeKeyWatcher.receiver, new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
 
-        PlayTimeTracker.startPlay(gameInfo != null ? gameInfo.getName() : "", gameId);
-        if (SdkInfo.getConfig() != null) {
-            SdkInfo.getConfig().onEvent("startGame", gameId);
-        }
+        PlayTimeTracker.startPlay(gameInfo != null ? gameInfo.getVersion() : "", gameId);
         setLoadingState(this, true, false);
         if (gameUrl != null) {
             webView.loadUrl(gameUrl);
@@ -336,7 +336,15 @@ public class H5GameActivity extends Activity {
     }
 
     public static void showBannerAd(H5GameActivity activity) {
-        activity.bannerContainer.setVisibility(View.VISIBLE);
+        if (activity.bannerAd != null && activity.bannerAd.getBannerView() != null) {
+            View view = activity.bannerAd.getBannerView();
+            if (view.getParent() != null) {
+                ((ViewGroup) view.getParent()).removeView(view);
+            }
+            activity.bannerContainer.removeAllViews();
+            activity.bannerContainer.addView(view);
+            activity.bannerContainer.setVisibility(View.VISIBLE);
+        }
     }
 
     public static TTBannerAd getBannerAd(H5GameActivity activity) {

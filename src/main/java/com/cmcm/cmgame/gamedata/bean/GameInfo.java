@@ -18,6 +18,8 @@ public class GameInfo {
     private ArrayList<String> typeTagList;
     @SerializedName("type")
     private int type;
+    @SerializedName("version")
+    private String version;
 
     public String getGameId() {
         return gameId;
@@ -45,5 +47,9 @@ public class GameInfo {
 
     public int getType() {
         return type;
+    }
+
+    public String getVersion() {
+        return version;
     }
 }
