@@ -136,6 +136,8 @@ public final class CmGameSdk {
             e.printStackTrace();
         }
         DeviceInfo deviceInfo = new DeviceInfo(app);
+        deviceInfo.appId = SdkInfo.appId;
+        deviceInfo.channel = String.valueOf(SdkInfo.getUid());
         DataSdkCore.defaultServerUrl = "https://report.example";
         DataSdkCore.loadKey(app.getResources().openRawResource(R.raw.kfmt));
         DataSdkCore.report(app, "gamemoneysdk_public", baseParams, 394, deviceInfo);
