@@ -45,7 +45,7 @@ public final class QuitRecommendFetcher implements NamedRunnable {
       FileWriter writer = null;
       String response;
       try {
-         response = HttpUtil.postJson(this.url, (Map)null, (String)null, (Map)null);
+         response = HttpUtil.postJson(this.url, (Map)null, (String)null, (String)null);
       } catch (IOException e) {
          Log.e("gamesdk_GameData", "getQuitRecommendInfoData request error", e);
          return;
