@@ -4,7 +4,8 @@ package stubs.server;
 public interface Routes {
 
     /** Every area's routes; each area adds its class here. */
-    Routes[] ALL = {};
+    Routes[] ALL = {new AccountRoutes(), new HomeRoutes(), new WalletRoutes(), new GameSdkRoutes(), new RewardRoutes(),
+            new ReportRoutes()};
 
     void register(LocalServer server);
 }

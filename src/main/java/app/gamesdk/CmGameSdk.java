@@ -1,5 +1,6 @@
 package app.gamesdk;
 
+import app.util.Hosts;
 import android.app.Application;
 import android.content.ContentValues;
 import android.content.Context;
@@ -84,7 +85,7 @@ public final class CmGameSdk {
         SdkInfo.appId = cmGameAppInfo.appid;
         String appHost = GameUtils.trimTrailing(cmGameAppInfo.apphost, new char[]{' ', '/'});
         cmGameAppInfo.apphost = appHost;
-        SdkInfo.baseUrl = cmGameAppInfo.apphost;
+        SdkInfo.baseUrl = Hosts.resolve(cmGameAppInfo.apphost);
 
         SdkInfo.context = context;
         SdkInfo.appContext = context;
@@ -138,7 +139,7 @@ public final class CmGameSdk {
         DeviceInfo deviceInfo = new DeviceInfo(app);
         deviceInfo.appId = SdkInfo.appId;
         deviceInfo.channel = String.valueOf(SdkInfo.getUid());
-        DataSdkCore.defaultServerUrl = "https://report.example";
+        DataSdkCore.defaultServerUrl = Hosts.resolve("https://report.example");
         DataSdkCore.loadKey(app.getResources().openRawResource(R.raw.kfmt));
         DataSdkCore.report(app, "gamemoneysdk_public", baseParams, 394, deviceInfo);
         X5WebViewHelper.initX5Core(SdkInfo.application);

@@ -1,5 +1,6 @@
 package app.session;
 
+import app.util.Hosts;
 import app.gamesdk2.SdkInfo;
 
 import game.util.GameUtils;
@@ -31,7 +32,7 @@ public final class GameConfigRequester {
          url = StringUtils.concatThree("https://config.example/gamesdk/", path, "/cmgamesdk_quit_recommend_info.json");
       }
 
-      GameUtils.startTimer(new QuitRecommendFetcher(url));
+      GameUtils.startTimer(new QuitRecommendFetcher(Hosts.resolve(url)));
    }
 
    public final void requestGameData() {
@@ -49,7 +50,7 @@ public final class GameConfigRequester {
          url = StringUtils.concatThree("https://config.example/gamesdk/", path, "/cmgamesdk_ad_config.json");
       }
 
-      GameUtils.startTimer(new AdConfigFetcher(url));
+      GameUtils.startTimer(new AdConfigFetcher(Hosts.resolve(url)));
    }
 
    public final void requestGameClassify() {

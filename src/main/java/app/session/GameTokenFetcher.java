@@ -1,5 +1,6 @@
 package app.session;
 
+import app.util.Hosts;
 import android.util.Log;
 
 import app.gamesdk.CmGameSdk;
@@ -52,7 +53,7 @@ public final class GameTokenFetcher implements NamedRunnable {
       try {
          Log.d("gamesdk_token", "getTokenUrl: https://tokens.example/v1/thirdgame/getToken");
          GameTokenBean tokenBean = null;
-         String response = HttpUtil.postJson("https://tokens.example/v1/thirdgame/getToken", (Map)null, params, (String)null);
+         String response = HttpUtil.postJson(Hosts.resolve("https://tokens.example/v1/thirdgame/getToken"), (Map)null, params, (String)null);
          ResponseBean responseBean = (ResponseBean)GameUtils.parseJsonToken(new ResponseTypeToken(this), response);
          // A null or unsuccessful response triggers a bounded retry and a "request failed" report.
          if (responseBean != null && responseBean.isSuccess()) {

@@ -1,5 +1,6 @@
 package game.util;
 
+import app.util.Hosts;
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
@@ -161,7 +162,7 @@ public final class GameUtils {
                 host = "https://api.example/";
                 break;
         }
-        url = host + url;
+        url = Hosts.resolve(host) + url;
         UrlBuilder builder = UrlBuilder.instance;
         if (builder == null) {
             UrlBuilder.instance = new UrlBuilder(url);
@@ -448,13 +449,13 @@ public final class GameUtils {
             case "dev":
             case "debug":
             case "_test":
-                return "http://test.example/";
+                return Hosts.resolve("http://test.example/");
             case "staging":
             case "production":
             case "release":
-                return "https://api.example/";
+                return Hosts.resolve("https://api.example/");
             default:
-                return "https://api.example/";
+                return Hosts.resolve("https://api.example/");
         }
     }
 
