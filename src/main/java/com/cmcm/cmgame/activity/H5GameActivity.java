@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.os.Handler;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,6 +16,9 @@ import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.bytedance.sdk.openadsdk.AdSlot;
+import com.bytedance.sdk.openadsdk.TTAdNative;
+import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTBannerAd;
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 import com.cmcm.cmgame.R;
@@ -31,6 +35,21 @@ import java.util.UUID;
 import app.data.config.ClassifyCache;
 
 import app.ad.tt.ExpressBannerAd;
+import app.ad.tt.ExpressInteractionAd;
+import app.ad.tt.FullScreenAdManager;
+import app.ad.tt.NativeAdView;
+import app.dorbelix.listeners.BannerAdInteractionListener;
+import app.dorbelix.listeners.BannerAdLoadListener;
+import app.dorbelix.listeners.DislikeCallbackListener;
+import app.dorbelix.listeners.LoadingAdController;
+import app.dorbelix.listeners.LoadingAdManager;
+import app.dorbelix.listeners.ProgressChecker;
+import app.dorbelix.listeners.RandomProgressRunnable;
+import app.dorbelix.listeners.RewardAdLoadListener;
+import app.dorbelix.listeners.ShowAdRunnable;
+import app.dorbelix.listeners.ViewHider;
+import app.gamesdk2.GameAdHelper;
+import app.report.AdActionReport;
 import app.dorbelix.listeners.CloseClickListener;
 import app.dorbelix.listeners.GameActivityRef;
 import app.dorbelix.listeners.LaunchInfo;
@@ -95,6 +114,13 @@ public class H5GameActivity extends Activity {
     private NativeBannerAd nativeBannerAd;
     private RewardAdInteractionListener rewardAdListener;
     private String rewardVideoAdId;
+    private String gameName;
+    private TTAdNative adNative;
+    private ExpressInteractionAd expressInteractionAd;
+    private NativeAdView nativeAdView;
+    private FullScreenAdManager fullScreenAdManager;
+    private ViewGroup loadingAdContainer;
+    private final Handler adHandler = new Handler();
 
     /**
      * Opens the game screen for gameInfo; reportItem (may be null) says where it was picked.
@@ -164,6 +190,7 @@ public class H5GameActivity extends Activity {
 
         PlayTimeTracker.startPlay(gameInfo != null ? gameInfo.getVersion() : "", gameId);
         setLoadingState(this, true, false);
+        initAds();
         if (gameUrl != null) {
             webView.loadUrl(gameUrl);
         }
@@ -183,6 +210,7 @@ public class H5GameActivity extends Activity {
 
     @Override
     protected void onDestroy() {
+        adHandler.removeCallbacksAndMessages(null);
         unregisterReceiver(homeKeyWatcher.receiver);
         OverlayItem overlay = CmGameSdk.INSTANCE.getAccountListener();
         if (overlay != null && overlay.view != null && overlay.view.getParent() != null) {
@@ -242,14 +270,103 @@ public class H5GameActivity extends Activity {
         loadingProgress = 100;
         setLoadingState(this, false, false);
         webViewModule.setVisibility(View.VISIBLE);
+        adHandler.post(new ShowAdRunnable(this));
+        adHandler.postDelayed(new RandomProgressRunnable(this),
+                GameAdHelper.getAdConfigValue(gameId, "dailydelay", 30) * 1000L);
+    }
+
+    // ---- ads ----
+
+    /**
+     * Starts every ad kind whose slot id the SDK config names: banners (express, native, plain) in
+     * the banner slot, interstitials (express, native), the full-screen and reward videos, and the
+     * loading card on the loading cover. The interstitial or banner comes firstinteractiondelay
+     * seconds after the start (ProgressChecker).
+     */
+    private void initAds() {
+        gameName = gameInfo != null ? gameInfo.getName() : null;
+        adPlayProb = GameAdHelper.getAdConfigValue(gameId, "interaction_ad_probability", 50);
+        if (!TextUtils.isEmpty(AdIdProvider.getExpressBannerId())) {
+            expressBannerAd = new ExpressBannerAd(this);
+            expressBannerAd.container = bannerContainer;
+            expressBannerAd.loadBannerAd(AdIdProvider.getExpressBannerId(), gameId, gameName);
+        }
+        if (!TextUtils.isEmpty(AdIdProvider.getNativeBannerId())) {
+            nativeBannerAd = new NativeBannerAd();
+            nativeBannerAd.parentLayout = bannerContainer;
+            nativeBannerAd.loadNativeAd(AdIdProvider.getNativeBannerId(), gameId, gameName);
+        }
+        loadBannerAd(this);
+        if (!TextUtils.isEmpty(AdIdProvider.getExpressInteractionId())) {
+            expressInteractionAd = new ExpressInteractionAd(this);
+            expressInteractionAd.loadBannerAd(AdIdProvider.getExpressInteractionId(), gameId, gameName);
+        }
+        if (!TextUtils.isEmpty(AdIdProvider.getInterId())) {
+            ViewGroup root = findViewById(R.id.cmgame_sdk_root);
+            View interaction = getLayoutInflater().inflate(R.layout.cmgame_sdk_interaction_ad_layout, root, false);
+            interaction.setVisibility(View.INVISIBLE);
+            root.addView(interaction);
+            nativeAdView = new NativeAdView((ViewGroup) interaction);
+            nativeAdView.posId = AdIdProvider.getInterId();
+            nativeAdView.gameId = gameId;
+            nativeAdView.gameName = gameName;
+            nativeAdView.loadAd();
+        }
+        if (!TextUtils.isEmpty(AdIdProvider.getFullVideoId())) {
+            fullScreenAdManager = new FullScreenAdManager(this);
+            fullScreenAdManager.loadAd(AdIdProvider.getFullVideoId(), gameName, gameId);
+        }
+        loadRewardAd();
+
+        // The card preloaded by the last game is shown now (and the next one preloaded); the first
+        // game loads one and shows it when it comes.
+        loadingAdContainer = new FrameLayout(this);
+        ((ViewGroup) loadingView).addView(loadingAdContainer);
+        LoadingAdManager loadingAds = LoadingAdManager.getInstance();
+        if (loadingAds.loadingAd != null) {
+            loadingAds.loadingAd.bindAd(loadingAdContainer, gameId, gameId);
+        } else if (!TextUtils.isEmpty(AdIdProvider.getLoadingNativeId())) {
+            loadingAds.loadingAd = new LoadingAdController(AdIdProvider.getLoadingNativeId());
+            loadingAds.loadingAd.loadAndShowAd(loadingAdContainer, gameId, gameId);
+        }
+        adHandler.postDelayed(new ProgressChecker(this),
+                GameAdHelper.getAdConfigValue(gameId, "firstinteractiondelay", 5) * 1000L);
+    }
+
+    private TTAdNative adNative() {
+        if (adNative == null) {
+            adNative = TTAdSdk.getAdManager().createAdNative(this);
+        }
+        return adNative;
+    }
+
+    /** Shows the loaded full-screen video and loads the next one. */
+    private static boolean tryShowFullScreenAd(H5GameActivity activity) {
+        FullScreenAdManager manager = activity.fullScreenAdManager;
+        if (manager == null || manager.fullScreenAd == null) {
+            return false;
+        }
+        manager.fullScreenAd.showFullScreenVideoAd(activity);
+        manager.fullScreenAd = null;
+        manager.loadAd(manager.posId, manager.adKey, manager.gameId);
+        return true;
     }
 
     // ---- reward video ----
 
     public void loadRewardAd() {
+        AdSlot slot = new AdSlot.Builder().setCodeId(rewardVideoAdId).setSupportDeepLink(true)
+                .setImageAcceptedSize(1080, 1920).setAdCount(1).setOrientation(1).build();
+        adNative().loadRewardVideoAd(slot, new RewardAdLoadListener(this));
     }
 
+    /** The page asked for a video: shown when one is loaded; otherwise the page hears it failed. */
     public void requestRewardAd() {
+        if (rewardVideoAd != null) {
+            showRewardAd();
+            return;
+        }
+        callJavascript(this, "javascript:onAdShowFailed()", null);
         loadRewardAd();
     }
 
@@ -307,9 +424,13 @@ public class H5GameActivity extends Activity {
     }
 
     public static void reportBannerAdEvent(H5GameActivity activity, byte action) {
+        new AdActionReport().reportAd(activity.gameName, AdIdProvider.getBannerId(), "", action,
+                "banner", activity.gameId, "banner", "今日头条");
     }
 
     public static void reportRewardAdEvent(H5GameActivity activity, byte action) {
+        new AdActionReport().reportAd(activity.gameName, activity.rewardVideoAdId, "", action,
+                "激励视频", activity.gameId, "激励视频", "今日头条");
     }
 
     public static boolean isBannerReported(H5GameActivity activity) {
@@ -333,10 +454,15 @@ public class H5GameActivity extends Activity {
     }
 
     public static void loadBannerAd(H5GameActivity activity) {
+        AdSlot slot = new AdSlot.Builder().setCodeId(AdIdProvider.getBannerId()).setSupportDeepLink(true)
+                .setImageAcceptedSize(600, 150).build();
+        activity.adNative().loadBannerAd(slot, new BannerAdLoadListener(activity));
     }
 
     public static void showBannerAd(H5GameActivity activity) {
         if (activity.bannerAd != null && activity.bannerAd.getBannerView() != null) {
+            activity.bannerAd.setBannerInteractionListener(new BannerAdInteractionListener(activity));
+            activity.bannerAd.setShowDislikeIcon(new DislikeCallbackListener(activity));
             View view = activity.bannerAd.getBannerView();
             if (view.getParent() != null) {
                 ((ViewGroup) view.getParent()).removeView(view);
@@ -414,15 +540,21 @@ public class H5GameActivity extends Activity {
         return activity.loadingProgress;
     }
 
+    /** The banner the preference order gives (ShowAdRunnable); true if the banner slot shows. */
     public static boolean tryShowBannerAd(H5GameActivity activity) {
-        if (activity.bannerAd == null) {
-            return false;
-        }
-        showBannerAd(activity);
-        return true;
+        new ShowAdRunnable(activity).run();
+        return activity.bannerContainer.getVisibility() == View.VISIBLE;
     }
 
+    /** The express interstitial, else the native one once an ad is bound in it. */
     public static boolean tryShowInteractionAd(H5GameActivity activity) {
+        if (activity.expressInteractionAd != null && activity.expressInteractionAd.showAd(activity)) {
+            return true;
+        }
+        if (activity.nativeAdView != null && activity.nativeAdView.loading) {
+            activity.nativeAdView.container.setVisibility(View.VISIBLE);
+            return true;
+        }
         return false;
     }
 
@@ -431,7 +563,7 @@ public class H5GameActivity extends Activity {
     }
 
     public static boolean tryShowSecondaryAd(H5GameActivity activity) {
-        return tryShowBannerAd(activity);
+        return tryShowFullScreenAd(activity);
     }
 
     public static int getAdPlayProb(H5GameActivity activity) {
@@ -457,6 +589,9 @@ public class H5GameActivity extends Activity {
     /** Shows or hides the loading cover; reload starts the bar again from zero. */
     public static void setLoadingState(H5GameActivity activity, boolean loading, boolean reload) {
         activity.loadingView.setVisibility(loading ? View.VISIBLE : View.GONE);
+        if (loading) {
+            activity.adHandler.post(new ViewHider(activity));
+        }
         if (reload) {
             activity.progress = 0;
             activity.loadingProgress = 0;

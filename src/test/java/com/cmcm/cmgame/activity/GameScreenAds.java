@@ -1,0 +1,56 @@
+package com.cmcm.cmgame.activity;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import com.cmcm.cmgame.R;
+import com.cmcm.cmgame.gamedata.bean.GameInfo;
+import com.google.gson.Gson;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import app.data.config.ClassifyCache;
+import app.dorbelix.listeners.LoadingAdManager;
+import app.game.category.GameConfig;
+import app.gamesdk.CmGameSdk;
+import app.reward.GlideImageLoader;
+import stubs.server.LocalServer;
+
+/** Opens the game screen the way the app does, with the TT slot ids the SDK config gives. */
+final class GameScreenAds {
+
+    static H5GameActivity open(GameConfig.TtAdIds ids) throws Exception {
+        LocalServer.start();
+        Application app = RuntimeEnvironment.getApplication();
+        GameConfig config = new GameConfig();
+        config.setAppid("ads-test");
+        config.setApphost("https://minigame-sdk.example");
+        config.setTtInfo(ids);
+        CmGameSdk.INSTANCE.init(app, config, new GlideImageLoader(), false);
+        ClassifyCache.gameSdkInfo = null;
+        CmGameSdk.accountListener = null;
+        LoadingAdManager.instance = null;
+        GameInfo game = new Gson().fromJson("{\"game_id\":\"g1\",\"name\":\"Game\",\"game_url\":\"http://127.0.0.1/g1\"}",
+                GameInfo.class);
+        H5GameActivity.start(app, game, null);
+        return Robolectric.buildActivity(H5GameActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+    }
+
+    static WebView webView(H5GameActivity activity) {
+        return (WebView) ((ViewGroup) activity.findViewById(R.id.cmgame_sdk_web_view_container)).getChildAt(0);
+    }
+
+    /** The game page has loaded. */
+    static void pageFinished(H5GameActivity activity) {
+        WebView webView = webView(activity);
+        shadowOf(webView).getWebViewClient().onPageFinished(webView, activity.getGameUrl());
+    }
+
+    static ViewGroup banner(H5GameActivity activity) {
+        return activity.findViewById(R.id.cmgame_sdk_banner_container);
+    }
+}

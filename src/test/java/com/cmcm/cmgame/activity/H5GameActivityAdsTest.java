@@ -1,0 +1,236 @@
+package com.cmcm.cmgame.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
+import com.cmcm.cmgame.R;
+import com.cmcm.cmgame.ad.tt.FakeTTDelegateActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+
+import java.time.Duration;
+
+import app.ad.tt.NativeAdView;
+import app.game.category.GameConfig;
+
+@RunWith(RobolectricTestRunner.class)
+public class H5GameActivityAdsTest {
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void idleFor(int seconds) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+    }
+
+    private static long logs(String tag, String start) {
+        return ShadowLog.getLogsForTag(tag).stream().filter(l -> l.msg.startsWith(start)).count();
+    }
+
+    private static String title(View adView) {
+        return ((TextView) ((ViewGroup) adView).getChildAt(2)).getText().toString();
+    }
+
+    /** The close mark of the ad view shown in the latest dialog. */
+    private static View closeMark(Dialog dialog) {
+        ViewGroup content = dialog.findViewById(android.R.id.content);
+        return ((ViewGroup) content.getChildAt(0)).getChildAt(0);
+    }
+
+    @Test
+    public void plainBannerShowsWhenTheGameHasLoadedAndADislikeRemovesIt() throws Exception {
+        GameConfig.TtAdIds ids = new GameConfig.TtAdIds();
+        ids.bannerId = "banner-1";
+        H5GameActivity activity = GameScreenAds.open(ids);
+        idle();
+        GameScreenAds.pageFinished(activity);
+        idle();
+
+        ViewGroup banner = GameScreenAds.banner(activity);
+        assertEquals(View.VISIBLE, banner.getVisibility());
+        View ad = banner.getChildAt(0);
+        assertTrue(title(ad).startsWith("banner-1"));
+        ((ViewGroup) ad).getChildAt(0).performClick();
+        assertEquals(0, banner.getChildCount());
+    }
+
+    @Test
+    public void aBannerWithoutCodeIdIsTriedFourTimesThenReportedAsALoadError() throws Exception {
+        GameScreenAds.open(new GameConfig.TtAdIds());
+        idle();
+        assertEquals(4, logs("gamesdk_h5gamepage", "loadBannerAd onError code"));
+        assertEquals(1, logs("gamesdk_h5gamepage", "loadBannerAd loadBannerAd onError"));
+    }
+
+    @Test
+    public void theExpressBannerComesBeforeTheNativeAndThePlainOneAndAReloadHidesIt() throws Exception {
+        GameConfig.TtAdIds ids = new GameConfig.TtAdIds();
+        ids.bannerId = "banner-1";
+        ids.nativeBannerId = "native-banner-1";
+        ids.expressBannerId = "express-banner-1";
+        H5GameActivity activity = GameScreenAds.open(ids);
+        idle();
+        GameScreenAds.pageFinished(activity);
+        idle();
+
+        ViewGroup banner = GameScreenAds.banner(activity);
+        assertEquals(View.VISIBLE, banner.getVisibility());
+        assertTrue(title(banner.getChildAt(0)).startsWith("express-banner-1"));
+
+        activity.getRefreshView().performClick();
+        idle();
+        assertEquals(View.GONE, banner.getVisibility());
+        assertEquals(3, H5GameActivity.getExpressBannerAd(activity).state);
+    }
+
+    @Test
+    public void nativeBannerIsBoundIntoTheBannerSlot() throws Exception {
+        GameConfig.TtAdIds ids = new GameConfig.TtAdIds();
+        ids.nativeBannerId = "native-banner-1";
+        H5GameActivity activity = GameScreenAds.open(ids);
+        idle();
+        GameScreenAds.pageFinished(activity);
+        idle();
+
+        View adView = H5GameActivity.getNativeBannerAd(activity).adView;
+        assertSame(adView, GameScreenAds.banner(activity).getChildAt(0));
+        assertTrue(((TextView) adView.findViewById(R.id.desc_tx)).getText().toString().startsWith("native-banner-1"));
+    }
+
+    @Test
+    public void expressInterstitialShowsOverTheGameAfterTheFirstDelay() throws Exception {
+        GameConfig.TtAdIds ids = new GameConfig.TtAdIds();
+        ids.expressInteractionId = "express-inter-1";
+        GameScreenAds.open(ids);
+        idle();
+        assertFalse(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        idleFor(6);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(title(((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0))
+                .startsWith("express-inter-1"));
+    }
+
+    @Test
+    public void nativeInterstitialShowsAfterTheFirstDelayAndItsCloseAreaBindsTheNextAd() throws Exception {
+        GameConfig.TtAdIds ids = new GameConfig.TtAdIds();
+        ids.interId = "native-inter-1";
+        H5GameActivity activity = GameScreenAds.open(ids);
+        idle();
+        View card = activity.findViewById(R.id.close_button_area).getRootView().findViewById(R.id.image_view_ad);
+        View container = (View) card.getParent();
+        assertEquals(View.INVISIBLE, container.getVisibility());
+        idleFor(6);
+        assertEquals(View.VISIBLE, container.getVisibility());
+        TextView title = container.findViewById(R.id.ad_title);
+        String first = title.getText().toString();
+        assertTrue(first.startsWith("native-inter-1"));
+
+        container.findViewById(R.id.close_button_area).performClick();
+        idle();
+        assertEquals(View.INVISIBLE, container.getVisibility());
+        assertNotSame(first, title.getText().toString());
+        assertFalse(first.equals(title.getText().toString()));
+    }
+
+    @Test
+    public void loadingCardShowsOnTheLoadingCoverUntilItsCountdownEnds() throws Exception {
+        GameConfig.TtAdIds ids = new GameConfig.TtAdIds();
+        ids.loadingNativeId = "loading-card-1";
+        H5GameActivity activity = GameScreenAds.open(ids);
+        idle();
+        TextView title = activity.findViewById(R.id.ad_title);
+        assertEquals(View.VISIBLE, ((View) title.getParent().getParent().getParent()).getVisibility());
+        assertTrue(title.getText().toString().startsWith("[loading-card-1"));
+        assertEquals("5秒后自动关闭", ((TextView) activity.findViewById(R.id.auto_close_tip)).getText().toString());
+
+        idleFor(6);
+        assertEquals(null, activity.findViewById(R.id.ad_title));
+    }
+
+    @Test
+    public void fullScreenVideoIsPlayedWhileTheGameRuns() throws Exception {
+        GameConfig.TtAdIds ids = new GameConfig.TtAdIds();
+        ids.fullVideoId = "full-video-1";
+        H5GameActivity activity = GameScreenAds.open(ids);
+        idle();
+        GameScreenAds.pageFinished(activity);
+        idleFor(31);
+        Dialog video = ShadowDialog.getLatestDialog();
+        assertTrue(video.isShowing());
+        assertTrue(title(((ViewGroup) video.findViewById(android.R.id.content)).getChildAt(0)).startsWith("full-video-1"));
+    }
+
+    /** The page asks for a video through its JavaScript interface; the delegate screen comes first. */
+    private static Dialog askForRewardVideo(H5GameActivity activity) {
+        RewardVideoJs.RewardVideoJsInterface js = (RewardVideoJs.RewardVideoJsInterface)
+                shadowOf(GameScreenAds.webView(activity)).getJavascriptInterface("RewardVideoJs");
+        js.showRewardVideo();
+        Robolectric.buildActivity(FakeTTDelegateActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        return ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void rewardVideoAskedByThePageIsVerifiedWhenCompletedAndTheNextOneLoadsOnClose() throws Exception {
+        GameConfig.TtAdIds ids = new GameConfig.TtAdIds();
+        ids.rewardVideoId = "reward-1";
+        H5GameActivity activity = GameScreenAds.open(ids);
+        idle();
+        TTRewardVideoAd shown = H5GameActivity.getRewardVideoAd(activity);
+        Dialog video = askForRewardVideo(activity);
+        assertTrue(video.isShowing());
+        assertTrue(activity.isRewardAdShowing());
+
+        idleFor(16);
+        assertEquals(1, logs("gamesdk_h5gamepage", "loadTTRewardAd onRewardVerify"));
+        closeMark(video).performClick();
+        idle();
+        assertFalse(activity.isRewardAdShowing());
+        assertNotNull(H5GameActivity.getRewardVideoAd(activity));
+        assertNotSame(shown, H5GameActivity.getRewardVideoAd(activity));
+    }
+
+    @Test
+    public void aRewardVideoClosedBeforeItEndsIsNotVerified() throws Exception {
+        GameConfig.TtAdIds ids = new GameConfig.TtAdIds();
+        ids.rewardVideoId = "reward-1";
+        H5GameActivity activity = GameScreenAds.open(ids);
+        idle();
+        Dialog video = askForRewardVideo(activity);
+        idleFor(5);
+        closeMark(video).performClick();
+        idleFor(16);
+        assertEquals(0, logs("gamesdk_h5gamepage", "loadTTRewardAd onRewardVerify"));
+        assertEquals(1, logs("gamesdk_h5gamepage", "rewardVideoAd has onSkippedVideo"));
+        assertFalse(H5GameActivity.getRewardAdListener(activity).rewarded);
+    }
+
+    @Test
+    public void aRewardVideoWithoutCodeIdIsRetriedFiveTimesAndThePageHearsItFailed() throws Exception {
+        H5GameActivity activity = GameScreenAds.open(new GameConfig.TtAdIds());
+        idle();
+        assertEquals(6, logs("gamesdk_h5gamepage", "loadTTRewardAd onError"));
+        assertEquals(1, logs("gamesdk_h5gamepage", "rewardVideoAd onError"));
+        askForRewardVideo(activity);
+        assertEquals("javascript:onAdShowFailed()", shadowOf(GameScreenAds.webView(activity)).getLastEvaluatedJavascript());
+    }
+}
