@@ -14,6 +14,7 @@ import com.cmcm.cmgame.activity.H5GameActivity;
 import com.cmcm.cmgame.gamedata.bean.CmGameSdkInfo;
 import com.cmcm.cmgame.gamedata.bean.GameInfo;
 import com.garlarix.application.App;
+import com.garlarix.controller.RewardDuringGameAct;
 import com.garlarix.remote.model.VmConfig;
 import com.google.gson.Gson;
 
@@ -31,6 +32,7 @@ import app.gamesdk.CmGameSdk;
 import game.util.GameUtils;
 import stubs.server.Accounts;
 import stubs.server.LocalServer;
+import testing.Await;
 
 /**
  * A signed-in user starts a game from a page the way the app's game lists do (the SDK opens the
@@ -113,6 +115,18 @@ public final class RewardGame {
             }
         }
         return mine;
+    }
+
+    /** Earns a star, taps the coin and opens the reward dialog the app starts. */
+    public RewardDuringGameAct rewardDialog() {
+        play(4);
+        Await.until(() -> launcher.selectedCount == 1);
+        launcher.progressBar.getRootView().findViewById(com.garlarix.R.id.icon).performClick();
+        Await.until(() -> launcher.selectedCount == 0);
+        Intent dialog = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        RewardDuringGameAct act = Robolectric.buildActivity(RewardDuringGameAct.class, dialog).setup().get();
+        idle();
+        return act;
     }
 
     public static void idle() {
