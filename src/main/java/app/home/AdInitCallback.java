@@ -5,6 +5,7 @@ import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.garlarix.remote.model.VmInnerAd;
 import com.garlarix.R;
 
+import ads.sdk.AdSdkManager;
 import app.base.AppContext;
 import app.reward.GlideImageLoader;
 import app.gamesdk.CmGameSdk;
@@ -42,6 +43,8 @@ public class AdInitCallback extends ApiCallback {
                 .build();
         // Uses the application context so the SDK does not hold on to this fragment.
         TTAdSdk.init(AppContext.instance, config);
+        AdSdkManager.appId = verticalAds.sid;
+        AdSdkManager.adManager = TTAdSdk.getAdManager();
         GameConfig.TtAdIds ids = new GameConfig.TtAdIds();
         ids.rewardVideoId = verticalAds.verticalScreen;
         ids.fullVideoId = verticalAds.fullScreen;
