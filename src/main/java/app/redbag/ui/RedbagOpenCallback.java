@@ -23,8 +23,9 @@ public class RedbagOpenCallback extends ApiCallback<VmOpenRedBag> {
 
 	@Override
 	public void handleData(VmOpenRedBag result) {
-		// The new refresh time is stored before the list is rescheduled, so the schedule uses it.
+		// The new refresh time and state are stored before the list is rescheduled, so the schedule uses it.
 		redBagConf.refreshTime = result.redPacketInfo.refreshTime;
+		redBagConf.enable = result.redPacketInfo.enable;
 		RedbagView.handleReward(holder.redbagView, result.rewardGold);
 		GameUtils.scheduleRefresh(RedbagView.getRedBagConfs(holder.redbagView));
 		// The slot position is logged as a string label.
