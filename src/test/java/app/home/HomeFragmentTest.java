@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.garlarix.R;
 import com.garlarix.application.App;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +28,11 @@ public class HomeFragmentTest {
     @Before
     public void setUp() throws Exception {
         screen = new HomeScreen(1234, 567);
+    }
+
+    @After
+    public void tearDown() {
+        screen.close();
     }
 
     @Test

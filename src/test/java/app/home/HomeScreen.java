@@ -11,6 +11,7 @@ import com.garlarix.controller.MainActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -27,6 +28,7 @@ public class HomeScreen {
     public final Accounts.Account account;
     public final MainActivity activity;
     public final HomeFragment home;
+    private final ActivityController<MainActivity> controller;
 
     public HomeScreen(int gold, int credit) throws Exception {
         LocalServer.start();
@@ -36,10 +38,16 @@ public class HomeScreen {
         account.gold = gold;
         account.credit = credit;
         App.user.setAccessKey(account.accessKey).setMobile(account.mobile).save();
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         Await.until(() -> home() != null);
         home = home();
         Await.until(() -> String.valueOf(gold).contentEquals(home.goldView.getText()));
+    }
+
+    /** Ends the activity, so its pages leave the event bus before the next test. */
+    public void close() {
+        controller.pause().stop().destroy();
     }
 
     private HomeFragment home() {

@@ -12,6 +12,7 @@ import com.garlarix.R;
 import com.garlarix.application.App;
 
 import com.google.gson.Gson;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +34,11 @@ public class MinePageTest {
     @Before
     public void setUp() throws Exception {
         screen = new HomeScreen(1234, 567);
+    }
+
+    @After
+    public void tearDown() {
+        screen.close();
     }
 
     Navigable top() {

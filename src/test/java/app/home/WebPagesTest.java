@@ -10,6 +10,7 @@ import com.android.base.jsbridge.BridgeWebView;
 import com.garlarix.R;
 import com.garlarix.application.App;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +30,11 @@ public class WebPagesTest {
     public void setUp() throws Exception {
         CmGameSdk.initialized = false;
         screen = new HomeScreen(100, 200);
+    }
+
+    @After
+    public void tearDown() {
+        screen.close();
     }
 
     /** What the page's WebViewJavascriptBridge does for send(data): ne:// asks native to fetch the queue, which it returns. */

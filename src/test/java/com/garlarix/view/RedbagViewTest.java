@@ -13,6 +13,7 @@ import com.garlarix.R;
 import com.garlarix.application.App;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +33,11 @@ public class RedbagViewTest {
     @Before
     public void setUp() throws Exception {
         screen = new HomeScreen(100, 0);
+    }
+
+    @After
+    public void tearDown() {
+        screen.close();
     }
 
     String state(RecyclerView list, int row) {
