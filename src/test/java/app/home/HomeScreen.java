@@ -37,7 +37,7 @@ public class HomeScreen {
         account.nickName = "小明";
         account.gold = gold;
         account.credit = credit;
-        App.user.setAccessKey(account.accessKey).setMobile(account.mobile).save();
+        App.user.setAccessKey(account.accessKey).setUserId(account.userId).setMobile(account.mobile).save();
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
         Await.until(() -> home() != null);

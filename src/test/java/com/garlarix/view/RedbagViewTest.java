@@ -76,7 +76,7 @@ public class RedbagViewTest {
 
     @Test
     public void countdownShowsMinutesAndSecondsAndHidesAtTheEnd() {
-        EventBus.getDefault().post(new CountdownEvent(System.currentTimeMillis() + 125_400));
+        EventBus.getDefault().post(new CountdownEvent(System.currentTimeMillis() + 125_900));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("02:05", screen.text(R.id.count_down_button));
         assertEquals(View.VISIBLE, screen.view(R.id.count_down_button).getVisibility());
