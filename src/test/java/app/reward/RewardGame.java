@@ -29,6 +29,7 @@ import app.data.config.ClassifyCache;
 import app.dorbelix.listeners.LoadingAdManager;
 import app.game.category.GameConfig;
 import app.gamesdk.CmGameSdk;
+import app.gamesdk2.SdkInfo;
 import game.util.GameUtils;
 import stubs.server.Accounts;
 import stubs.server.LocalServer;
@@ -88,6 +89,7 @@ public final class RewardGame {
         sdk.setApphost("https://minigame-sdk.example");
         CmGameSdk.INSTANCE.init(app, sdk, new GlideImageLoader(), false);
         CmGameSdk.accountListener = null;
+        SdkInfo.sdkConfig = null;
         LoadingAdManager.instance = null;
         String game = "{\"game_id\":\"" + GAME_ID + "\",\"name\":\"Game\",\"game_url\":\"http://127.0.0.1/g1\"}";
         ClassifyCache.gameSdkInfo = new Gson().fromJson("{\"gamelist\":[" + game + "]}", CmGameSdkInfo.class);

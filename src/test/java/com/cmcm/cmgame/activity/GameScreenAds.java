@@ -17,6 +17,7 @@ import app.data.config.ClassifyCache;
 import app.dorbelix.listeners.LoadingAdManager;
 import app.game.category.GameConfig;
 import app.gamesdk.CmGameSdk;
+import app.gamesdk2.SdkInfo;
 import app.reward.GlideImageLoader;
 import stubs.server.LocalServer;
 
@@ -33,6 +34,7 @@ final class GameScreenAds {
         CmGameSdk.INSTANCE.init(app, config, new GlideImageLoader(), false);
         ClassifyCache.gameSdkInfo = null;
         CmGameSdk.accountListener = null;
+        SdkInfo.sdkConfig = null;
         LoadingAdManager.instance = null;
         GameInfo game = new Gson().fromJson("{\"game_id\":\"g1\",\"name\":\"Game\",\"game_url\":\"http://127.0.0.1/g1\"}",
                 GameInfo.class);
