@@ -15,6 +15,6 @@ public class UpgradeConfirmListener implements ActionCallback {
 	
 	@Override
 	public void call() {
-		DownloadManager.getInstance().startDownload(null, prompt.conf.url, true, prompt.callback);
+		DownloadManager.getInstance().startDownload(null, prompt.conf.url, false, prompt.callback);
 	}
 }

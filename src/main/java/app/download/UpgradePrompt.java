@@ -23,7 +23,7 @@ public class UpgradePrompt {
 		OverlayDialog.AlertOverlay alert = OverlayDialog.builder()
 				.setTitle(StringUtils.newBuilder("升级提示:").append(this.conf.version).toString())
 				.setMessage(this.conf.title);
-		alert.positiveListener = new UpgradeConfirmListener(this);
+		alert.useCancelAsPositive().setNegativeListener(new UpgradeConfirmListener(this));
 		alert.showInActivity(this.host.getHostActivity());
 	}
 }

@@ -364,12 +364,12 @@ public final class GameUtils {
         }
 
         switch (routeUrl) {
-            case "game://switch-tab": {
+            case "ne://switch-tab": {
                 String tabId = params.get("tab");
                 EventBus.getDefault().post(tabId);
                 return true;
             }
-            case "game://open-webpage": {
+            case "ne://open-webpage": {
                 String url = URLDecoder.decode(params.get("url"));
                 UrlBuilder builder = UrlBuilder.instance;
                 if (builder == null) {
