@@ -43,6 +43,7 @@ public class SettingsPageTest {
     @After
     public void noNewerVersion() {
         WalletRoutes.latestVersion = "1.0.0.0";
+        WalletRoutes.releaseNotes = "";
     }
 
     static List<Intent> started() {
