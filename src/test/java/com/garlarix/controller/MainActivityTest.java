@@ -10,7 +10,9 @@ import account.LoginPage;
 import android.support.v4.app.Fragment;
 import android.widget.TextView;
 import app.home.HomeFragment;
+import app.reward.ConfigHolder;
 import com.garlarix.application.App;
+import com.garlarix.application.User;
 import game.util.GameUtils;
 import org.junit.After;
 import org.junit.Before;
@@ -37,6 +39,7 @@ public class MainActivityTest {
         App.user.setAccessKey(null).setMobile(null);
         MainActivity.lastBackPressTime = 0;
         GameUtils.lastShownObject = null;
+        ConfigHolder.config = null;
     }
 
     @After
@@ -65,8 +68,9 @@ public class MainActivityTest {
 
         Await.until(() -> page(activity) instanceof LoginPage);
         assertNotNull(App.user.getAccessKey());
-        Await.until(() -> !server.received("nee-web/config/getConfig").isEmpty()
-                && !server.received("bp/user/info").isEmpty());
+        // user info saves the user with its key; the config is kept
+        Await.until(() -> GameUtils.loadRememberable(User.class) != null && ConfigHolder.config != null);
+        assertEquals(App.user.getAccessKey(), GameUtils.loadRememberable(User.class).getAccessKey());
     }
 
     @Test
