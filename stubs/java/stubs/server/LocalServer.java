@@ -143,7 +143,11 @@ public class LocalServer {
         request.body = readAll(in);
         String type = request.header("Content-Type");
         if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
-            parse(request.bodyText(), request.form);
+            try {
+                parse(request.bodyText(), request.form);
+            } catch (IllegalArgumentException e) {
+                // a binary body sent under the form type (the report packets) stays unparsed
+            }
         }
         received.add(request);
 

@@ -9,6 +9,15 @@ public class Hosts {
 
     public static final String PROPERTY = "garlarix.server";
 
+    /** The port of the stand-in's TCP listener, for the servers the code reaches by a raw socket. */
+    public static final String PORT_PROPERTY = "garlarix.server.port";
+
+    /** A raw socket's port: the stand-in's when it has set one, else the one the code names. */
+    public static int port(int port) {
+        String server = System.getProperty(PORT_PROPERTY);
+        return server == null ? port : Integer.parseInt(server);
+    }
+
     public static String resolve(String url) {
         String server = System.getProperty(PROPERTY);
         int scheme = url == null ? -1 : url.indexOf("://");
@@ -16,6 +25,6 @@ public class Hosts {
             return url;
         }
         int path = url.indexOf('/', scheme + 3);
-        return server + (path < 0 ? "/" : url.substring(path));
+        return server + (path < 0 ? "" : url.substring(path));
     }
 }

@@ -5,6 +5,7 @@ import java.io.OutputStream;
 import java.net.Socket;
 import java.nio.charset.Charset;
 
+import app.util.Hosts;
 import infoc.analytics.sdk.core.callback.UploadCallback;
 import infoc.analytics.sdk.core.util.Logger;
 
@@ -34,8 +35,8 @@ public final class SocketSendTask implements Runnable {
 
         try {
 
-            // Port is fixed; host comes from the server URL with the scheme stripped.
-            socket = new Socket(uploader.host, 6508);
+            // Port 6508 unless Hosts names the stand-in's; host comes from the server URL with scheme and port stripped.
+            socket = new Socket(uploader.host, Hosts.port(6508));
 
             // Reads block at most 60 s before a timeout exception counts as failure.
             socket.setSoTimeout(60 * 1000);

@@ -36,6 +36,7 @@ public class Uploader {
         }
 
         host = DataSdkCore.defaultServerUrl.split("://")[1];
+        host = host.split("[:/]")[0];
         int corePoolSize = 2;
         int maximumPoolSize = 6;
         TimeUnit timeUnit = TimeUnit.SECONDS;

@@ -11,8 +11,9 @@ import game.util.GameUtils;
 import report.model.ReportItem;
 
 /**
- * Writes report fields in the packet's little-endian layout. A kfmt.dat line is
- * {@code event:field=type,field=type,...} with type one of byte, short, int, int64, string; a field
+ * Writes report fields in the packet's little-endian layout. A kfmt line is
+ * {@code table:id:field=type,field=type,...} with type one of byte, short, int, int64, string; the
+ * table's data starts with its id (u16, as packEventById writes the built-in ones), and a field
  * missing from the values is written as 0 or an empty string.
  */
 public class DataWriter {
@@ -36,13 +37,13 @@ public class DataWriter {
      * names an unknown type.
      */
     public static byte[] serialize(ReportItem format, ContentValues values) throws IOException {
-        String line = format.name;
-        int colon = line.indexOf(':');
-        String fields = line.substring(colon + 1).trim();
+        String[] parts = format.name.split(":", 3);
+        String fields = parts.length < 3 ? "" : parts[2].trim();
         if (fields.isEmpty()) {
             return null;
         }
         ByteArrayOutputStream out = new ByteArrayOutputStream();
+        out.write(GameUtils.shortToBytes((short) number(parts[1])));
         for (String field : fields.split(",")) {
             String[] pair = field.trim().split("=");
             String key = pair[0].trim();
