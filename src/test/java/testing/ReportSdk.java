@@ -13,12 +13,25 @@ import stubs.server.ReportRoutes;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.concurrent.TimeUnit;
 
 /** The report SDK started afresh as the app starts it (CmGameSdk.init), against the server stand-in. */
 public final class ReportSdk {
 
     public static CacheReporter start() throws IOException {
         LocalServer.start();
+        CacheReporter last = CacheReporter.instance;
+        if (last != null && last.queue.worker != null) {
+            Await.until(() -> idle(last));
+        }
+        if (Uploader.instance != null && Uploader.instance.executor != null) {   // an earlier run's uploads end first
+            Uploader.instance.executor.shutdown();
+            try {
+                Uploader.instance.executor.awaitTermination(10, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
+        }
         ReportRoutes.packets.clear();
         DataSdkCore.started = false;
         CacheReporter.instance = null;
