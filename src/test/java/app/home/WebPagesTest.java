@@ -1,6 +1,7 @@
 package app.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.net.URLEncoder;
 
+import ads.sdk.AdSdkManager;
 import app.gamesdk.CmGameSdk;
 import testing.Await;
 
@@ -57,6 +59,9 @@ public class WebPagesTest {
         Await.until(() -> CmGameSdk.initialized);
         assertEquals(1, screen.calls("nee-web/miniGame/getGameInnerAdConfig"));
         assertTrue(CmGameSdk.appInfo.ttInfo.rewardVideoId.length() > 0);
+        // the ad SDK started with the server's app id (its slot ids are that id plus a suffix)
+        assertEquals(AdSdkManager.appId + "01", CmGameSdk.appInfo.ttInfo.rewardVideoId);
+        assertNotNull(AdSdkManager.adManager);
     }
 
     @Test
