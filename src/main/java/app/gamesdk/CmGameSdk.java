@@ -85,7 +85,7 @@ public final class CmGameSdk {
         SdkInfo.appId = cmGameAppInfo.appid;
         String appHost = GameUtils.trimTrailing(cmGameAppInfo.apphost, new char[]{' ', '/'});
         cmGameAppInfo.apphost = appHost;
-        SdkInfo.baseUrl = Hosts.resolve(cmGameAppInfo.apphost);
+        SdkInfo.baseUrl = GameUtils.trimTrailing(Hosts.resolve(cmGameAppInfo.apphost), new char[]{' ', '/'});
 
         SdkInfo.context = context;
         SdkInfo.appContext = context;
@@ -196,7 +196,8 @@ public final class CmGameSdk {
             }
         }
         if (gameInfo == null) {
-            throw new IllegalStateException("game[" + gameId + "] not found");
+            // An unknown id (a tap on a game this SDK does not list) is logged, not thrown at the tap.
+            Log.e("gamesdk_start", "game[" + gameId + "] not found");
         } else {
             if (SdkInfo.application == null || SdkInfo.context == null) {
                 throw new IllegalStateException("initCmGameSdk failed, check");

@@ -28,4 +28,20 @@ public class PathUtils {
         }
         return path;
     }
+
+    /**
+     * Writes a downloaded SDK file where the loaders read it: the external files dir when storage
+     * is mounted, the internal files dir otherwise (as AdConfigFetcher does).
+     */
+    public static void writeSdkFile(android.content.Context context, String name, String content) {
+        File dir = context.getExternalFilesDir(null);
+        if (dir == null || !"mounted".equals(android.os.Environment.getExternalStorageState())) {
+            dir = context.getFilesDir();
+        }
+        try (java.io.FileWriter writer = new java.io.FileWriter(ensureTrailingSeparator(dir.getPath()) + name)) {
+            writer.write(content);
+        } catch (java.io.IOException e) {
+            android.util.Log.e("gamesdk_GameData", "save " + name + " error", e);
+        }
+    }
 }

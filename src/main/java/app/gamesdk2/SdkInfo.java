@@ -8,6 +8,9 @@ import app.gamesdk.ImageLoader;
 import app.session.AccountManager;
 
 public class SdkInfo {
+    /** Local broadcasts sent when a fresh game list / classify tabs arrive from the SDK host. */
+    public static final String ACTION_GAME_INFO_UPDATE = "cmgamesdk_game_info_update";
+    public static final String ACTION_CLASSIFY_TABS_UPDATE = "cmgamesdk_classify_tabs_update";
     public static AppCallBack sdkConfig;
     /**
      * The placeholder only logs an error until the SDK sets a real loader.

@@ -1,5 +1,7 @@
 package app.session;
 
+import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
 import android.util.Log;
 
 import app.data.response.ClassifyTabsResponse;
@@ -10,6 +12,8 @@ import app.gamesdk2.SdkInfo;
 
 import com.cmcm.cmgame.gamedata.bean.CmGameClassifyTabsInfo;
 
+import com.google.gson.Gson;
+import app.gamesdk2.PathUtils;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
@@ -37,8 +41,10 @@ public final class GameClassifyFetcher implements NamedRunnable {
          if (response != null && response.getRespCommon() != null && response.getRespCommon().getRet() == 0) {
             // Marked as coming from the network, so it replaces a cached local copy.
             CmGameClassifyTabsInfo data = response.getData();
+            PathUtils.writeSdkFile(SdkInfo.context, "cmgamenet_classify_info.json", new Gson().toJson(data));
             data.setFromRemote(true);
             ClassifyCache.instance.setClassifyTabsInfo(data);
+            LocalBroadcastManager.getInstance(SdkInfo.context).sendBroadcast(new Intent(SdkInfo.ACTION_CLASSIFY_TABS_UPDATE));
             return;
          }
 

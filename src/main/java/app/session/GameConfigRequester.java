@@ -16,10 +16,10 @@ public final class GameConfigRequester {
    public static final String classifyTabsUrl = StringUtils.appendTwoAndGet(new StringBuilder(), SdkInfo.baseUrl, "/xyx_sdk/config/get_classify_tabs");
 
    /**
-    * Runs only when SdkInfo.debugMode is set; otherwise it returns without doing anything.
+    * Runs only when the quit dialog is on (SdkInfo.quitGameConfirmFlag); otherwise it returns without doing anything.
     */
    public static final void requestQuitRecommendInfo(String path, boolean useDefault) {
-      if (!SdkInfo.debugMode) {
+      if (!SdkInfo.quitGameConfirmFlag) {
          return;
       }
 

@@ -1,5 +1,7 @@
 package app.session;
 
+import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
 import android.util.Log;
 
 import app.data.response.GameInfoResponse;
@@ -10,6 +12,8 @@ import app.gamesdk2.SdkInfo;
 
 import com.cmcm.cmgame.gamedata.bean.CmGameSdkInfo;
 
+import com.google.gson.Gson;
+import app.gamesdk2.PathUtils;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
@@ -37,8 +41,10 @@ public final class GameDataFetcher implements NamedRunnable {
          if (response != null && response.getRespCommon() != null && response.getRespCommon().getRet() == 0) {
             // Marked as coming from the network, so it replaces a cached local copy.
             CmGameSdkInfo data = response.getData();
+            PathUtils.writeSdkFile(SdkInfo.context, "cmgamenetinfo.json", new Gson().toJson(data));
             data.setFromRemote(true);
             ClassifyCache.instance.setGameSdkInfo(data);
+            LocalBroadcastManager.getInstance(SdkInfo.context).sendBroadcast(new Intent(SdkInfo.ACTION_GAME_INFO_UPDATE));
             return;
          }
 

@@ -18,6 +18,9 @@ import app.game.category.GameClassifyAdapter;
 import app.game.category.SuperGameSet;
 import app.game.ui.ExposureTracker;
 import app.gamesdk.ClassifyRefreshReceiver;
+import app.gamesdk.SdkInfoRefreshReceiver;
+import app.gamesdk.TabsRefreshReceiver;
+import app.gamesdk2.SdkInfo;
 import app.gamesdk.ClassifySpanSizeLookup;
 import app.gamesdk.CmGameSdk;
 import app.gamesdk.ScrollChangedListener;
@@ -32,6 +35,8 @@ import app.gamesdk2.GridSpacingDecoration;
 public class GameInfoClassifyView extends RecyclerView {
     private final GameClassifyAdapter adapter = new GameClassifyAdapter();
     private final ClassifyRefreshReceiver classifyRefreshReceiver = new ClassifyRefreshReceiver(this);
+    private final SdkInfoRefreshReceiver sdkInfoRefreshReceiver = new SdkInfoRefreshReceiver(this);
+    private final TabsRefreshReceiver tabsRefreshReceiver = new TabsRefreshReceiver(this);
     private int tabIndex;
 
     public GameInfoClassifyView(Context context) {
@@ -90,11 +95,17 @@ public class GameInfoClassifyView extends RecyclerView {
         getViewTreeObserver().addOnScrollChangedListener(ScrollChangedListener.INSTANCE);
         LocalBroadcastManager.getInstance(getContext()).registerReceiver(classifyRefreshReceiver,
                 new IntentFilter("cmgamesdk_notifychange"));
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver(sdkInfoRefreshReceiver,
+                new IntentFilter(SdkInfo.ACTION_GAME_INFO_UPDATE));
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver(tabsRefreshReceiver,
+                new IntentFilter(SdkInfo.ACTION_CLASSIFY_TABS_UPDATE));
     }
 
     @Override
     protected void onDetachedFromWindow() {
         LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(classifyRefreshReceiver);
+        LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(sdkInfoRefreshReceiver);
+        LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(tabsRefreshReceiver);
         getViewTreeObserver().removeOnScrollChangedListener(ScrollChangedListener.INSTANCE);
         ExposureTracker.ExposureTrackerHolder.INSTANCE.clearListeners();
         super.onDetachedFromWindow();

@@ -29,6 +29,7 @@ import java.util.List;
 import java.util.UUID;
 
 import app.data.config.ClassifyCache;
+import app.util.Hosts;
 
 import app.ad.tt.ExpressBannerAd;
 import app.dorbelix.listeners.CloseClickListener;
@@ -165,7 +166,7 @@ public class H5GameActivity extends Activity {
         PlayTimeTracker.startPlay(gameInfo != null ? gameInfo.getVersion() : "", gameId);
         setLoadingState(this, true, false);
         if (gameUrl != null) {
-            webView.loadUrl(gameUrl);
+            webView.loadUrl(Hosts.resolve(gameUrl));
         }
     }
 
