@@ -13,9 +13,9 @@ import app.session.GameTokenManager;
 import stubs.server.LocalServer;
 
 /** Starts the server stand-in, clears the SDK's static state and initialises the SDK as AdInitCallback does. */
-final class SdkSetup {
+public final class SdkSetup {
 
-    static LocalServer initSdk() throws Exception {
+    public static LocalServer initSdk() throws Exception {
         org.robolectric.shadows.ShadowLog.stream = System.out;
         LocalServer server = LocalServer.start();
         server.received.clear();

@@ -1,5 +1,6 @@
 package com.cmcm.cmgame.activity;
 
+import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -35,6 +36,8 @@ import app.ad.tt.ExpressBannerAd;
 import app.dorbelix.listeners.CloseClickListener;
 import app.dorbelix.listeners.GameActivityRef;
 import app.dorbelix.listeners.LaunchInfo;
+import app.dorbelix.listeners.MuteRunnable;
+import app.dorbelix.listeners.ProgressAnimatorListener;
 import app.dorbelix.listeners.NativeBannerAd;
 import app.dorbelix.listeners.ReloadClickListener;
 import app.dorbelix.listeners.RewardAdInteractionListener;
@@ -57,6 +60,8 @@ import app.report.ReportManager;
  */
 public class H5GameActivity extends Activity {
     private static final String EXTRA_GAME_INFO = "ext_game_info";
+    /** How long the loading bar takes to reach 100. */
+    public static final long LOADING_MILLIS = 6000;
 
     /** The report item of the launch in progress (not parcelable, so handed over here). */
     private static ReportManager.ReportItem pendingReportItem;
@@ -76,6 +81,7 @@ public class H5GameActivity extends Activity {
     private TextView progressText;
     private RefreshNotifyView refreshView;
     private HomeKeyWatcher homeKeyWatcher;
+    private ValueAnimator progressAnimator;
 
     private boolean loadFailed;
     private boolean networkError;
@@ -184,6 +190,7 @@ public class H5GameActivity extends Activity {
 
     @Override
     protected void onDestroy() {
+        setLoadingState(this, false, false);
         unregisterReceiver(homeKeyWatcher.receiver);
         OverlayItem overlay = CmGameSdk.INSTANCE.getAccountListener();
         if (overlay != null && overlay.view != null && overlay.view.getParent() != null) {
@@ -243,6 +250,9 @@ public class H5GameActivity extends Activity {
         loadingProgress = 100;
         setLoadingState(this, false, false);
         webViewModule.setVisibility(View.VISIBLE);
+        if (SdkInfo.mute) {
+            webView.post(new MuteRunnable(this));
+        }
     }
 
     // ---- reward video ----
@@ -268,8 +278,12 @@ public class H5GameActivity extends Activity {
         return rewardAdShowing && !rewardAdClosed;
     }
 
+    /** Follows the loading bar; a bar that reaches 100 shows the game even before the page says it finished. */
     public void onProgressChanged() {
         loadingProgress = progress;
+        if (loadingProgress >= 100 && !gameShown) {
+            showGame();
+        }
     }
 
     // ---- static entries used by the listeners and the quit dialog ----
@@ -463,6 +477,17 @@ public class H5GameActivity extends Activity {
             activity.loadingProgress = 0;
             activity.gameShown = false;
             activity.setNetworkError(false);
+        }
+        if (activity.progressAnimator != null) {
+            activity.progressAnimator.cancel();
+            activity.progressAnimator = null;
+        }
+        if (loading) {
+            // The bar runs to 100 over the loading time; ProgressAnimatorListener shows each step.
+            activity.progressAnimator = ValueAnimator.ofInt(activity.progress, 100);
+            activity.progressAnimator.setDuration(LOADING_MILLIS);
+            activity.progressAnimator.addUpdateListener(new ProgressAnimatorListener(activity));
+            activity.progressAnimator.start();
         }
     }
 
