@@ -25,6 +25,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import android.view.MotionEvent;
+import android.widget.FrameLayout;
+
+import com.cmcm.cmgame.ad.tt.FakeTTDelegateActivity;
+import com.cmcm.cmgame.view.GameMoveView;
+
+import app.gamesdk.PlayTimeTracker;
+import app.overlay.OverlayItem;
 
 import app.data.config.ClassifyCache;
 import app.gamesdk.CmGameSdk;
@@ -120,5 +130,49 @@ public class H5GameActivityTest {
             }
         }
         return null;
+    }
+
+    @Test
+    public void pageAsksForARewardVideoThroughTheTransparentDelegate() throws Exception {
+        SdkSetup.initSdk();
+        H5GameActivity activity = open("snake");
+        RewardVideoJs.RewardVideoJsInterface js =
+                (RewardVideoJs.RewardVideoJsInterface) shadowOf(webView(activity)).getJavascriptInterface("RewardVideoJs");
+        js.showRewardVideo();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent delegate = shadowOf(activity).getNextStartedActivity();
+        assertEquals(FakeTTDelegateActivity.class.getName(), delegate.getComponent().getClassName());
+        FakeTTDelegateActivity shown = Robolectric.buildActivity(FakeTTDelegateActivity.class, delegate).setup().get();
+        assertTrue(shown.isFinishing());
+    }
+
+    @Test
+    public void homeKeyReportsThePlayTimeAndTheFloatingButtonDragsAndTaps() throws Exception {
+        SdkSetup.initSdk();
+        Application app = RuntimeEnvironment.getApplication();
+        AtomicInteger taps = new AtomicInteger();
+        View button = new View(app);
+        CmGameSdk.INSTANCE.setAccountListener(new OverlayItem(button, view -> taps.incrementAndGet()));
+        button.setLayoutParams(new FrameLayout.LayoutParams(100, 100));
+        H5GameActivity activity = open("snake");
+
+        PlayTimeTracker.pendingReport = () -> taps.addAndGet(100);
+        app.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(100, taps.get());
+
+        GameMoveView move = (GameMoveView) button.getParent();
+        ViewGroup root = activity.findViewById(R.id.cmgame_sdk_root);
+        root.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1000, 1000);
+        move.performClick();
+        assertEquals(101, taps.get());
+        move.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 50, 50, 0));
+        move.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 5000, 350, 0));
+        move.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 5000, 350, 0));
+        // dragged right as far as the parent allows, and down by the finger's step
+        assertEquals(1000, move.getRight());
+        assertEquals(300, move.getTop());
+        assertEquals(101, taps.get());
     }
 }
