@@ -70,6 +70,10 @@ public class GameInfoClassifyView extends RecyclerView {
             if (node.getType() == 1) {
                 classifier.pinnedNodes.put(node.getCategoryId(), node);
                 classifier.registerCategory(node);
+                // a title opens its category, even before any game is in it (the recent row)
+                if (!classifier.categoryNodes.containsKey(node.getCategoryId())) {
+                    classifier.categoryNodes.put(node.getCategoryId(), new ArrayList<GameClassifyNode>());
+                }
             } else {
                 classifier.addNode(node);
                 if (!TextUtils.isEmpty(node.getGoTo())) {
