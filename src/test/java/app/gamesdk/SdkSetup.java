@@ -16,7 +16,6 @@ import stubs.server.LocalServer;
 public final class SdkSetup {
 
     public static LocalServer initSdk() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         LocalServer server = LocalServer.start();
         server.received.clear();
         AccountManager.userInfo = null;

@@ -1,0 +1,61 @@
+package app.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.android.base.controller.BaseActivity;
+import com.cmcm.cmgame.activity.H5GameActivity;
+import com.garlarix.application.App;
+import com.garlarix.model.Game;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+import app.gamesdk.SdkSetup;
+import game.util.GameUtils;
+import stubs.server.Accounts;
+import testing.Await;
+
+/** Issue 9: the game tab lists the backend's hot games; a tapped game starts and lands in the played games. */
+@RunWith(RobolectricTestRunner.class)
+public class GameListPageTest {
+
+    public static class Host extends BaseActivity {
+    }
+
+    @Test
+    public void hotGamesAreListedAndATappedOneStartsAndIsRecordedAsPlayed() throws Exception {
+        SdkSetup.initSdk();
+        App.user.setAccessKey(Accounts.create().accessKey);
+        Host host = Robolectric.buildActivity(Host.class).setup().get();
+        GameListPage page = new GameListPage();
+        page.isTabRoot = true;
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        Await.until(() -> GameListPage.getGames(page).size() == 4);
+
+        RecyclerView list = (RecyclerView) GameListPage.getRecyclerView(page).getListView();
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        list.getChildAt(1).performClick();
+
+        Application app = RuntimeEnvironment.getApplication();
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(H5GameActivity.class.getName(), started.getComponent().getClassName());
+        Robolectric.buildActivity(H5GameActivity.class, started).create();
+        shadowOf(Looper.getMainLooper()).idle();
+        List<Game> played = GameUtils.loadPlayedGames();
+        assertTrue(played.size() == 1 && "fruitcut".equals(played.get(0).id));
+    }
+}
