@@ -62,6 +62,7 @@ public class H5GameActivityTest {
     @Test
     public void loadsTheGamePageAndShowsItWhenTheBarReaches100() throws Exception {
         LocalServer server = SdkSetup.initSdk();
+        app.gamesdk2.SdkInfo.mute = true;
         H5GameActivity activity = open("snake");
         assertEquals(server.url() + "/snake/index.html", shadowOf(webView(activity)).getLastLoadedUrl());
         View loading = activity.findViewById(R.id.cmgame_sdk_loading_layout);
@@ -72,6 +73,8 @@ public class H5GameActivityTest {
         assertTrue(activity.isGameShown());
         assertEquals(View.GONE, loading.getVisibility());
         assertEquals(View.VISIBLE, webView(activity).getVisibility());
+        // muted games are told so once shown
+        assertEquals("javascript:mute()", shadowOf(webView(activity)).getLastEvaluatedJavascript());
 
         // reload covers the game and runs the bar again; a bar reaching 100 shows the game
         activity.findViewById(R.id.cmgame_sdk_refresh_notify_view).performClick();
