@@ -47,8 +47,9 @@ public class GameSdkRoutes implements Routes {
         server.on("/v1/thirdgame/getToken", this::gameToken);
         server.on("/cmgamesdk_ad_config.json", request -> LocalServer.Response.json(adConfig(appIdOf(request)).toString()));
         server.on("/cmgamesdk_quit_recommend_info.json", request -> LocalServer.Response.json(quitRecommend().toString()));
-        server.on("/nee-web/miniGame/miniGameConfig", request -> Accounts.ok(hotGames()));
+        server.on("/nee-web/miniGame/miniGameConfig", request -> Accounts.ok(hotGames("http://" + request.header("Host"))));
         for (String[] game : GAMES) {
+            server.on("/" + game[0] + "/icon.png", request -> new LocalServer.Response(200, "image/png", ICON));
             server.on("/" + game[0] + "/index.html", request -> new LocalServer.Response(200, "text/html; charset=utf-8",
                     ("<html><head><title>" + game[1] + "</title></head><body><canvas id=\"game\"></canvas></body></html>")
                             .getBytes(StandardCharsets.UTF_8)));
@@ -252,13 +253,17 @@ public class GameSdkRoutes implements Routes {
         return list;
     }
 
-    /** The backend's hot games: the served games, by id and icon. */
-    private static List<Map<String, String>> hotGames() {
+    /** A 1x1 PNG, every game's icon. */
+    private static final byte[] ICON = java.util.Base64.getDecoder().decode(
+            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==");
+
+    /** The backend's hot games: the served games, by id and icon (served here). */
+    private static List<Map<String, String>> hotGames(String host) {
         List<Map<String, String>> list = new ArrayList<>();
         for (String[] game : GAMES) {
             Map<String, String> hot = new java.util.LinkedHashMap<>();
             hot.put("gameId", game[0]);
-            hot.put("imgUrl", "https://games.example/" + game[0] + "/icon.png");
+            hot.put("imgUrl", host + "/" + game[0] + "/icon.png");
             list.add(hot);
         }
         return list;
