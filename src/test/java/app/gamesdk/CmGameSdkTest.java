@@ -61,17 +61,18 @@ public class CmGameSdkTest {
     public void initAccountLogsInAsTouristFetchesTokensAndTheGameData() throws Exception {
         LocalServer server = SdkSetup.initSdk();
         CmGameSdk.INSTANCE.initAccount();
+        File dir = sdkDir();
         Await.until(() -> AccountManager.instance.isLoggedIn()
-                && GameUtils.getConfigString("cmcp", "").length() > 0
+                && GameUtils.getConfigLong("cmcp-expire-time", 0) > 0
                 && ClassifyCache.gameSdkInfo != null && ClassifyCache.gameSdkInfo.isFromRemote()
                 && ClassifyCache.classifyTabsInfo != null && ClassifyCache.classifyTabsInfo.isFromRemote()
-                && ClassifyCache.gameAdConfig != null && ClassifyCache.quitRecommendInfo != null);
+                && ClassifyCache.gameAdConfig != null && ClassifyCache.quitRecommendInfo != null
+                && new File(dir, "cmgamenetinfo.json").exists() && new File(dir, "cmgamenet_classify_info.json").exists());
+        assertTrue(GameUtils.getConfigString("cmcp", "").length() > 0);
         assertTrue(GameUtils.getConfigLong("cmcp-expire-time", 0) > System.currentTimeMillis() / 1000);
         LocalServer.Request login = server.received("/xyx_sdk/user/tourist_login").get(0);
         assertNotNull(login.header("X-Md5-Secret"));
         assertEquals("YOUR_APP_ID:YOUR_ACCESS_KEY", login.header("X-Access-Key"));
-        File dir = sdkDir();
-        assertTrue(new File(dir, "cmgamenetinfo.json").exists() && new File(dir, "cmgamenet_classify_info.json").exists());
     }
 
     @Test
@@ -116,7 +117,7 @@ public class CmGameSdkTest {
     public void startGameOpensTheGameScreenAndReusesTheGameTokenUntilItsWindowEnds() throws Exception {
         LocalServer server = SdkSetup.initSdk();
         CmGameSdk.INSTANCE.initAccount();
-        Await.until(() -> GameTokenManager.lastTokenRequestTime != 0);
+        Await.until(() -> GameTokenManager.lastTokenRequestTime != 0 && GameUtils.getConfigLong("cmcp-expire-time", 0) > 0);
         int fetched = server.received("/v1/thirdgame/getToken").size();
         Application app = RuntimeEnvironment.getApplication();
 
