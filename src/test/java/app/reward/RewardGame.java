@@ -9,6 +9,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 
 import com.cmcm.cmgame.activity.H5GameActivity;
 import com.cmcm.cmgame.gamedata.bean.CmGameSdkInfo;
@@ -20,6 +21,7 @@ import com.google.gson.Gson;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.Collections;
@@ -102,7 +104,12 @@ public final class RewardGame {
         idle();
         page.play(GAME_ID);
         Intent next = shadowOf(app).getNextStartedActivity();
-        run.game = Robolectric.buildActivity(H5GameActivity.class, next).setup().get();
+        ActivityController<H5GameActivity> screen = Robolectric.buildActivity(H5GameActivity.class, next)
+                .create().start().postCreate(null).resume();
+        // The game's page loads before the loading bar runs out (LOADING_MILLIS) and shows the game.
+        WebView web = (WebView) ((ViewGroup) screen.get().findViewById(com.cmcm.cmgame.R.id.cmgame_sdk_web_view_container)).getChildAt(0);
+        shadowOf(web).getWebViewClient().onPageFinished(web, screen.get().getGameUrl());
+        run.game = screen.visible().get();
         run.launcher = ((ProgressListener) H5GameActivity.getGameProgressListener(run.game)).launcher;
         idle();
         return run;

@@ -23,10 +23,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicReference;
 
 import app.ad.tt.NativeAdView;
 import app.game.category.GameConfig;
@@ -75,10 +77,15 @@ public class H5GameActivityAdsTest {
 
     @Test
     public void aBannerWithoutCodeIdIsTriedFourTimesThenReportedAsALoadError() throws Exception {
-        GameScreenAds.open(new GameConfig.TtAdIds());
-        idle();
-        assertEquals(4, logs("gamesdk_h5gamepage", "loadBannerAd onError code"));
-        assertEquals(1, logs("gamesdk_h5gamepage", "loadBannerAd loadBannerAd onError"));
+        ActivityController<H5GameActivity> screen = GameScreenAds.loading(new GameConfig.TtAdIds());
+        AtomicReference<Long> tries = GameScreenAds.at(1000, () -> logs("gamesdk_h5gamepage", "loadBannerAd onError code"));
+        AtomicReference<Long> reports = GameScreenAds.at(1000, () -> logs("gamesdk_h5gamepage", "loadBannerAd loadBannerAd onError"));
+        screen.visible();
+        assertEquals(4, (long) tries.get());
+        assertEquals(1, (long) reports.get());
+        // the first delay and the shown game load it again, each load the same way
+        assertEquals(12, logs("gamesdk_h5gamepage", "loadBannerAd onError code"));
+        assertEquals(3, logs("gamesdk_h5gamepage", "loadBannerAd loadBannerAd onError"));
     }
 
     @Test
@@ -97,9 +104,12 @@ public class H5GameActivityAdsTest {
         assertTrue(title(banner.getChildAt(0)).startsWith("express-banner-1"));
 
         activity.getRefreshView().performClick();
-        idle();
         assertEquals(View.GONE, banner.getVisibility());
-        assertEquals(3, H5GameActivity.getExpressBannerAd(activity).state);
+        // the reloaded game shows when the bar is full again, and its banner with it
+        idle();
+        assertTrue(activity.isGameShown());
+        assertEquals(View.VISIBLE, banner.getVisibility());
+        assertEquals(1, H5GameActivity.getExpressBannerAd(activity).state);
     }
 
     @Test
@@ -120,10 +130,11 @@ public class H5GameActivityAdsTest {
     public void expressInterstitialShowsOverTheGameAfterTheFirstDelay() throws Exception {
         GameConfig.TtAdIds ids = new GameConfig.TtAdIds();
         ids.expressInteractionId = "express-inter-1";
-        GameScreenAds.open(ids);
-        idle();
-        assertFalse(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        idleFor(6);
+        ActivityController<H5GameActivity> screen = GameScreenAds.loading(ids);
+        AtomicReference<Boolean> before = GameScreenAds.at(3500,
+                () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        screen.visible();
+        assertFalse(before.get());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertTrue(title(((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0))
                 .startsWith("express-inter-1"));
@@ -133,12 +144,13 @@ public class H5GameActivityAdsTest {
     public void nativeInterstitialShowsAfterTheFirstDelayAndItsCloseAreaBindsTheNextAd() throws Exception {
         GameConfig.TtAdIds ids = new GameConfig.TtAdIds();
         ids.interId = "native-inter-1";
-        H5GameActivity activity = GameScreenAds.open(ids);
-        idle();
+        ActivityController<H5GameActivity> screen = GameScreenAds.loading(ids);
+        H5GameActivity activity = screen.get();
         View card = activity.findViewById(R.id.close_button_area).getRootView().findViewById(R.id.image_view_ad);
         View container = (View) card.getParent();
-        assertEquals(View.INVISIBLE, container.getVisibility());
-        idleFor(6);
+        AtomicReference<Integer> before = GameScreenAds.at(3500, container::getVisibility);
+        screen.visible();
+        assertEquals(View.INVISIBLE, (int) before.get());
         assertEquals(View.VISIBLE, container.getVisibility());
         TextView title = container.findViewById(R.id.ad_title);
         String first = title.getText().toString();
@@ -155,14 +167,17 @@ public class H5GameActivityAdsTest {
     public void loadingCardShowsOnTheLoadingCoverUntilItsCountdownEnds() throws Exception {
         GameConfig.TtAdIds ids = new GameConfig.TtAdIds();
         ids.loadingNativeId = "loading-card-1";
-        H5GameActivity activity = GameScreenAds.open(ids);
-        idle();
-        TextView title = activity.findViewById(R.id.ad_title);
-        assertEquals(View.VISIBLE, ((View) title.getParent().getParent().getParent()).getVisibility());
-        assertTrue(title.getText().toString().startsWith("[loading-card-1"));
-        assertEquals("5秒后自动关闭", ((TextView) activity.findViewById(R.id.auto_close_tip)).getText().toString());
-
-        idleFor(6);
+        ActivityController<H5GameActivity> screen = GameScreenAds.loading(ids);
+        H5GameActivity activity = screen.get();
+        AtomicReference<String> shown = GameScreenAds.at(750, () -> {
+            TextView title = activity.findViewById(R.id.ad_title);
+            assertEquals(View.VISIBLE, ((View) title.getParent().getParent().getParent()).getVisibility());
+            return title.getText() + " " + ((TextView) activity.findViewById(R.id.auto_close_tip)).getText();
+        });
+        screen.visible();
+        assertTrue(shown.get().startsWith("[loading-card-1"));
+        assertTrue(shown.get().endsWith(" 6秒后自动关闭"));
+        idleFor(1);
         assertEquals(null, activity.findViewById(R.id.ad_title));
     }
 
