@@ -9,8 +9,10 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.android.base.controller.BaseActivity;
+import com.cmcm.cmgame.GameInfoClassifyView;
 import com.cmcm.cmgame.activity.H5GameActivity;
 import com.garlarix.application.App;
 import com.garlarix.model.Game;
@@ -23,16 +25,30 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
+import app.gamesdk.CmGameSdk;
 import app.gamesdk.SdkSetup;
 import game.util.GameUtils;
 import stubs.server.Accounts;
 import testing.Await;
 
-/** Issue 9: the game tab lists the backend's hot games; a tapped game starts and lands in the played games. */
+/** Issue 9: the game tab lists the backend's hot games and the SDK's classified games; a tapped game starts and lands in the played games. */
 @RunWith(RobolectricTestRunner.class)
 public class GameListPageTest {
 
     public static class Host extends BaseActivity {
+    }
+
+    private static GameInfoClassifyView find(View view) {
+        if (view instanceof GameInfoClassifyView) {
+            return (GameInfoClassifyView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            GameInfoClassifyView found = find(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     @Test
@@ -44,6 +60,11 @@ public class GameListPageTest {
         page.isTabRoot = true;
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
         Await.until(() -> GameListPage.getGames(page).size() == 4);
+
+        // the SDK's classified list on the tab fills when the SDK's account setup has fetched the tabs
+        GameInfoClassifyView classify = find(page.getView());
+        CmGameSdk.INSTANCE.initAccount();
+        Await.until(() -> GameInfoClassifyView.getAdapter(classify).getItemCount() > 0);
 
         RecyclerView list = (RecyclerView) GameListPage.getRecyclerView(page).getListView();
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
