@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.garlarix.R;
 import com.garlarix.application.App;
+import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 
 import org.junit.After;
 import org.junit.Test;
@@ -21,6 +22,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.List;
+import java.util.stream.Collectors;
 
 import app.reward.RewardGame;
 import stubs.server.RewardRoutes;
@@ -50,6 +54,14 @@ public class RewardDuringGameActTest {
         assertTrue(video.isShowing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16));
         ((ViewGroup) ((ViewGroup) video.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0).performClick();
+    }
+
+    /** The ad_action of each SensorsData ad event of the offer's slot tracked after the first `from` events. */
+    private static List<String> adActions(int from) {
+        List<SensorsDataAPI.Event> events = SensorsDataAPI.sharedInstance().getEvents();
+        return events.subList(from, events.size()).stream()
+                .filter(e -> e.name.equals("AdData") && RewardRoutes.adId.equals(e.properties.optString("ad_id")))
+                .map(e -> e.properties.optString("ad_action")).collect(Collectors.toList());
     }
 
     private static void assertPaid(RewardGame run, RewardDuringGameAct act, int multiple) {
@@ -87,10 +99,14 @@ public class RewardDuringGameActTest {
     public void doubleClaimWatchesARewardVideoThenClaimsTheMultiple() throws Exception {
         RewardGame run = RewardGame.start(4);
         RewardDuringGameAct act = run.rewardDialog();
+        int tracked = SensorsDataAPI.sharedInstance().getEvents().size();
         act.findViewById(R.id.tv_multi_claim).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         watchVideo();
         assertPaid(run, act, RewardRoutes.multiple);
+        // each step of the video is tracked as a SensorsData ad event of its slot
+        Await.until(() -> adActions(tracked).contains("close"));
+        assertEquals(Arrays.asList("request", "exposure", "complete", "close"), adActions(tracked));
     }
 
     @Test

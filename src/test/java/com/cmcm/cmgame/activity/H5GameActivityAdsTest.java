@@ -14,6 +14,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.bytedance.sdk.openadsdk.AdSlot;
+import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 import com.cmcm.cmgame.R;
 import com.cmcm.cmgame.ad.tt.FakeTTDelegateActivity;
@@ -28,10 +30,17 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.stream.Collectors;
 
+import app.ad.tt.NativeAdLoader;
 import app.ad.tt.NativeAdView;
 import app.game.category.GameConfig;
+import infoc.report.CacheReporter;
+import stubs.server.ReportRoutes;
+import testing.Await;
+import testing.ReportSdk;
 
 @RunWith(RobolectricTestRunner.class)
 public class H5GameActivityAdsTest {
@@ -50,6 +59,15 @@ public class H5GameActivityAdsTest {
 
     private static String title(View adView) {
         return ((TextView) ((ViewGroup) adView).getChildAt(2)).getText().toString();
+    }
+
+    /** The ad-action rows the report server got of one ad position, once the pipeline has sent what it holds. */
+    private static List<Object> adActions(CacheReporter reporter, String adPos, int count) throws Exception {
+        Await.until(() -> ReportSdk.idle(reporter));
+        Robolectric.buildActivity(android.app.Activity.class).setup().pause();   // a page pause sends what is saved
+        Await.until(() -> ReportRoutes.of("gamemoneysdk_ad_action").stream().filter(p -> adPos.equals(p.event.get("ad_pos"))).count() >= count);
+        return ReportRoutes.of("gamemoneysdk_ad_action").stream().filter(p -> adPos.equals(p.event.get("ad_pos")))
+                .map(p -> p.event.get("action")).collect(Collectors.toList());
     }
 
     /** The close mark of the ad view shown in the latest dialog. */
@@ -73,6 +91,22 @@ public class H5GameActivityAdsTest {
         assertTrue(title(ad).startsWith("banner-1"));
         ((ViewGroup) ad).getChildAt(0).performClick();
         assertEquals(0, banner.getChildCount());
+    }
+
+    @Test
+    public void aShownAndAClickedBannerAreEachReportedAsAnAdAction() throws Exception {
+        CacheReporter reporter = ReportSdk.start();
+        GameConfig.TtAdIds ids = new GameConfig.TtAdIds();
+        ids.bannerId = "banner-1";
+        H5GameActivity activity = GameScreenAds.open(ids);
+        idle();
+        GameScreenAds.pageFinished(activity);
+        idle();
+        GameScreenAds.banner(activity).getChildAt(0).performClick();
+
+        List<Object> actions = adActions(reporter, "banner", 2);
+        assertEquals(1, actions.stream().filter(a -> a.equals(1L)).count());
+        assertEquals(1, actions.stream().filter(a -> a.equals(2L)).count());
     }
 
     @Test
@@ -161,6 +195,24 @@ public class H5GameActivityAdsTest {
         assertEquals(View.INVISIBLE, container.getVisibility());
         assertNotSame(first, title.getText().toString());
         assertFalse(first.equals(title.getText().toString()));
+    }
+
+    @Test
+    public void aNativeInterstitialWithoutCodeIdIsRetriedFourTimesThenReportedAsALoadError() throws Exception {
+        CacheReporter reporter = ReportSdk.start();
+        H5GameActivity activity = GameScreenAds.open(new GameConfig.TtAdIds());
+        idle();
+        // the screen makes no interstitial for an empty id, so its slot is built here as loadAd builds it
+        NativeAdView ad = new NativeAdView((ViewGroup) activity.getLayoutInflater()
+                .inflate(R.layout.cmgame_sdk_interaction_ad_layout, null));
+        ad.posId = "";
+        ad.adNative = TTAdSdk.getAdManager().createAdNative(activity);
+        ad.adSlot = new AdSlot.Builder().setCodeId(ad.posId).build();
+        ad.nativeListener = new NativeAdLoader(ad);
+        ad.showNextAd();
+        idle();
+        assertEquals(5, logs("gamesdk_InterAD", "code id is empty"));
+        assertEquals(1, adActions(reporter, "游戏内插屏", 1).stream().filter(a -> a.equals(21L)).count());
     }
 
     @Test
