@@ -64,8 +64,7 @@ public class BillPageTest {
 
         activity.findViewById(R.id.btnExchangeConfirm).performClick();
         Await.until(() -> page.disposables.size() == 0);
-        assertEquals(1, LocalServer.start().received("goldToCredit").stream()
-                .filter(request -> account.accessKey.equals(request.header("accessKey"))).count());
+        assertEquals(1, LocalServer.start().received("goldToCredit", account.accessKey).size());
         assertFalse(Shown.toast("兑换成功"));
         assertEquals(999, App.user.getGold());
         assertEquals("999", page.totalLabel.getText().toString());

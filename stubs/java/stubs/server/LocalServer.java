@@ -124,6 +124,17 @@ public class LocalServer {
         return found;
     }
 
+    /** The calls of the path made with the given access key (the backend's user). */
+    public List<Request> received(String path, String accessKey) {
+        List<Request> found = new ArrayList<>();
+        for (Request request : received(path)) {
+            if (accessKey.equals(request.header("accessKey"))) {
+                found.add(request);
+            }
+        }
+        return found;
+    }
+
     private static String trim(String path) {
         return path.startsWith("/") ? path.substring(1) : path;
     }

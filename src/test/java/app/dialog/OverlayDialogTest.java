@@ -60,8 +60,7 @@ public class OverlayDialogTest {
         root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         idle();
         assertNull(activity.findViewById(R.id.tvCoinInfo));
-        assertEquals(0, LocalServer.start().received("goldToCredit").stream()
-                .filter(request -> account.accessKey.equals(request.header("accessKey"))).count());
+        assertEquals(0, LocalServer.start().received("goldToCredit", account.accessKey).size());
     }
 
     @Test

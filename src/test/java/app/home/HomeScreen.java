@@ -77,13 +77,7 @@ public class HomeScreen {
 
     /** How many calls of the path this user has made. */
     public int calls(String path) throws Exception {
-        int count = 0;
-        for (LocalServer.Request request : LocalServer.start().received(path)) {
-            if (account.accessKey.equals(request.header("accessKey"))) {
-                count++;
-            }
-        }
-        return count;
+        return LocalServer.start().received(path, account.accessKey).size();
     }
 
     public <T extends View> T view(int id) {

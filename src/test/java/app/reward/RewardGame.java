@@ -117,13 +117,7 @@ public final class RewardGame {
 
     /** Calls of the path this run's user made. */
     public java.util.List<LocalServer.Request> calls(String path) {
-        java.util.List<LocalServer.Request> mine = new java.util.ArrayList<>();
-        for (LocalServer.Request request : server.received(path)) {
-            if (user.accessKey.equals(request.header("accessKey"))) {
-                mine.add(request);
-            }
-        }
-        return mine;
+        return server.received(path, user.accessKey);
     }
 
     /** Earns a star, taps the coin and opens the reward dialog the app starts. */
