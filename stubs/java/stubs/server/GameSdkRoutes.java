@@ -1,13 +1,13 @@
 // Part of the server stand-in (see LocalServer): the game-SDK host, token and config hosts, the game pages and the backend's hot-game list.
 package stubs.server;
 
+import com.gm.commonlib.gpvm;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -95,7 +95,7 @@ public class GameSdkRoutes implements Routes {
     /** The request's {"common":{...}} when its X-Md5-Secret matches the body and it has an access key, else null. */
     private static JsonObject signedCommon(LocalServer.Request request) {
         String body = request.bodyText();
-        if (request.header("X-Access-Key") == null || !md5(body).equals(request.header("X-Md5-Secret"))) {
+        if (request.header("X-Access-Key") == null || !gpvm.stringFromJNI(body, body.length()).equals(request.header("X-Md5-Secret"))) {
             return null;
         }
         return new JsonParser().parse(body).getAsJsonObject().getAsJsonObject("common");
@@ -277,17 +277,5 @@ public class GameSdkRoutes implements Routes {
 
     private static String newToken() {
         return UUID.randomUUID().toString().replace("-", "");
-    }
-
-    static String md5(String text) {
-        try {
-            StringBuilder hex = new StringBuilder();
-            for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
-                hex.append(String.format("%02x", b & 0xff));
-            }
-            return hex.toString();
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
     }
 }
