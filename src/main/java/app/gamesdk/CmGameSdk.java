@@ -85,7 +85,7 @@ public final class CmGameSdk {
         SdkInfo.appId = cmGameAppInfo.appid;
         String appHost = GameUtils.trimTrailing(cmGameAppInfo.apphost, new char[]{' ', '/'});
         cmGameAppInfo.apphost = appHost;
-        SdkInfo.baseUrl = GameUtils.trimTrailing(Hosts.resolve(cmGameAppInfo.apphost), new char[]{' ', '/'});
+        SdkInfo.baseUrl = Hosts.resolve(cmGameAppInfo.apphost);
 
         SdkInfo.context = context;
         SdkInfo.appContext = context;
