@@ -72,7 +72,7 @@ public class HomeRoutes implements Routes {
             return Accounts.ok(data);
         });
         server.on("nee-web/miniGame/getGameInnerAdConfig", request -> {
-            // The ad ids belong to the app package the request names; the game host is this server.
+            // The ad ids belong to the app package the request names.
             String pkg = request.header("pkg") != null ? request.header("pkg") : "app";
             String sid = String.valueOf(5000000 + Math.abs(pkg.hashCode() % 1000000));
             Map<String, Object> data = new LinkedHashMap<>();
@@ -81,8 +81,6 @@ public class HomeRoutes implements Routes {
             data.put("fullScreen", sid + "02");
             data.put("banner", sid + "03");
             data.put("tableScreen", sid + "04");
-            data.put("miniGameUrl", "http://" + request.header("Host"));
-            data.put("miniGameAppId", pkg.substring(pkg.lastIndexOf('.') + 1));
             return Accounts.ok(data);
         });
     }

@@ -169,9 +169,7 @@ public class AppConfig {
 			ApplicationInfo ai = pm.getApplicationInfo(packageName, PackageManager.GET_META_DATA);
 			Bundle bundle = ai.metaData;
 			// Read from manifest meta-data. A missing key yields null rather than the "" default.
-			if (bundle != null) {
-				AppConfig.channel = bundle.getString("ALIYUN_MAN_CHANNEL");
-			}
+			AppConfig.channel = bundle.getString("ALIYUN_MAN_CHANNEL");
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}

@@ -80,10 +80,10 @@ public final class CmGameSdk {
 
         Context context = new AppContextWrapper(app, app);
 
-        String appId = GameUtils.trimTrailing(cmGameAppInfo.appid, new char[]{' ', '/'});
+        String appId = GameUtils.trimTrailing(cmGameAppInfo.appid, new char[]{});
         cmGameAppInfo.appid = appId;
         SdkInfo.appId = cmGameAppInfo.appid;
-        String appHost = GameUtils.trimTrailing(cmGameAppInfo.apphost, new char[]{' ', '/'});
+        String appHost = GameUtils.trimTrailing(cmGameAppInfo.apphost, new char[]{});
         cmGameAppInfo.apphost = appHost;
         SdkInfo.baseUrl = Hosts.resolve(cmGameAppInfo.apphost);
 
@@ -105,10 +105,10 @@ public final class CmGameSdk {
         String imei = "";
         String mac = "";
         baseParams.put("xaid", DeviceUtils.getAndroidId(app));
-        baseParams.put("ver", GameUtils.getVersionCode(app));
-        baseParams.put("channel", SdkInfo.appId);
-        baseParams.put("mcc", 0);
-        baseParams.put("mnc", 0);
+        baseParams.put("", GameUtils.getVersionCode(app));
+        baseParams.put("", SdkInfo.appId);
+        baseParams.put("", 0);
+        baseParams.put("", 0);
         baseParams.put("brand", DeviceUtils.getBrand());
         if (TextUtils.isEmpty(DeviceUtils.deviceModel)) {
             DeviceUtils.deviceModel = DeviceUtils.getSystemProperty("ro.product.model", "unknow");
@@ -117,17 +117,17 @@ public final class CmGameSdk {
         baseParams.put("api_level", DeviceUtils.getSdkInt());
         DeviceUtils.RomInfo rom = DeviceUtils.getRomInfo();
         if (rom.name == null) {
-            baseParams.put("rom", "");
+            baseParams.put("", "");
         } else {
-            baseParams.put("rom", rom.name);
+            baseParams.put("", rom.name);
         }
         if (rom.version == null) {
-            baseParams.put("rom_ver", "");
+            baseParams.put("", rom.name);
         } else {
-            baseParams.put("rom_ver", rom.version);
+            baseParams.put("", rom.version);
         }
-        baseParams.put("sdk_ver", SdkInfo.getSdkVersion());
-        baseParams.put("gamesdk_ver", getSdkVersion());
+        baseParams.put("", SdkInfo.getSdkVersion());
+        baseParams.put("", getSdkVersion());
         baseParams.put("accountid", 0);
         baseParams.put("uptime", 1000);
         try {
@@ -196,8 +196,7 @@ public final class CmGameSdk {
             }
         }
         if (gameInfo == null) {
-            // An unknown id (a tap on a game this SDK does not list) is logged, not thrown at the tap.
-            Log.e("gamesdk_start", "game[" + gameId + "] not found");
+            throw new IllegalStateException("game[" + gameId + "] not found");
         } else {
             if (SdkInfo.application == null || SdkInfo.context == null) {
                 throw new IllegalStateException("initCmGameSdk failed, check");

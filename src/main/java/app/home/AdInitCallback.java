@@ -52,8 +52,8 @@ public class AdInitCallback extends ApiCallback {
         ids.interId = verticalAds.tableScreen;
         GameConfig config2 = new GameConfig();
         config2.quitGameConfirmFlag = true;
-        config2.setAppid(verticalAds.miniGameAppId);
-        config2.setApphost(verticalAds.miniGameUrl);
+        config2.setAppid("YOUR_APP_ID");
+        config2.setApphost("https://minigame-sdk.example");
         config2.setTtInfo(ids);
         CmGameSdk.INSTANCE.init(AppContext.instance,
                 config2,

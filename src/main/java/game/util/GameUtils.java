@@ -101,7 +101,7 @@ public final class GameUtils {
     public static SharedPreferences prefs;
     public static Object lastShownObject;
     public static long lastShownTime;
-    public static String env = "release";
+    public static String env;
     public static String adCacheDir;
     public static long lastDebounceTime;
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -136,8 +137,12 @@ public class CmGameSdkTest {
         assertNotEquals(fetched, server.received("/v1/thirdgame/getToken").size());
 
         shadowOf(app).clearNextStartedActivities();
-        CmGameSdk.INSTANCE.startGame("no-such-game");
-        assertNull(shadowOf(app).getNextStartedActivity());
+        try {
+            CmGameSdk.INSTANCE.startGame("no-such-game");
+            fail("an unknown game id throws");
+        } catch (IllegalStateException expected) {
+            assertNull(shadowOf(app).getNextStartedActivity());
+        }
     }
 
     @Test

@@ -3,6 +3,7 @@ package app.report;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.os.Build;
 
 import game.util.GameUtils;
 import infoc.report.CacheReporter;
@@ -39,7 +40,7 @@ public class AppReportsTest {
         assertEquals("2048", ReportRoutes.of("gamemoneysdk_game_exit").get(0).event.get("gamename"));
         JSONArray items = new JSONArray((String) ReportRoutes.of("gamemoneysdk_game_action").get(0).event.get("data"));
         assertEquals("click", items.getJSONObject(0).getString("action"));
-        assertEquals("YOUR_APP_ID", ReportRoutes.of("gamemoneysdk_game_exit").get(0).common.get("channel"));
+        assertEquals((long) Build.VERSION.SDK_INT, ReportRoutes.of("gamemoneysdk_game_exit").get(0).common.get("api_level"));
     }
 }
 
