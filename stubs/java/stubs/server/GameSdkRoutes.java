@@ -42,14 +42,15 @@ public class GameSdkRoutes implements Routes {
     public void register(LocalServer server) {
         server.on("/xyx_sdk/user/tourist_login", this::touristLogin);
         server.on("/xyx_sdk/user/refresh_token", this::refreshToken);
-        server.on("/xyx_sdk/config/get_game_info", request -> sdkOk(request, "data", gameInfo()));
-        server.on("/xyx_sdk/config/get_classify_tabs", request -> sdkOk(request, "data", classifyTabs()));
+        server.on("/xyx_sdk/config/get_game_info", request -> sdkOk(request, "data", gameInfo(host(request))));
+        server.on("/xyx_sdk/config/get_classify_tabs", request -> sdkOk(request, "data", classifyTabs(host(request))));
         server.on("/v1/thirdgame/getToken", this::gameToken);
         server.on("/cmgamesdk_ad_config.json", request -> LocalServer.Response.json(adConfig(appIdOf(request)).toString()));
         server.on("/cmgamesdk_quit_recommend_info.json", request -> LocalServer.Response.json(quitRecommend().toString()));
-        server.on("/nee-web/miniGame/miniGameConfig", request -> Accounts.ok(hotGames("http://" + request.header("Host"))));
+        server.on("/nee-web/miniGame/miniGameConfig", request -> Accounts.ok(hotGames(host(request))));
         for (String[] game : GAMES) {
             server.on("/" + game[0] + "/icon.png", request -> new LocalServer.Response(200, "image/png", ICON));
+            server.on("/" + game[0] + "/icon_square.png", request -> new LocalServer.Response(200, "image/png", ICON));
             server.on("/" + game[0] + "/index.html", request -> new LocalServer.Response(200, "text/html; charset=utf-8",
                     ("<html><head><title>" + game[1] + "</title></head><body><canvas id=\"game\"></canvas></body></html>")
                             .getBytes(StandardCharsets.UTF_8)));
@@ -146,24 +147,30 @@ public class GameSdkRoutes implements Routes {
         return LocalServer.Response.json(answer.toString());
     }
 
-    // ---- the game data (also the assets' content) ----
+    // ---- the game data (the assets ship the same games) ----
 
-    public static JsonObject gameInfo() {
+    /** This server as the request reached it: the base of the icons it names. */
+    private static String host(LocalServer.Request request) {
+        return "http://" + request.header("Host");
+    }
+
+    /** The served games, their icons on host. */
+    public static JsonObject gameInfo(String host) {
         JsonObject info = new JsonObject();
         JsonArray list = new JsonArray();
         for (String[] game : GAMES) {
-            list.add(game(game));
+            list.add(game(game, host));
         }
         info.add("gamelist", list);
         return info;
     }
 
-    static JsonObject game(String[] game) {
+    static JsonObject game(String[] game, String host) {
         JsonObject info = new JsonObject();
         info.addProperty("game_id", game[0]);
         info.addProperty("name", game[1]);
-        info.addProperty("icon_url", "https://games.example/" + game[0] + "/icon.png");
-        info.addProperty("icon_url_square", "https://games.example/" + game[0] + "/icon_square.png");
+        info.addProperty("icon_url", host + "/" + game[0] + "/icon.png");
+        info.addProperty("icon_url_square", host + "/" + game[0] + "/icon_square.png");
         info.addProperty("game_url", "https://games.example/" + game[0] + "/index.html");
         JsonArray tags = new JsonArray();
         tags.add(game[3]);
@@ -174,7 +181,7 @@ public class GameSdkRoutes implements Routes {
     }
 
     /** One tab: a "recent" title, then each tag's title and its games (which move to "recent" once played). */
-    public static JsonObject classifyTabs() {
+    public static JsonObject classifyTabs(String host) {
         JsonArray nodes = new JsonArray();
         nodes.add(title("recent", "最近在玩"));
         List<String> tags = new ArrayList<>();
@@ -189,7 +196,7 @@ public class GameSdkRoutes implements Routes {
             node.addProperty("category_id", game[3]);
             node.addProperty("go_to", "recent");
             node.addProperty("back_to", game[3]);
-            node.add("game_info", game(game));
+            node.add("game_info", game(game, host));
             nodes.add(node);
         }
         JsonObject tab = new JsonObject();

@@ -96,6 +96,7 @@ public class GameInfoClassifyView extends RecyclerView {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        refresh(this);
         getViewTreeObserver().addOnScrollChangedListener(ScrollChangedListener.INSTANCE);
         LocalBroadcastManager.getInstance(getContext()).registerReceiver(classifyRefreshReceiver,
                 new IntentFilter("cmgamesdk_notifychange"));
