@@ -22,6 +22,7 @@ import java.time.Duration;
 import account.BillPage;
 import app.home.HomeScreen;
 import app.navigation.Navigable;
+import testing.Shown;
 
 /** Pages close with a swipe from the left edge through the app's navigator; the home page does not move. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,32 +40,27 @@ public class SwipeBackLayoutTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
-    private static Navigable top(HomeScreen screen) {
-        shadowOf(Looper.getMainLooper()).idle();
-        return screen.activity.navigator.getTopFragment();
-    }
-
     @Test
     public void aDragFromTheLeftEdgePastTheThresholdClosesThePageAShortOneLeavesItAndTheHomePageStays() throws Exception {
         HomeScreen screen = new HomeScreen(100, 200);
-        Navigable tab = top(screen);
+        Navigable tab = Shown.top(screen.activity);
         screen.view(R.id.withdraw_button).performClick();   // the top bar opens the bill page
-        BillPage bill = (BillPage) top(screen);
+        BillPage bill = (BillPage) Shown.top(screen.activity);
         SwipeBackLayout layout = bill.getSwipeLayout();
         assertTrue(layout.getWidth() > 0);
 
         drag(layout, layout.getWidth() * 0.1f);
-        assertSame(bill, top(screen));
+        assertSame(bill, Shown.top(screen.activity));
         assertEquals(0, layout.contentView.getLeft());
 
         drag(layout, layout.getWidth() * 0.5f);
-        assertSame(tab, top(screen));
+        assertSame(tab, Shown.top(screen.activity));
         assertFalse(bill.isAdded());
 
         SwipeBackLayout home = screen.home.getSwipeLayout();
         drag(home, home.getWidth() * 0.5f);
         assertEquals(0, home.contentView.getLeft());
-        assertSame(tab, top(screen));
+        assertSame(tab, Shown.top(screen.activity));
         screen.close();
     }
 }
