@@ -118,9 +118,9 @@ public class LoginPage extends BaseNavFragment implements View.OnClickListener, 
             // 0: success, -2: cancelled by the user
             switch (resp.errCode) {
                 case 0:
-                    // Only replies carrying this state string are treated as this app's login;
-                    // other successful replies are ignored silently.
-                    if ("com.garlarix.wechat.login".equals(resp.state)) {
+                    // Only replies carrying the last request's state string are treated as this
+                    // app's login; other successful replies are ignored silently.
+                    if (resp.state != null && resp.state.equals(WeChatApiHolder.authState)) {
                         String code = resp.code;
                         // The code is sent to the server for an access key and is also passed on
                         // to be saved as the auth code.

@@ -109,6 +109,17 @@ public class LoginPageTest {
     }
 
     @Test
+    public void anAnswerWithAnotherStateIsNotTakenAsTheLogin() {
+        installWeChat();
+        Intent answer = tapWeChatLogin().putExtra(WXUtil.EXTRA_STATE, "com.garlarix.wechat.login");
+
+        Robolectric.buildActivity(WXEntryActivity.class, answer).setup();
+
+        assertTrue(page() instanceof LoginPage);
+        assertTrue(server.received("bp/user/bindOrLoginByWechat").isEmpty());
+    }
+
+    @Test
     public void withoutWeChatItToastsAndSendsNothing() {
         assertNull(tapWeChatLogin());
         assertEquals("未安装微信", toast());

@@ -87,7 +87,7 @@ public class AppConfig {
 				if (sb.length() > 0) {
 					sb.deleteCharAt(sb.length() - 1);
 				}
-				String macString = sb.toString();
+				macAddress = sb.toString();
 			}
 		} catch (Exception e) {
 			// ignore...

@@ -108,6 +108,7 @@ public class Downloader {
 					Message msg = Message.obtain();
 					msg.what = 2;
 					
+					data = new Bundle();
 					data.putLong("current_length", sum);
 					data.putLong("total_length", totalLength);
 					msg.setData(data);
@@ -119,6 +120,7 @@ public class Downloader {
 			// 下载完成
 			Message msg = Message.obtain();
 			msg.what = 1;
+			data = new Bundle();
 			data.putSerializable("file_key", file);
 			msg.setData(data);
 			handler.sendMessage(msg);

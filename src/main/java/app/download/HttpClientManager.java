@@ -14,7 +14,7 @@ import java.util.concurrent.TimeUnit;
  */
 public class HttpClientManager {
 
-	public static HttpClientManager instance;
+	public static volatile HttpClientManager instance;
 
 	public OkHttpClient okHttpClient;
 	public Retrofit retrofit;

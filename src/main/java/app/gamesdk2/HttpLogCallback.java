@@ -9,7 +9,7 @@ import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.Response;
 
-// Logs unsuccessful responses of asynchronous posts.
+// Logs unsuccessful responses of asynchronous posts, and closes every response.
 public final class HttpLogCallback implements Callback {
     @Override
     public void onFailure(Call call, IOException e) {
@@ -22,5 +22,6 @@ public final class HttpLogCallback implements Callback {
             sb.append(response.message());
             Log.e("gamesdk_HttpUtil", sb.toString());
         }
+        response.close();
     }
 }

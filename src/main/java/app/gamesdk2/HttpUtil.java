@@ -1,5 +1,6 @@
 package app.gamesdk2;
 
+import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -66,6 +67,7 @@ public class HttpUtil {
             } else {
                 StringBuilder sb3 = StringUtils.newBuilder("Request failed. Http code = ");
                 sb3.append(response.code());
+                response.close();
                 throw new RuntimeException(sb3.toString());
             }
         } else {
@@ -124,21 +126,21 @@ public class HttpUtil {
     }
 
     /**
-     * Keys and values are appended without URL encoding, so characters like "&" or "=" in them
-     * change the query; a url already holding "?" gets a second one.
+     * Values are URL-encoded, keys are appended as they are; a url already holding "?" gets the
+     * params after an "&".
      */
     public static String appendQueryParams(Map<String, Object> map, String url) {
         if (map == null || map.isEmpty() || TextUtils.isEmpty(url)) {
             return url;
         }
-        StringBuilder newBuilderWithString = StringUtils.newBuilderWithString(url, "?");
+        StringBuilder newBuilderWithString = StringUtils.newBuilderWithString(url, url.contains("?") ? "&" : "?");
         Iterator<Map.Entry<String, Object>> it = map.entrySet().iterator();
         while (it.hasNext()) {
             Map.Entry<String, Object> entry = it.next();
             Object value = entry.getValue();
             newBuilderWithString.append(entry.getKey());
             newBuilderWithString.append("=");
-            newBuilderWithString.append(value);
+            newBuilderWithString.append(Uri.encode(String.valueOf(value)));
             if (it.hasNext()) {
                 newBuilderWithString.append("&");
             }

@@ -1,5 +1,7 @@
 package app.gamesdk2;
 
+import android.util.Log;
+
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Future;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
@@ -17,8 +19,8 @@ public final class SafeScheduledExecutor extends ScheduledThreadPoolExecutor {
             try {
                 Object result = ((Future<?>) r).get();
             } catch (ExecutionException e) {
-                // The cause is read but never logged or rethrown, so task failures are dropped.
-                e.getCause();
+                // The task's own failure is logged with its cause.
+                Log.e("gamesdk_ThreadPool", "task failed", e.getCause());
             } catch (Exception e) {
                 e.getCause();
             }

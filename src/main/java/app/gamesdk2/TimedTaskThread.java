@@ -29,7 +29,7 @@ public final class TimedTaskThread extends Thread {
             Log.d("gamesdk_ThreadPool", this.task.getName() + " run success");
         } catch (InterruptedException e) {
         } catch (ExecutionException e) {
-            e.getCause();
+            Log.e("gamesdk_ThreadPool", this.task.getName() + " failed", e.getCause());
         } catch (TimeoutException e) {
             Log.e("gamesdk_ThreadPool", this.task.getName() + " timeout");
         }

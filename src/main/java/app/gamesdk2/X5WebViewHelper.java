@@ -28,7 +28,7 @@ public class X5WebViewHelper {
             Method method = cls.getMethod("initX5Sdk", Application.class);
             method.invoke(null, context);
         } catch (Exception e) {
-            Log.d("X5Helper", e.getMessage());
+            Log.d("X5Helper", "initX5Core failed", e);
         }
     }
 

@@ -69,7 +69,8 @@ public final class HappyHttp {
     }
 
     /**
-     * Success is posted before the network check, so a host may see success and then an error.
+     * The start hook (successCallback) is posted before the network check, so a host sees the start
+     * and then, without a network, the error.
      */
     public final void sendRequest(Request request, TaskHost callback) {
         if (callback != null) {
@@ -130,8 +131,9 @@ public final class HappyHttp {
                     Gson gson = new Gson();
                     CommonRes respCommon = gson.fromJson(currentBody.element, ResponseCommonData.class).getRespCommon();
                     if (respCommon == null) {
-                        // With retry already false this leaves the loop, so no result or error is
-                        // posted.
+                        // A body without the common envelope is reported like an unparsable one;
+                        // with retry already false this leaves the loop.
+                        task.postError(-104, new RuntimeException("Response's common data was missing."));
                         continue;
                     }
                     int ret = respCommon.getRet();

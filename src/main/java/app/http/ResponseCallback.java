@@ -27,6 +27,9 @@ public final class ResponseCallback implements Callback {
             HappyHttp.instance.handleResponse(this.request, response, this.callback, this.useCache);
         } else {
             HappyHttp.instance.notifyFailure(this.callback);
+            if (response != null) {
+                response.close();
+            }
         }
 
         TaskHost host = this.callback;

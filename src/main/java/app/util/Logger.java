@@ -33,8 +33,7 @@ public class Logger {
     }
 
     public static void error(Object ... args) {
-        // The error method logs at error priority, but it is gated on WARN.
-        if (level <= Log.WARN) {
+        if (level <= Log.ERROR) {
             Log.e(tag, GameUtils.joinWithSpace(args));
         }
     }

@@ -32,9 +32,7 @@ public class SpanBuilder {
     /** color conains alpha */
     public SpanBuilder setColor(int color, int start, int end) {
         spannable.setSpan(new ForegroundColorSpan(color), start, end, flags);
-        // Returns current, not this. Calling setColor on a builder other than the latest one makes
-        // the chain move to the latest builder.
-        return current;
+        return this;
     }
 
 

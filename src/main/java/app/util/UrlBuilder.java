@@ -1,5 +1,6 @@
 package app.util;
 
+import android.net.Uri;
 import android.os.Build;
 
 import app.device.AppConfig;
@@ -31,12 +32,13 @@ public class UrlBuilder {
 
 
     /**
-     * Keys and values are appended without URL encoding.
+     * Values are URL-encoded; keys are appended as they are.
      */
     public UrlBuilder addParam(String key, String value) {
         if (value == null) {
             return this;
         }
+        value = Uri.encode(value);
         // Only an exact "key=value" already in the URL prevents the append. The same key with a
         // different value is added again.
         if (!url.contains(key + "=" + value)) {

@@ -3,7 +3,10 @@ package game.util;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import android.net.Uri;
+
 import com.cmcm.cmgame.gamedata.bean.GameInfo;
+import com.garlarix.application.App;
 import com.garlarix.model.Game;
 import com.garlarix.remote.model.RedBagConf;
 import com.google.gson.Gson;
@@ -39,6 +42,12 @@ public class GameUtilsTest {
         assertEquals("g5", games.get(0).id);
         assertEquals("ng5", games.get(0).name);
         assertEquals("g11", games.get(1).id);
+    }
+
+    @Test
+    public void pageUrlsCarryTheAccessKeyAsItIs() {
+        App.user.setAccessKey("k+1/2==&x");
+        assertEquals("k+1/2==&x", Uri.parse(GameUtils.buildUrl("help/agreement.html")).getQueryParameter("accessKey"));
     }
 
     @Test

@@ -25,6 +25,8 @@ public class ExpressBannerListener implements TTAdNative.NativeExpressAdListener
         if (!list.isEmpty()) {
             // Every loaded ad is queued and given listeners, but only the first is rendered now.
             // Its view reaches the banner in onRenderSuccess.
+            // Only the latest load's ads are kept; earlier ones are shown or replaced.
+            this.banner.ads.clear();
             this.banner.ads.addAll(list);
             Log.d("gamesdk_ExpressBanner", "load success express banner : " + list.size());
             this.banner.setInteractionListeners(list);

@@ -29,7 +29,8 @@ public class ExpressInteractionAdListener implements TTNativeExpressAd.ExpressAd
 
     @Override
     public void onRenderFail(View view, String str, int i) {
-        // A failed render leaves owner.ad set, so a later showAd still tries to show it.
+        // A failed ad is dropped, so a later showAd loads a new one instead of showing it.
+        this.owner.ad = null;
         this.owner.reportEvent((byte) 40);
         Log.d("gamesdk_ExpressInterac", "express banner onRenderFail:" + i + ":" + str);
     }

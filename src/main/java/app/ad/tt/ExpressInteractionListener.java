@@ -23,6 +23,8 @@ public class ExpressInteractionListener implements TTAdNative.NativeExpressAdLis
     @Override
     public void onNativeExpressAdLoad(List<TTNativeExpressAd> list) {
         if (!list.isEmpty()) {
+            // Only the latest load's ads are kept; earlier ones are shown or replaced.
+            this.owner.ads.clear();
             this.owner.ads.addAll(list);
             Log.d("gamesdk_ExpressInterac", "load success express banner : " + list.size());
             this.owner.setInteractionListeners(list);

@@ -138,15 +138,17 @@ public class LoadingAdController {
             Log.d("gamesdk_ttNativeAd", "bindAd showAd");
 
             // The timer is created once, so the configured countdown (default 5 seconds, ticking
-            // every 500 ms) is read only on the first show. start() restarts it on later binds.
+            // every 500 ms) is read only on the first show. start() restarts it on later binds,
+            // once the ad is bound.
             if (this.countDownTimer == null) {
                 final int delay = GameAdHelper.getAdConfigValue(this.gameId, "loading_ad_countdown_time", 5);
                 this.countDownTimer = new AdCountDownTimer(this, delay * 1000, 500L);
             }
 
-            this.countDownTimer.start();
             // 展示广告
-            TTNativeAd ttNativeAd = this.adList.get(0);
+            // The ad leaves the queue before its image and texts are applied, so one that throws
+            // below is dropped instead of failing every later bind.
+            TTNativeAd ttNativeAd = this.adList.remove(0);
 
             final List<TTImage> imageList = ttNativeAd.getImageList();
             GameUtils.loadImage(SdkInfo.context, imageList.get(0).getImageUrl(), this.adImageView);
@@ -155,9 +157,6 @@ public class LoadingAdController {
             this.adTitleView.setText("[" + this.adTitle + "]");
             this.adDescView.setText(ttNativeAd.getDescription());
             this.adLogoView.setImageBitmap(ttNativeAd.getAdLogo());
-            // The ad leaves the queue only after its image and texts are applied. If any step
-            // above throws, it stays queued.
-            this.adList.remove(0);
 
             List<View> clickViews = new ArrayList<>();
             clickViews.add(this.adImageContainer);
@@ -177,6 +176,7 @@ public class LoadingAdController {
             List<View> clickableViewList = clickViews;
             ttNativeAd.registerViewForInteraction(interactionGroup, creativeViewList, clickableViewList,
                     new NativeAdInteractionListener(this));
+            this.countDownTimer.start();
 
             // Refills the queue for the next show without binding the new ad.
             requestAd(false);

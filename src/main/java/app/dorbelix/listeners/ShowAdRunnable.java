@@ -68,7 +68,9 @@ public class ShowAdRunnable implements Runnable {
 
             try {
                 hisnb.reported = false;
-                TTNativeAd ttNativeAd = hisnb.adList.get(0);
+                // The ad leaves the queue before its fields are applied, so one that throws
+                // below is dropped instead of failing every later run.
+                TTNativeAd ttNativeAd = hisnb.adList.remove(0);
                 // Image mode 3 passes imageWidth to updateWidth; every other mode passes
                 // imageHeight.
                 int mid = ttNativeAd.getImageMode() == 3 ? hisnb.imageWidth : hisnb.imageHeight;
@@ -78,9 +80,6 @@ public class ShowAdRunnable implements Runnable {
                 hisnb.pageName = ttNativeAd.getTitle();
                 hisnb.titleView.setText(hisnb.pageName);
                 hisnb.descView.setText(ttNativeAd.getDescription());
-                // The ad leaves the queue only after all fields are applied. If a step above
-                // throws, it stays queued.
-                hisnb.adList.remove(0);
 
                 List<View> clickViews = new ArrayList<>();
                 clickViews.add(hisnb.adView);

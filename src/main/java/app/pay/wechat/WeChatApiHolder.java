@@ -9,6 +9,8 @@ import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 
+import java.util.UUID;
+
 import app.base.AppContext;
 import util.text.StringUtils;
 import app.util.WXUtil;
@@ -25,6 +27,8 @@ public class WeChatApiHolder {
      */
     public static WeChatApiHolder instance;
     public static IWXAPI api;
+    /** State of the last login request; LoginPage accepts only a reply that carries it back. */
+    public static String authState;
 
     /**
      * Lazy and unsynchronized: two threads calling at once can each construct a holder, though the
@@ -129,13 +133,13 @@ public class WeChatApiHolder {
     }
 
     /**
-     * Requests WeChat login with the user-info scope; the state string is fixed and comes back
-     * with the response.
+     * Requests WeChat login with the user-info scope; the state string is new for each request and
+     * comes back with the response.
      */
     public void sendAuthRequest() {
         final SendAuthRequest req = new SendAuthRequest();
         req.scope = "snsapi_userinfo";
-        req.state = "com.garlarix.wechat.login";
+        req.state = authState = "com.garlarix.wechat.login." + UUID.randomUUID();
         // Assumes the constructor has already created the api; calling this before getInstance
         // would hit a null api.
         WXApiImplV10 impl = (WXApiImplV10) api;

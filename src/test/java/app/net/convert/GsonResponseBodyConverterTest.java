@@ -35,6 +35,14 @@ public class GsonResponseBodyConverterTest {
     }
 
     @Test
+    public void readsABodyInTheCharsetItDeclares() throws Exception {
+        BaseResponse<String> response = converter().convert(ResponseBody.create(
+                MediaType.parse("application/json; charset=GBK"), "{\"code\":0,\"message\":\"ok\",\"data\":\"红包\"}"));
+
+        assertEquals("红包", response.data);
+    }
+
+    @Test
     public void turnsAFailedEnvelopeIntoAPayloadExceptionWithTheServerCode() throws Exception {
         try {
             converter().convert(ResponseBody.create(JSON, "{\"code\":4001,\"message\":\"limit\",\"data\":null}"));
