@@ -97,9 +97,8 @@ public final class BulkUploadTask implements Runnable {
                     continue;
                 }
 
-                // Files are added whole; the first that does not fit ends the batch and stays on
-                // disk for the next run. Example: 40000 then 30000 bytes leaves the second for
-                // later.
+                // Files are added whole; one that does not fit is skipped and stays on disk for
+                // the next run. Example: 40000 then 30000 bytes leaves the second for later.
                 if (data.length <= length) {
                     length -= data.length;
                     byteBuffer.put(data);
@@ -107,7 +106,7 @@ public final class BulkUploadTask implements Runnable {
                     removeList.add(ich);
                 } else {
                     Logger.debug("数据已经达到32K，不再追加");
-                    break;
+                    continue;
                 }
             }
 

@@ -71,6 +71,22 @@ public class ReportRulesTest {
     }
 
     @Test
+    public void aFileTooBigForABatchDoesNotHoldBackTheOthers() throws Exception {
+        CacheReporter reporter = ReportSdk.start();
+        reporter.lastBatchTime = System.currentTimeMillis();
+        new TokenErrorReport().reportError(1, 2, "small");
+        Await.until(() -> ReportSdk.files("batch").length == 1);
+        byte[] packet = Files.readAllBytes(ReportSdk.files("batch")[0].toPath());
+        Files.write(new File(ReportSdk.files("batch")[0].getParentFile(), "big_" + System.currentTimeMillis() + "_0.ich").toPath(), packet);
+        File[] files = ReportSdk.files("batch");   // in the order the upload lists them: the big one first
+        Files.write(files[0].toPath(), new byte[70_000]);
+        Files.write(files[1].toPath(), packet);
+
+        reporter.uploadBatch(null);
+        Await.until(() -> ReportRoutes.of("gamemoneysdk_token_error").size() == 1);
+    }
+
+    @Test
     public void theActiveRecordIsSentAtMostOnceInSixHours() throws Exception {
         CacheReporter reporter = ReportSdk.start();
         reporter.reportCache(new NoOpReportCallback(reporter));
