@@ -31,7 +31,7 @@ import java.io.File;
 import java.io.InputStream;
 
 public class CacheReporter {
-    public static CacheReporter instance;
+    public static volatile CacheReporter instance;
     public int batchCount;
     public boolean checking;
     public Runnable checkTask;

@@ -276,11 +276,11 @@ public class DataParseHandler {
     public int messageType;
 
 
-    public static DataParseHandler instance;
+    public static volatile DataParseHandler instance;
 
     /**
-     * Double-checked lazy singleton; instance is not volatile, so the second check under the lock
-     * is what stops two instances being created.
+     * Double-checked lazy singleton; instance is volatile, so no thread sees a half-built handler,
+     * and the second check under the lock stops two instances being created.
      */
     public static DataParseHandler getInstance() {
 

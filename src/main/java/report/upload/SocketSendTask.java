@@ -1,5 +1,6 @@
 package report.upload;
 
+import java.io.DataInputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.Socket;
@@ -50,12 +51,12 @@ public final class SocketSendTask implements Runnable {
             inputStream = socket.getInputStream();
 
             final byte[] lObj = new byte[1];
-            // First byte is the reply length, so replies are capped at 255 bytes. A single read
-            // may return fewer bytes than asked.
+            // First byte is the reply length, so replies are capped at 255 bytes; the reply is read
+            // in full, however many segments it comes in.
             inputStream.read(lObj);
             // 获取返回值的长度
             final byte[] contentBytes = new byte[lObj[0] & 0xFF];
-            inputStream.read(contentBytes);
+            new DataInputStream(inputStream).readFully(contentBytes);
 
             final String rawResponse = new String(contentBytes, Charset.forName("UTF-8"));
 

@@ -22,7 +22,7 @@ import infoc.analytics.sdk.core.util.Logger;
  */
 public class Uploader {
 
-    public static Uploader instance;
+    public static volatile Uploader instance;
     public final Object lock = new Object();
     public ThreadPoolExecutor executor;
     public String serverUrl = DataSdkCore.defaultServerUrl;
@@ -45,7 +45,7 @@ public class Uploader {
     }
 
     /**
-     * Double-checked lazy init; the field is not volatile.
+     * Double-checked lazy init; the field is volatile, so no thread sees a half-built instance.
      */
     public static Uploader getInstance() {
         if (instance == null) {
@@ -83,8 +83,8 @@ public class Uploader {
 
         if (data != null) {
 
+            HttpURLConnection connection = null;
             try {
-                HttpURLConnection connection;
 
                 // The cast just confirms an HTTPS connection; both branches are configured
                 // identically.
@@ -125,7 +125,6 @@ public class Uploader {
                     }
                 }
                 br.close();
-                connection.disconnect();
 
                 ResponseParser responseParser = ResponseParser.parse(rawResponse);
 
@@ -137,6 +136,10 @@ public class Uploader {
                 }
             } catch (Exception exception) {
                 Logger.logException(exception);
+            } finally {
+                if (connection != null) {
+                    connection.disconnect();
+                }
             }
 
             if (callback != null) {
