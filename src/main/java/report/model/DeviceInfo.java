@@ -127,8 +127,8 @@ public class DeviceInfo {
     }
 
     /**
-     * MNC is taken as digits 3 to 5 only, so a three-digit MNC loses its last digit; returns 0
-     * when fewer than five characters.
+     * MNC is the digits after the three of the MCC (two or three); returns 0 when fewer than five
+     * characters.
      */
     public short getMncCode() {
         short mnc = 0;
@@ -138,7 +138,7 @@ public class DeviceInfo {
                 String operator = tm.getSimOperator();
                 if (operator != null) {
                     if (operator.length() >= 5) {
-                        mnc = Short.parseShort(operator.substring(3, 5));
+                        mnc = Short.parseShort(operator.substring(3));
                     }
                 }
             } catch (Exception ignored) {
