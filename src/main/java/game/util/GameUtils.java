@@ -370,6 +370,7 @@ public final class GameUtils {
                 return true;
             }
             case "ne://open-webpage": {
+                if (params.get("url") == null) return false;
                 String url = URLDecoder.decode(params.get("url"));
                 UrlBuilder builder = UrlBuilder.instance;
                 if (builder == null) {
@@ -603,10 +604,13 @@ public final class GameUtils {
         byte[] buff = new byte[length];
         ByteArrayOutputStream os = new ByteArrayOutputStream();
         int readStatus;
-        while ((readStatus = inputStream.read(buff)) != -1) {
-            os.write(buff, 0, readStatus);
+        try {
+            while ((readStatus = inputStream.read(buff)) != -1) {
+                os.write(buff, 0, readStatus);
+            }
+        } finally {
+            inputStream.close();
         }
-        inputStream.close();
         result = os.toByteArray();
         return result;
     }
@@ -688,6 +692,9 @@ public final class GameUtils {
     public static int randomInRange(int from, int to) {
         if (from < 0 || from > to) {
             return 0;
+        }
+        if (from == to) {
+            return from;
         }
         Random random = new Random();
         return random.nextInt(to - from) + from;
@@ -818,15 +825,13 @@ public final class GameUtils {
 
         String name = prefix + "_" + UUID.randomUUID().toString() + "_" + System.currentTimeMillis()
                 + "_0.ich";
-        try {
-            FileOutputStream fos = new FileOutputStream(new File(katDir, name));
+        try (FileOutputStream fos = new FileOutputStream(new File(katDir, name))) {
             FileLock lock = fos.getChannel().tryLock();
             if (lock != null) {
                 fos.write(data);
                 lock.release();
                 success = true;
             }
-            fos.close();
         } catch (IOException e) {
             Logger.log(e);
         }
