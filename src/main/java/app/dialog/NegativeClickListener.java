@@ -6,7 +6,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 /**
- * Runs the negative action, then dismisses unless dismissOnTap is set, the same rule as the
+ * Runs the negative action, then dismisses when dismissOnTap is set, the same rule as the
  * positive button.
  */
 public class NegativeClickListener implements View.OnClickListener {
@@ -23,8 +23,8 @@ public class NegativeClickListener implements View.OnClickListener {
             OverlayDialog.AlertOverlay.getNegativeListener(alert).call();
         }
 
-        // As with the positive button, true here keeps the alert visible.
-        if (!OverlayDialog.AlertOverlay.isDismissOnTap(alert)) {
+        // As with the positive button, false here keeps the alert visible.
+        if (OverlayDialog.AlertOverlay.isDismissOnTap(alert)) {
             alert.dismiss();
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);

@@ -213,6 +213,8 @@ public class OverlayDialog extends Fragment {
         // The root is inflated from the shared overlay layout and the caller's layout is added
         // inside it.
         root = (ViewGroup) inflater.inflate(R.layout.base_overlay, container, false);
+        // A fragment the system recreates comes back with only its saved state, not its fields.
+        if (savedInstanceState != null) layoutResId = savedInstanceState.getInt("layoutResId");
         if (!skipKeyListener) setupKeyListener(root);
 
         background = (RelativeLayout) root.findViewById(R.id.overlay_bg);
@@ -230,8 +232,8 @@ public class OverlayDialog extends Fragment {
         }
 
         try {
-            // If the layout fails to inflate, contentView stays null and the show callback
-            // receives null.
+            // If the layout fails to inflate, contentView stays null and the show callback is
+            // not called.
             contentView = inflater.inflate(layoutResId, root, false);
             root.addView(contentView);
         } catch (Exception e) {
@@ -239,8 +241,14 @@ public class OverlayDialog extends Fragment {
         }
 
         // Runs before the view is attached, so views can be set up but not measured yet.
-        if (showCallback != null) showCallback.onOverlayShow(OverlayDialog.this, contentView);
+        if (showCallback != null && contentView != null) showCallback.onOverlayShow(OverlayDialog.this, contentView);
         return root;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("layoutResId", layoutResId);
     }
 
     @Override
@@ -286,7 +294,7 @@ public class OverlayDialog extends Fragment {
         public int messageResId;
         public int positiveTextResId;
         public int negativeTextResId;
-        public boolean dismissOnTap;
+        public boolean dismissOnTap = true;
         public int messageIconTop;
         public int titleIconLeft;
         public int titleIconTop;
@@ -349,6 +357,7 @@ public class OverlayDialog extends Fragment {
         @Override
         public void onActivityCreated(Bundle savedInstanceState) {
             super.onActivityCreated(savedInstanceState);
+            if (contentView == null) return;
 
             String resolvedTitle = resolveText(title, titleResId);
             TextView titleView = null;

@@ -6,7 +6,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 /**
- * Runs the positive action, then dismisses unless dismissOnTap is set.
+ * Runs the positive action, then dismisses when dismissOnTap is set.
  */
 public class PositiveClickListener implements View.OnClickListener {
     public final OverlayDialog.AlertOverlay alert;
@@ -22,8 +22,7 @@ public class PositiveClickListener implements View.OnClickListener {
             OverlayDialog.AlertOverlay.getPositiveListener(alert).call();
         }
 
-        // The condition is inverted: dismissOnTap set to true keeps the alert open after the tap.
-        if (!OverlayDialog.AlertOverlay.isDismissOnTap(alert))
+        if (OverlayDialog.AlertOverlay.isDismissOnTap(alert))
             alert.dismiss();
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,7 +22,9 @@ import com.garlarix.controller.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import stubs.server.Accounts;
 import stubs.server.LocalServer;
@@ -83,5 +86,27 @@ public class OverlayDialogTest {
         assertNull(activity.findViewById(R.id.base_alert_title));
         assertTrue(DownloadManager.getInstance().tasks.isEmpty());
         assertNotNull(page.getView());
+    }
+
+    @Test
+    public void anOverlayRecreatedWithItsActivityStillShowsItsLayout() {
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        OverlayDialog.newInstance(R.layout.dialog_exchange).showInActivity(controller.get());
+        idle();
+        controller.recreate();
+        idle();
+        assertNotNull(controller.get().findViewById(R.id.btnExchangeConfirm));
+    }
+
+    @Test
+    public void anAlertWithDismissOnTapOffStaysOpenAfterItsButtonIsTapped() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        OverlayDialog.AlertOverlay alert = OverlayDialog.builder().setMessage("说明").useCancelAsPositive();
+        alert.dismissOnTap = false;
+        alert.showInActivity(activity);
+        idle();
+        ((ViewGroup) activity.findViewById(R.id.base_alert_actions_parent)).getChildAt(0).performClick();
+        idle();
+        assertNotNull(activity.findViewById(R.id.base_alert_message));
     }
 }
