@@ -119,7 +119,8 @@ public class FragmentNavigator
                 // make given fragment the top fragment
                 fragment.onShow();
                 // Added by hand because a fragment that is already open does not reach
-                // openFragment again.
+                // openFragment again; an entry lower in the stack is dropped first.
+                tagStack.remove(fragment.getNavTag());
                 tagStack.add(fragment.getNavTag()); // Screen on top
             }
         }

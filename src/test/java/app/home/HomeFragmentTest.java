@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.widget.TextView;
 
+import java.util.Collections;
+
 import com.garlarix.R;
 import com.garlarix.application.App;
 
@@ -78,5 +80,15 @@ public class HomeFragmentTest {
         assertEquals(View.VISIBLE, screen.view(R.id.top_bar).getVisibility());
         screen.select("tasklist");
         assertSame(task, screen.page());
+    }
+
+    @Test
+    public void aTabShownAgainFromAboveIsOnceInTheStack() {
+        screen.view(R.id.my_credit).performClick();
+        Await.until(() -> screen.activity.navigator.getTopFragment() instanceof BillPage);
+        screen.select("game");
+        screen.select("turntable");
+        assertTrue(screen.page() instanceof TurntablePage);
+        assertEquals(1, Collections.frequency(screen.activity.navigator.tagStack, screen.page().getNavTag()));
     }
 }
