@@ -129,9 +129,9 @@ public class PermissionHelper {
                             GameUtils.showToast("淘新闻提醒您，点击权限并打开\"电话\"、\"存储\"、\"位置\"权限", 0, 1);
                             break;
                         }
-                        // Asks again for every denied permission that can still be prompted; a
-                        // later denial in the same result may trigger this more than once.
+                        // Asks once again for all the permissions still missing.
                         requestAll(act);
+                        break;
                     }
                     if (flag) {
                         act.onPermissionsGranted();
