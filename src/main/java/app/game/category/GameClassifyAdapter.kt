@@ -221,10 +221,11 @@ class GameClassifyAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 val bundle = payloads[0] as Bundle
                 bundle.keySet().forEach {
                     if (it == "key_show_last_play_game") {
-                        // Writes the flag back into the node itself. The value must be an Int, and
-                        // only 1 shows the tip.
+                        // Writes the flag back into the node and the holder. The value must be an
+                        // Int, and only 1 shows the tip.
                         node.isLastPlayed = bundle.get("key_show_last_play_game") as Int == 1
                         gameHolder?.run {
+                            lastPlayed = node.isLastPlayed
                             tipsView.visibility = View.GONE
                             if (node.gameInfo != null && node.isLastPlayed) {
                                 tipsView.setImageResource(R.drawable.cmgame_sdk_game_last_play_tip)
@@ -247,6 +248,7 @@ class GameClassifyAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 lastPlayed = node.isLastPlayed
                 tipsView.visibility = View.GONE
                 if (node.gameInfo?.type == 0) {
+                    nameView.text = ""
                     onlineNumView.visibility = View.GONE
                     iconView.setImageResource(R.drawable.cmgame_sdk_stay_tuned)
                     itemView.setOnClickListener(null)

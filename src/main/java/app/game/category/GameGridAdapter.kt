@@ -84,9 +84,10 @@ class GameGridAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         val gameHolder: GameGridViewHolder = holder as GameGridViewHolder
         val info: GameInfo = games[position]!!
         gameHolder.gameInfo = info
-        // Type 0 is a placeholder. The listener is cleared because a recycled holder may still
-        // carry one from a real game.
+        // Type 0 is a placeholder. The name and listener are cleared because a recycled holder may
+        // still carry them from a real game.
         if (info.type == 0) {
+            gameHolder.nameView.text = ""
             gameHolder.onlineNumView.visibility = View.GONE
             gameHolder.iconView.setImageResource(R.drawable.cmgame_sdk_stay_tuned)
             gameHolder.itemView.setOnClickListener(null)

@@ -1,14 +1,19 @@
 package app.game.category;
 
+import android.widget.FrameLayout;
+
 import com.cmcm.cmgame.bean.PlayGameBean;
 import com.cmcm.cmgame.gamedata.bean.GameClassifyNode;
+import com.cmcm.cmgame.gamedata.bean.GameInfo;
 import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -49,5 +54,19 @@ public class SuperGameSetTest {
         assertTrue(result.get(0).isLastPlayed());
         assertEquals("recent", result.get(0).getCategoryId());
         assertEquals("hot", result.get(2).getCategoryId());
+    }
+
+    @Test
+    public void aGridCardReboundToAPlaceholderDropsTheGamesName() {
+        GameGridAdapter adapter = new GameGridAdapter();
+        adapter.setGames(Arrays.asList(new Gson().fromJson("{\"game_id\":\"a\",\"name\":\"Tetris\",\"type\":1}", GameInfo.class),
+                new Gson().fromJson("{\"game_id\":\"soon\",\"type\":0}", GameInfo.class)));
+        GameGridAdapter.GameGridViewHolder holder = (GameGridAdapter.GameGridViewHolder)
+                adapter.onCreateViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), 0);
+
+        adapter.onBindViewHolder(holder, 0);
+        adapter.onBindViewHolder(holder, 1);
+
+        assertEquals("", holder.getNameView().getText().toString());
     }
 }
