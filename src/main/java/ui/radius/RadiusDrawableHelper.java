@@ -131,7 +131,7 @@ public class RadiusDrawableHelper {
         Drawable background = this.view.getBackground();
         // isBing is true when some color, stroke or corner setting was given; without it the view
         // keeps its current background.
-        boolean isBing = backgroundColor != Integer.MAX_VALUE || backgroundPressedColor != Integer.MAX_VALUE || backgroundDisabledColor != Integer.MAX_VALUE || backgroundSelectedColor != Integer.MAX_VALUE || strokeWidth > 0 || radius > 0 || topLeftRadius > 0 || topRightRadius > 0 || bottomLeftRadius > 0 || bottomRightRadius > 0;
+        boolean isBing = backgroundColor != Integer.MAX_VALUE || backgroundPressedColor != Integer.MAX_VALUE || backgroundDisabledColor != Integer.MAX_VALUE || backgroundSelectedColor != Integer.MAX_VALUE || backgroundCheckedColor != Integer.MAX_VALUE || strokeWidth > 0 || radius > 0 || topLeftRadius > 0 || topRightRadius > 0 || bottomLeftRadius > 0 || bottomRightRadius > 0;
         // CompoundButton - Checked states
         // 配置 checkedDrawable, selectedDrawable, normalDrawable
         applyCornerStroke(checkedDrawable, backgroundCheckedColor, strokeCheckedColor);
