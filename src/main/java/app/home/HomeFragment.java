@@ -72,6 +72,9 @@ public class HomeFragment extends BaseNavFragment implements View.OnClickListene
   @Override public void onDestroy() {
     super.onDestroy();
     EventBus.getDefault().unregister(this);
+    if (countdownTimer != null) {
+      countdownTimer.cancel();
+    }
   }
 
   /**

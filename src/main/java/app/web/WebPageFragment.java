@@ -85,11 +85,12 @@ public class WebPageFragment extends BaseNavFragment {
   @Override public void onDestroyView() {
     super.onDestroyView();
     // The web view is destroyed and dropped here so the view's native resources don't outlive the
-    // view hierarchy.
+    // view hierarchy; the close button goes with its view, so a new view sets up its own.
     if (webView != null) {
       webView.destroy();
       webView = null;
     }
+    backButton = null;
   }
 
   @SuppressLint("SetJavaScriptEnabled")
@@ -108,8 +109,8 @@ public class WebPageFragment extends BaseNavFragment {
   public final void navigateBackOrExit() {
     if (webView.canGoBack()) {
       webView.goBack();
-      // The close button is set up once, on the first step back; the backButton reference keeps it
-      // from being set up again.
+      // The close button is set up once per view, on the first step back; the backButton reference
+      // keeps it from being set up again.
       if (backButton == null) {
         backButton = titleBar.findView(R.id.title_back);
         backButton.setEnabled(true);

@@ -74,8 +74,8 @@ public class GameListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 throw null;
             }
 
-            // With no game list, or an id not in it, the views and click listener are left as the
-            // recycled holder had them.
+            // With no game list, or an id not in it, the views and click listener are cleared, so a
+            // recycled holder shows nothing of its previous game.
             if (CmGameSdk.INSTANCE.getGameList() != null) {
 
                 List<GameInfo> gameList = CmGameSdk.INSTANCE.getGameList();
@@ -104,6 +104,10 @@ public class GameListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 // A new listener on every bind, capturing this id, so a recycled view never opens
                 // the previous game.
                 itemView.setOnClickListener(new GameItemClickListener(this, listener, gameId));
+            } else {
+                icon.setImageDrawable(null);
+                nameView.setText(null);
+                itemView.setOnClickListener(null);
             }
         }
 
