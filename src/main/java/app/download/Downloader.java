@@ -96,7 +96,7 @@ public class Downloader {
 			
 			fos = new FileOutputStream(file);
 
-			Bundle data = new Bundle();
+			Bundle data;
 
 			while ((len = is.read(buf)) != -1) {
 				sum += len;
