@@ -67,7 +67,9 @@ public class GameLauncherTest {
     public void pastTheDailyLimitTheStarsGoOutWithANotice() throws Exception {
         RewardRoutes.dailyLimit = 1;
         RewardGame run = RewardGame.start(4);
-        run.play(8);
+        // The second star comes with the seventh second's last tick; a touch after the refusal
+        // would start the bar again.
+        run.play(7);
         Await.until(() -> run.calls("nee-web/miniGame/addTimes").size() == 2 && run.launcher.selectedCount == 0);
         assertEquals(0, lit(run.launcher));
         assertEquals(0, run.launcher.progressBar.getProgress());
