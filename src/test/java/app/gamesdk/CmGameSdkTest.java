@@ -36,7 +36,7 @@ import game.util.GameUtils;
 import stubs.server.LocalServer;
 import testing.Await;
 
-/** Issue 8: the game SDK core as AdInitCallback and the game pages drive it. */
+/** The game SDK core as AdInitCallback and the game pages drive it. */
 @RunWith(RobolectricTestRunner.class)
 public class CmGameSdkTest {
 

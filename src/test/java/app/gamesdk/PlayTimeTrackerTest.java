@@ -29,7 +29,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import game.util.GameUtils;
 
-/** Issue 9: play time counted from touches on the game, reported, and the recent games list. */
+/** Play time counted from touches on the game, reported, and the recent games list. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayTimeTrackerTest {
 

@@ -26,7 +26,7 @@ import app.gamesdk.PlayTimeTracker;
 import app.gamesdk.SdkSetup;
 import app.gamesdk2.SdkInfo;
 
-/** Issue 9: the SDK's classified game list: filled from the tabs, refreshed by its receivers, a tapped game starts. */
+/** The SDK's classified game list: filled from the tabs, refreshed by its receivers, a tapped game starts. */
 @RunWith(RobolectricTestRunner.class)
 public class GameInfoClassifyViewTest {
 

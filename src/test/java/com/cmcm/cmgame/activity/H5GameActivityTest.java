@@ -43,7 +43,7 @@ import app.gamesdk.SdkSetup;
 import stubs.server.LocalServer;
 import testing.Await;
 
-/** Issue 9: the game screen as CmGameSdk.startGame opens it. */
+/** The game screen as CmGameSdk.startGame opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class H5GameActivityTest {
 
