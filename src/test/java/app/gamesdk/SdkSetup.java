@@ -1,7 +1,5 @@
 package app.gamesdk;
 
-import android.app.Application;
-
 import org.robolectric.RuntimeEnvironment;
 
 import app.data.config.ClassifyCache;
@@ -33,7 +31,7 @@ public final class SdkSetup {
         config.setAppid("YOUR_APP_ID");
         config.setApphost("https://minigame-sdk.example");
         config.setTtInfo(new GameConfig.TtAdIds());
-        CmGameSdk.INSTANCE.init((Application) RuntimeEnvironment.getApplication(), config, new GlideImageLoader(), false);
+        CmGameSdk.INSTANCE.init(RuntimeEnvironment.getApplication(), config, new GlideImageLoader(), false);
         return server;
     }
 }

@@ -63,7 +63,7 @@ public class GameListPageTest {
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
         Await.until(() -> GameListPage.getGames(page).size() == 4);
 
-        RecyclerView list = (RecyclerView) GameListPage.getRecyclerView(page).getListView();
+        RecyclerView list = GameListPage.getRecyclerView(page).getListView();
         layout(list);
         list.getChildAt(1).performClick();
 

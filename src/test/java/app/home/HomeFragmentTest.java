@@ -69,7 +69,7 @@ public class HomeFragmentTest {
         screen.select("tasklist");
         BaseNavFragment task = screen.page();
         assertTrue(task instanceof TaskListPage);
-        assertSame(screen.view(R.id.tab_container), ((View) task.getView().getParent()));
+        assertSame(screen.view(R.id.tab_container), task.getView().getParent());
         screen.select("game");
         assertTrue(screen.page() instanceof GameListPage);
         screen.select("profile");

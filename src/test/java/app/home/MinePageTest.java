@@ -94,7 +94,7 @@ public class MinePageTest {
         assertEquals(0, row.getChildCount());
         // What the game SDK reports for a played game.
         GameUtils.recordPlayedGame(new Gson().fromJson("{\"game_id\":\"g1\",\"name\":\"消消乐\"}", GameInfo.class));
-        assertEquals(View.VISIBLE, ((View) screen.page().findView(R.id.recent_played_panel)).getVisibility());
+        assertEquals(View.VISIBLE, screen.page().findView(R.id.recent_played_panel).getVisibility());
         assertEquals(1, row.getChildCount());
         assertEquals("消消乐", ((TextView) row.getChildAt(0).findViewById(R.id.label)).getText().toString());
     }

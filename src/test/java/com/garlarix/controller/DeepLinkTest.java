@@ -51,9 +51,8 @@ public class DeepLinkTest {
         for (android.support.v4.app.Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
             home = fragment instanceof HomeFragment ? (HomeFragment) fragment : home;
         }
-        HomeFragment shown = home;
         open("ne://switch-tab?tab=profile");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        assertEquals(HomeTab.ME, shown.tabLayout.getTabAt(shown.tabLayout.getSelectedTabPosition()).getTag());
+        assertEquals(HomeTab.ME, home.tabLayout.getTabAt(home.tabLayout.getSelectedTabPosition()).getTag());
     }
 }
