@@ -66,10 +66,10 @@ public class PlayTimeTrackerTest {
         }, new IntentFilter("cmgamesdk_notifychange"));
 
         CmGameSdk.INSTANCE.startGame("snake");
-        H5GameActivity short_ = Robolectric.buildActivity(H5GameActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
-        ViewGroup web = short_.findViewById(R.id.cmgame_sdk_web_view_container);
+        H5GameActivity shortPlay = Robolectric.buildActivity(H5GameActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        ViewGroup web = shortPlay.findViewById(R.id.cmgame_sdk_web_view_container);
         touchFor(() -> web.getChildAt(0).dispatchTouchEvent(down()), 3000);
-        short_.findViewById(R.id.cmgame_sdk_close_btn).performClick();
+        shortPlay.findViewById(R.id.cmgame_sdk_close_btn).performClick();
         assertEquals("", recent());
 
         CmGameSdk.INSTANCE.startGame("tetris");
