@@ -14,6 +14,7 @@ import android.widget.TextView;
 import app.home.HomeFragment;
 import app.pay.wechat.WeChatApiHolder;
 import app.util.WXUtil;
+import com.garlarix.R;
 import com.garlarix.application.App;
 import com.garlarix.application.User;
 import com.garlarix.controller.MainActivity;
@@ -75,7 +76,7 @@ public class LoginPageTest {
 
     /** Taps WeChat login and returns WeChat's answer, which the host delivers to WXEntryActivity. */
     Intent tapWeChatLogin() {
-        page().getView().findViewById(2131231224).performClick();
+        page().getView().findViewById(R.id.wechat_login).performClick();
         for (Intent started; (started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
             if (WXEntryActivity.class.getName().equals(started.getComponent().getClassName())) {
                 return started;
