@@ -59,11 +59,11 @@ public final class CacheKeyLoader {
                     Logger.error("kfmt.dat 文件可能被篡改，请检查");
                 } else {
                     // The key is the text before the first colon; the whole line is stored as the
-                    // name. A repeated key replaces the earlier entry.
+                    // format line. A repeated key replaces the earlier entry.
                     String substring = readLine.substring(0, readLine.indexOf(":"));
                     ReportItem reportItem = new ReportItem();
-                    reportItem.content = substring;
-                    reportItem.name = readLine;
+                    reportItem.eventName = substring;
+                    reportItem.formatLine = readLine;
                     keyMap.put(substring, reportItem);
                 }
             } else {

@@ -405,7 +405,7 @@ public class DataParseHandler {
             // The event layout comes from the format table, keyed by event name.
             eventData = DataWriter.serialize(reportItem, values);
             if (eventData == null) {
-                Logger.warn(reportItem.content + "序列化失败");
+                Logger.warn(reportItem.eventName + "序列化失败");
                 return null;
             }
             return packMessage(eventData);

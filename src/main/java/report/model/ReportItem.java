@@ -7,7 +7,7 @@ import java.util.List;
  */
 public final class ReportItem {
     public int priority = -1;
-    public String name;
-    public String content;
+    public String formatLine;
+    public String eventName;
     public List<String> files;
 }

@@ -37,7 +37,7 @@ public class DataWriter {
      * names an unknown type.
      */
     public static byte[] serialize(ReportItem format, ContentValues values) throws IOException {
-        String[] parts = format.name.split(":", 3);
+        String[] parts = format.formatLine.split(":", 3);
         String fields = parts.length < 3 ? "" : parts[2].trim();
         if (fields.isEmpty()) {
             return null;
@@ -60,7 +60,7 @@ public class DataWriter {
             } else if ("int64".equals(type)) {
                 out.write(GameUtils.longToBytes(number(v)));
             } else {
-                Logger.warn("unknown field type " + type + " in " + format.content);
+                Logger.warn("unknown field type " + type + " in " + format.eventName);
                 return null;
             }
         }
