@@ -44,7 +44,7 @@ public class CacheReporter {
     public long lastCheckTime;
     public long lastUrgentTime;
     public BroadcastReceiver networkReceiver;
-    public FormatCache<String, ReportItem> pendingCache;
+    public FormatCache<String, ReportItem> formatTable;
     public long pauseTime;
     public ReportPolicy reportState;
     public String reportKey;

@@ -75,7 +75,7 @@ public final class EventReporter implements ReportQueue.Consumer<EventRecord> {
             }
             if (client.context != null) {
                 // Read before the stream is closed below, since CacheKeyLoader takes it as input.
-                client.pendingCache = new CacheKeyLoader(client.context, client.inputStream).keyMap;
+                client.formatTable = new CacheKeyLoader(client.context, client.inputStream).keyMap;
 
                 {
                     Logger.log("加载.dat文件");
@@ -90,7 +90,7 @@ public final class EventReporter implements ReportQueue.Consumer<EventRecord> {
                     }
 
                     DataParseHandler dataParseHandler = DataParseHandler.getInstance();
-                    dataParseHandler.formatTable = client.pendingCache;
+                    dataParseHandler.formatTable = client.formatTable;
                     dataParseHandler.loadCommonFields();
                 }
                 client.forceReport = true;
@@ -140,7 +140,7 @@ public final class EventReporter implements ReportQueue.Consumer<EventRecord> {
                     values.put("uptime2", nowSec);
                 }
                 if (!TextUtils.isEmpty(client.reportKey)) {
-                    if (client.pendingCache != null) {
+                    if (client.formatTable != null) {
                         eventData = dataParseHandler.packEventByName(client.reportKey, values);
                         client.reportUrgent(client.reportKey, eventData);
                     }
@@ -160,7 +160,7 @@ public final class EventReporter implements ReportQueue.Consumer<EventRecord> {
                 //如果未定义事件，不上报
                 if (DataSdkCore.analyticsEnabled) {
                     if (!TextUtils.isEmpty(client.reportName)) {
-                        if (client.pendingCache != null) {
+                        if (client.formatTable != null) {
                             eventData = dataParseHandler.packEventByName(client.reportName, values);
                             client.reportUrgent(client.reportName, eventData);
                         }
