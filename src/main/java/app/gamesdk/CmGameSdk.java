@@ -138,7 +138,7 @@ public final class CmGameSdk {
         }
         DeviceInfo deviceInfo = new DeviceInfo(app);
         deviceInfo.appId = SdkInfo.appId;
-        deviceInfo.channel = String.valueOf(SdkInfo.getUid());
+        deviceInfo.uid = String.valueOf(SdkInfo.getUid());
         DataSdkCore.defaultServerUrl = Hosts.resolve("https://report.example");
         DataSdkCore.loadKey(app.getResources().openRawResource(R.raw.kfmt));
         DataSdkCore.report(app, "gamemoneysdk_public", baseParams, 394, deviceInfo);

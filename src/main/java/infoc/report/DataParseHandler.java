@@ -123,7 +123,7 @@ public class DataParseHandler {
                     }
                     // Narrowed to a short, which holds every Android API level.
                     commonStream.write(GameUtils.shortToBytes((short) sdkVer));
-                    String uid = deviceInfo.channel;
+                    String uid = deviceInfo.uid;
                     DataWriter.writeString(commonStream, uid);
                     commonStream.flush();
                     commonStream.close();
@@ -261,7 +261,7 @@ public class DataParseHandler {
                 deviceInfo.getPlatform();
                 deviceValues.put("_os", (byte) 1);
                 deviceInfo.values.put("_api_level", deviceInfo.getSdkInt());
-                deviceInfo.values.put("_uid", deviceInfo.getChannel());
+                deviceInfo.values.put("_uid", deviceInfo.getUid());
             }
             // Merged into commonValues, which must already be non-null when analytics is enabled.
             target.putAll(deviceInfo.values);

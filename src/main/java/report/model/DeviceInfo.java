@@ -19,7 +19,7 @@ public class DeviceInfo {
 
     public Context context;
     public ContentValues values;
-    public String channel;
+    public String uid;
     public String appId;
 
     /**
@@ -101,8 +101,8 @@ public class DeviceInfo {
     }
 
 
-    public String getChannel() {
-        return channel;
+    public String getUid() {
+        return uid;
     }
 
     /**
