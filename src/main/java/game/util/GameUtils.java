@@ -838,7 +838,7 @@ public final class GameUtils {
         return success;
     }
 
-    public static boolean shouldRetryFile(File file, int expireDays, int maxRetries) {
+    public static boolean shouldDropFile(File file, int expireDays, int maxRetries) {
         Pattern p;
         Matcher m;
         long time = 0L;

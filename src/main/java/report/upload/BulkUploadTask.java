@@ -69,7 +69,7 @@ public final class BulkUploadTask implements Runnable {
                 }
 
                 // Files past expiry or retry limits are deleted, not uploaded.
-                if (GameUtils.shouldRetryFile(ich, expireTime, maxRetryCount)) {
+                if (GameUtils.shouldDropFile(ich, expireTime, maxRetryCount)) {
                     final boolean d = ich.delete();
                     Logger.debug(" 文件已过期: " + ich.getName() + "   ,delete :" + d);
                     continue;
