@@ -128,7 +128,7 @@ public final class GameUtils {
         return (new DecimalFormat("0.00")).format((double) i / 100.0D) + "元";
     }
 
-    public static boolean isGameListEmpty() {
+    public static boolean hasAllPermissions() {
         List lacks = getMissingPermissions(SdkInfo.context);
         return lacks == null || lacks.size() == 0;
     }

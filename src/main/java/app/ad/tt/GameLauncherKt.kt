@@ -11,9 +11,9 @@ import com.cmcm.cmgame.gamedata.bean.GameInfo
 import game.util.GameUtils
 
 fun launchGame(ctx: Context, gameInfo: GameInfo, reportItem: ReportManager.ReportItem?) {
-    // When the game list is empty the game goes straight to H5GameActivity. Otherwise an
+    // When no permission is missing the game goes straight to H5GameActivity. Otherwise an
     // H5GameLauncher carrying the same arguments is passed to FakeTTDelegateActivity.
-    if (GameUtils.isGameListEmpty()) {
+    if (GameUtils.hasAllPermissions()) {
         H5GameActivity.start(ctx, gameInfo, reportItem)
     }
     else {

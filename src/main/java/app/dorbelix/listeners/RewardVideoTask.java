@@ -14,9 +14,9 @@ public class RewardVideoTask implements Runnable {
 
     @Override
     public void run() {
-        // With games in the list, the ad goes through the delegate activity. Otherwise it is
+        // With a permission missing, the ad goes through the delegate activity. Otherwise it is
         // requested directly, unless one is already showing.
-        if (!GameUtils.isGameListEmpty()) {
+        if (!GameUtils.hasAllPermissions()) {
             FakeTTDelegateActivity.start(RewardVideoJs.getGameActivity(this.owner.rewardVideoJs), new RewardCallback(this));
         } else if (!RewardVideoJs.getGameActivity(this.owner.rewardVideoJs).isRewardAdShowing()) {
             RewardVideoJs.getGameActivity(this.owner.rewardVideoJs).requestRewardAd();
