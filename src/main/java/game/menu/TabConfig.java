@@ -11,8 +11,8 @@ public class TabConfig {
      * reload(true) changes nothing and returns false; reload(false) rebuilds the four tabs and
      * returns true.
      */
-    public synchronized boolean reload(boolean clear) {
-        if (clear) {
+    public synchronized boolean reload(boolean keepCurrent) {
+        if (keepCurrent) {
             return false;
         }
         items.clear();

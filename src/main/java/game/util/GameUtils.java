@@ -136,8 +136,8 @@ public final class GameUtils {
     public static List<Game> loadPlayedGames() {
         try {
             SharedPreferences prefs = AppContext.instance.getSharedPreferences("games", Context.MODE_PRIVATE);
-            String g = prefs.getString("games_ids1", "[]");
-            List<Game> games = GsonHolder.gson.fromJson(g, new GameListType().getType());
+            String json = prefs.getString("games_ids1", "[]");
+            List<Game> games = GsonHolder.gson.fromJson(json, new GameListType().getType());
             return games;
         } catch (Exception e) {
             e.printStackTrace();
@@ -245,13 +245,13 @@ public final class GameUtils {
 
     }
 
-    public static <M extends Pref.Rememberable> M loadRememberable(Class<M> vendor) {
-        if (vendor == null) return null;
-        String className = vendor.getName();
+    public static <M extends Pref.Rememberable> M loadRememberable(Class<M> type) {
+        if (type == null) return null;
+        String className = type.getName();
         M rememberable = null;
 
         try {
-            rememberable = GsonHolder.gson.fromJson(prefs.getString(className, null), vendor);
+            rememberable = GsonHolder.gson.fromJson(prefs.getString(className, null), type);
         } catch (Exception exception) {
             // ignore
         }
@@ -801,31 +801,31 @@ public final class GameUtils {
         return true;
     }
 
-    public static File getInfocFile(Context context, String fileName) {
+    public static File getInfocFile(Context context, String folder) {
         StringBuilder sb = new StringBuilder();
         String root = context.getFilesDir() + File.separator + "infoc_sdk";
 
-        return new File(sb.append(root).append(File.separator).append(fileName).toString());
+        return new File(sb.append(root).append(File.separator).append(folder).toString());
     }
 
-    public static boolean saveInfocData(Context cxt, String ich, String prefix, byte[] data) {
-        if (cxt == null || data == null) {
+    public static boolean saveInfocData(Context context, String folder, String eventName, byte[] data) {
+        if (context == null || data == null) {
             return false;
         }
         boolean success = false;
-        File infocDir = new File(cxt.getFilesDir(), "infoc_sdk");
+        File infocDir = new File(context.getFilesDir(), "infoc_sdk");
         if (!infocDir.exists()) {
             infocDir.mkdir();
         }
 
-        File katDir = new File(infocDir, ich);
-        if (!katDir.exists()) {
-            katDir.mkdir();
+        File folderDir = new File(infocDir, folder);
+        if (!folderDir.exists()) {
+            folderDir.mkdir();
         }
 
-        String name = prefix + "_" + UUID.randomUUID().toString() + "_" + System.currentTimeMillis()
+        String name = eventName + "_" + UUID.randomUUID().toString() + "_" + System.currentTimeMillis()
                 + "_0.ich";
-        try (FileOutputStream fos = new FileOutputStream(new File(katDir, name))) {
+        try (FileOutputStream fos = new FileOutputStream(new File(folderDir, name))) {
             FileLock lock = fos.getChannel().tryLock();
             if (lock != null) {
                 fos.write(data);
@@ -1136,28 +1136,28 @@ public final class GameUtils {
         return Schedulers.from(ThreadUtils.executor);
     }
 
-    public static byte[] hexToBytes(String pHex) {
-        if (pHex == null || pHex.trim().equals("")) {
+    public static byte[] hexToBytes(String hex) {
+        if (hex == null || hex.trim().equals("")) {
             return new byte[0];
         }
 
-        byte[] bts = new byte[pHex.length() / 2];
-        for (int i = 0; i < bts.length; i++) {
-            bts[i] = (byte) Integer.parseInt(pHex.substring(2 * i, 2 * i + 2), 16);
+        byte[] bytes = new byte[hex.length() / 2];
+        for (int i = 0; i < bytes.length; i++) {
+            bytes[i] = (byte) Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16);
         }
-        return bts;
+        return bytes;
     }
 
-    public static void reportGameEvent(int operation, String gameName, String gameId, String loadUrl, String eventName, boolean isTBSReady) {
+    public static void reportGameEvent(int operation, String gameName, String url, String errorDetail, String errorCode, boolean isTBSReady) {
         if (!isNetworkAvailable(SdkInfo.context)) {
             return;
         }
         WebViewLoadReport report = new WebViewLoadReport();
         report.params.put("op", String.valueOf(operation));
         report.put("game_name", gameName);
-        report.put("url", gameId);
-        report.setErrorDetail(loadUrl);
-        report.setErrorCode(eventName);
+        report.put("url", url);
+        report.setErrorDetail(errorDetail);
+        report.setErrorCode(errorCode);
         report.params.put("x5", String.valueOf(isTBSReady ? 1 : 0));
         report.send();
     }

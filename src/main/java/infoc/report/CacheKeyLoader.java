@@ -19,16 +19,16 @@ public final class CacheKeyLoader {
     /**
      *
      * @param context Application
-     * @param inr configuration file (kfmt.dat)
+     * @param input configuration file (kfmt.dat)
      */
-    public CacheKeyLoader(Context context, InputStream inr) {
+    public CacheKeyLoader(Context context, InputStream input) {
         BufferedReader bufferedReader = null;
         try {
-            if (inr == null) {
+            if (input == null) {
                 // With no stream given, the bundled kfmt.dat asset is used.
-                inr = context.getAssets().open("kfmt.dat");
+                input = context.getAssets().open("kfmt.dat");
             }
-            bufferedReader = new BufferedReader(new InputStreamReader(inr));
+            bufferedReader = new BufferedReader(new InputStreamReader(input));
             loadEntries(bufferedReader);
         } catch (IOException e) {
             // Any read failure leaves keyMap null rather than partly filled, so callers must
@@ -39,8 +39,8 @@ public final class CacheKeyLoader {
                 if (bufferedReader != null) {
                     bufferedReader.close();
                 }
-                if (inr != null) {
-                    inr.close();
+                if (input != null) {
+                    input.close();
                 }
             } catch (IOException e) {
                 Logger.exception(e);
@@ -52,19 +52,19 @@ public final class CacheKeyLoader {
     public final void loadEntries(BufferedReader bufferedReader) throws IOException {
         keyMap = new FormatCache<>();
         while (true) {
-            String readLine = bufferedReader.readLine();
-            if (readLine != null) {
+            String line = bufferedReader.readLine();
+            if (line != null) {
                 // Empty lines and lines with no colon are logged and skipped; loading continues.
-                if (TextUtils.isEmpty(readLine) || !readLine.contains(":")) {
+                if (TextUtils.isEmpty(line) || !line.contains(":")) {
                     Logger.error("kfmt.dat 文件可能被篡改，请检查");
                 } else {
                     // The key is the text before the first colon; the whole line is stored as the
                     // format line. A repeated key replaces the earlier entry.
-                    String substring = readLine.substring(0, readLine.indexOf(":"));
+                    String key = line.substring(0, line.indexOf(":"));
                     ReportItem reportItem = new ReportItem();
-                    reportItem.eventName = substring;
-                    reportItem.formatLine = readLine;
-                    keyMap.put(substring, reportItem);
+                    reportItem.eventName = key;
+                    reportItem.formatLine = line;
+                    keyMap.put(key, reportItem);
                 }
             } else {
                 return;

@@ -22,8 +22,8 @@ public final class BulkUploadTask implements Runnable {
     public final Callback callback;
     public final Uploader uploader;
 
-    public BulkUploadTask(Uploader u, File dir, Callback callback) {
-        this.uploader = u;
+    public BulkUploadTask(Uploader uploader, File dir, Callback callback) {
+        this.uploader = uploader;
         this.dir = dir;
         this.callback = callback;
     }
@@ -54,44 +54,44 @@ public final class BulkUploadTask implements Runnable {
             // The buffer and remaining budget are 64 KiB, although the log text says 32K.
             final ByteBuffer byteBuffer = ByteBuffer.allocate(65536);
             int length = 65536;
-            int dequeueCount = 0;
+            int byteCount = 0;
 
-            for (final File ich : files) {
+            for (final File file : files) {
 
                 if (length <= 0) {
                     Logger.debug("数据已经达到32K，不再追加");
                     break;
                 }
 
-                if (!ich.isFile()) {
+                if (!file.isFile()) {
                     Logger.debug("!ich.isFile()");
                     continue;
                 }
 
                 // Files past expiry or retry limits are deleted, not uploaded.
-                if (GameUtils.shouldDropFile(ich, expireTime, maxRetryCount)) {
-                    final boolean d = ich.delete();
-                    Logger.debug(" 文件已过期: " + ich.getName() + "   ,delete :" + d);
+                if (GameUtils.shouldDropFile(file, expireTime, maxRetryCount)) {
+                    final boolean deleted = file.delete();
+                    Logger.debug(" 文件已过期: " + file.getName() + "   ,delete :" + deleted);
                     continue;
                 }
 
                 /** 获取文件内容 */
                 byte[] data = null;
                 try {
-                    data = GameUtils.readFileBytes(ich);
+                    data = GameUtils.readFileBytes(file);
                 } catch (IOException e) {
                     Logger.logException(e);
                 }
 
                 if (data == null || data.length == 0) {
-                    Logger.debug(ich.getName() + "文件数据为空");
+                    Logger.debug(file.getName() + "文件数据为空");
                     continue;
                 }
 
                 // Each encrypted file is queued separately and its callback deletes or renames it;
                 // the 1 s pause spaces out the sends.
                 if (encrypt) {
-                    final UploadCallback uploadCallback = new FileUploadCallback(this, ich);
+                    final UploadCallback uploadCallback = new FileUploadCallback(this, file);
                     uploader.enqueue(data, uploadCallback);
                     Uploader.sleep(1000);
                     continue;
@@ -102,8 +102,8 @@ public final class BulkUploadTask implements Runnable {
                 if (data.length <= length) {
                     length -= data.length;
                     byteBuffer.put(data);
-                    dequeueCount += data.length;
-                    removeList.add(ich);
+                    byteCount += data.length;
+                    removeList.add(file);
                 } else {
                     Logger.debug("数据已经达到32K，不再追加");
                     continue;
@@ -121,15 +121,15 @@ public final class BulkUploadTask implements Runnable {
                 return;
             }
 
-            if (dequeueCount == 0) {
+            if (byteCount == 0) {
                 Logger.debug("批量上报数据为空，无需上报");
                 if (callback != null) {
                     callback.onComplete();
                 }
                 return;
             }
-            // dequeueCount equals the bytes put, so exactly the filled part is copied.
-            final byte[] byteArray = new byte[dequeueCount];
+            // byteCount equals the bytes put, so exactly the filled part is copied.
+            final byte[] byteArray = new byte[byteCount];
             byteBuffer.get(byteArray);
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             try {
@@ -142,7 +142,7 @@ public final class BulkUploadTask implements Runnable {
                 if (buf == null) {
                     Logger.debug("获取数据为null");
                 } else {
-                    Logger.debug("批量上报数据条数：" + removeList.size() + "  原始数据大小：" + dequeueCount + "  压缩后数据大小：" + buf.length);
+                    Logger.debug("批量上报数据条数：" + removeList.size() + "  原始数据大小：" + byteCount + "  压缩后数据大小：" + buf.length);
                     // No callback is passed, so this method deletes or renames the files from the
                     // boolean result.
                     result = Uploader.post(uploader.serverUrl + "/bulk/v2/", buf, null);

@@ -27,7 +27,7 @@ public final class FileUploadCallback implements UploadCallback {
     }
 
     @Override
-    public final void onFailure(byte[] checkData) {
+    public final void onFailure(byte[] data) {
         GameUtils.renameFileWithCounter(file);
 
         Logger.debug("上报缓存加密数据：" + file.getName() + "失败");

@@ -19,8 +19,8 @@ public final class SocketSendTask implements Runnable {
     public final UploadCallback callback;
     public final Uploader uploader;
 
-    public SocketSendTask(Uploader u, byte[] data, UploadCallback callback) {
-        this.uploader = u;
+    public SocketSendTask(Uploader uploader, byte[] data, UploadCallback callback) {
+        this.uploader = uploader;
         this.data = data;
         this.callback = callback;
     }
@@ -50,12 +50,12 @@ public final class SocketSendTask implements Runnable {
 
             inputStream = socket.getInputStream();
 
-            final byte[] lObj = new byte[1];
+            final byte[] lengthByte = new byte[1];
             // First byte is the reply length, so replies are capped at 255 bytes; the reply is read
             // in full, however many segments it comes in.
-            inputStream.read(lObj);
+            inputStream.read(lengthByte);
             // 获取返回值的长度
-            final byte[] contentBytes = new byte[lObj[0] & 0xFF];
+            final byte[] contentBytes = new byte[lengthByte[0] & 0xFF];
             new DataInputStream(inputStream).readFully(contentBytes);
 
             final String rawResponse = new String(contentBytes, Charset.forName("UTF-8"));

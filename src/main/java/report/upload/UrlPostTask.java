@@ -10,8 +10,8 @@ public final class UrlPostTask implements Runnable {
     public final UploadCallback callback;
     public final Uploader uploader;
 
-    public UrlPostTask(Uploader u, byte[] data, UploadCallback callback) {
-        this.uploader = u;
+    public UrlPostTask(Uploader uploader, byte[] data, UploadCallback callback) {
+        this.uploader = uploader;
         this.data = data;
         this.callback = callback;
     }

@@ -56,10 +56,10 @@ public class StringUtils {
   }
 
   /**
-   * tag2 is the log tag, and the message is tag followed by message.
+   * tag is the log tag, and the message is prefix followed by message.
    */
-  public static void logVerbose(String tag, Object message, String tag2) {
-    Log.v(tag2, tag + message);
+  public static void logVerbose(String prefix, Object message, String tag) {
+    Log.v(tag, prefix + message);
   }
 
   public static String concatObject(String tag, Object message) {
