@@ -6,7 +6,6 @@ import report.upload.Uploader;
 import game.util.GameUtils;
 
 import java.io.File;
-import java.util.concurrent.Executor;
 
 /**
  * Uploads every saved file in the encrypt folder on the uploader's executor. When that finishes,
@@ -15,23 +14,21 @@ import java.util.concurrent.Executor;
 public final class EncryptedFileUpload implements Callback {
 
     public final CacheReporter client;
-    public final Uploader dispatcher;
+    public final Uploader uploader;
     public final Callback callback;
 
-    public EncryptedFileUpload(CacheReporter client, Uploader d, Callback c) {
+    public EncryptedFileUpload(CacheReporter client, Uploader uploader, Callback callback) {
         this.client = client;
-        this.dispatcher = d;
-        this.callback = c;
+        this.uploader = uploader;
+        this.callback = callback;
     }
 
     @Override
     public final void onComplete() {
-        Uploader dispatcher = this.dispatcher;
         File folder = GameUtils.getInfocFile(client.context, "encrypt");
         Callback cb = new ChainedCallback(this);
 
-        Executor executor = dispatcher.executor;
-        BulkUploadTask task = new BulkUploadTask(dispatcher, folder, cb);
-        executor.execute(task);
+        BulkUploadTask task = new BulkUploadTask(uploader, folder, cb);
+        uploader.executor.execute(task);
     }
 }
