@@ -19,9 +19,8 @@ public final class CacheCheckTask implements Runnable {
         if (!this.owner.checking) {
             long start = System.currentTimeMillis();
             Logger.debug("自动线程缓存上报检查:" + start);
-            CacheReporter cacheReporter = this.owner;
-            cacheReporter.checking = true;
-            cacheReporter.reportCache(new AutoUploadCallback(this));
+            this.owner.checking = true;
+            this.owner.reportCache(new AutoUploadCallback(this));
             Logger.debug("自动线程缓存上报检查所用时间:" + (System.currentTimeMillis() - start));
         }
     }

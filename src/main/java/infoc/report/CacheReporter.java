@@ -229,7 +229,6 @@ public class CacheReporter {
     }
 
     public final void scheduleJob() {
-        int sdkInt = Build.VERSION.SDK_INT;
         // context must be non-null here; unlike the other methods this one does not check it.
         JobScheduler jobScheduler = (JobScheduler) this.context.getSystemService("jobscheduler");
         if (jobScheduler != null) {

@@ -4,7 +4,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.os.Handler;
 import android.text.TextUtils;
 
 import infoc.analytics.sdk.core.util.Logger;
@@ -36,9 +35,8 @@ public final class ClientReceiver extends BroadcastReceiver {
             // when it ends.
             if (!client.checking) {
                 Logger.log("20秒后触发网络事件");
-                Handler handler = client.handler;
                 // The 20 s delay lets the network settle before the upload check.
-                handler.postDelayed(client.checkTask, 20000);
+                client.handler.postDelayed(client.checkTask, 20000);
             }
             return;
         }
@@ -49,8 +47,7 @@ public final class ClientReceiver extends BroadcastReceiver {
             }
             if (!client.checking) {
                 Logger.log(" 60秒后执行定时触发：" + System.currentTimeMillis());
-                Handler handler = client.handler;
-                handler.postDelayed(client.checkTask, 60000);
+                client.handler.postDelayed(client.checkTask, 60000);
             }
             return;
         }

@@ -190,7 +190,6 @@ public class DataParseHandler {
         baos.write(GameUtils.shortToBytes((short) packageLength)); //包长度
         baos.write(new byte[]{0x01});
 
-        int messageType = this.messageType;
         baos.write(GameUtils.intToBytes(messageType)); //消息类型
 
         baos.write(GameUtils.shortToBytes((short) 0x0002));
@@ -257,9 +256,7 @@ public class DataParseHandler {
                 deviceInfo.values.put("_timezone", deviceInfo.getTimeZoneId());
                 deviceInfo.values.put("_package", deviceInfo.getPackageName());
                 deviceInfo.values.put("_osver", deviceInfo.getOsVersion());
-                ContentValues deviceValues = deviceInfo.values;
-                deviceInfo.getPlatform();
-                deviceValues.put("_os", (byte) 1);
+                deviceInfo.values.put("_os", deviceInfo.getPlatform());
                 deviceInfo.values.put("_api_level", deviceInfo.getSdkInt());
                 deviceInfo.values.put("_uid", deviceInfo.getUid());
             }

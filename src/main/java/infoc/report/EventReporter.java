@@ -1,7 +1,6 @@
 package infoc.report;
 
 import android.content.ContentValues;
-import android.os.Build;
 import android.text.TextUtils;
 
 import infoc.analytics.sdk.core.DataSdkCore;
@@ -53,8 +52,6 @@ public final class EventReporter implements ReportQueue.Consumer<EventRecord> {
         if (eventRecord == null) {
             return;
         }
-
-        CacheReporter client = this.client;
 
         // The first event loads the .dat format table; forceReport stops this from running again
         // once it has succeeded.
@@ -206,7 +203,6 @@ public final class EventReporter implements ReportQueue.Consumer<EventRecord> {
                     byte[] keyId = keyInfo.keyId;
 
                     Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
-                    int sdkVersion = Build.VERSION.SDK_INT;
                     // A fresh random 12-byte IV per message; reusing one with the same GCM key
                     // would break the encryption.
                     byte[] iv = new byte[12];

@@ -15,9 +15,8 @@ public class RxErrorHandler implements Consumer<Throwable> {
     }
 
     @Override
-    public void accept(Throwable o) {
+    public void accept(Throwable t) {
         // A null argument logs "subscriber error" instead.
-        Throwable t = o;
         Object[] params = new Object[2];
         params[0] = "RxJava-ErrorHandler";
         params[1] = t != null ? t.getMessage() : "subscriber error";
