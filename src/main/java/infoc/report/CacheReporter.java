@@ -164,12 +164,11 @@ public class CacheReporter {
                 // wifi only: check that the wifi network is available
                 boolean wifiAvailable = false;
                 if (context != null) {
-                    ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
+                    ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
                     NetworkInfo networkInfo = null;
                     if (connectivityManager != null) {
-                        // Type 1 is ConnectivityManager.TYPE_WIFI, so only the wifi network is
-                        // checked, not the active one.
-                        networkInfo = connectivityManager.getNetworkInfo(1);
+                        // Only the wifi network is checked, not the active one.
+                        networkInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
                     }
                     if (networkInfo != null) {
                         wifiAvailable = networkInfo.isAvailable();
@@ -230,16 +229,15 @@ public class CacheReporter {
 
     public final void scheduleJob() {
         // context must be non-null here; unlike the other methods this one does not check it.
-        JobScheduler jobScheduler = (JobScheduler) this.context.getSystemService("jobscheduler");
+        JobScheduler jobScheduler = (JobScheduler) this.context.getSystemService(Context.JOB_SCHEDULER_SERVICE);
         if (jobScheduler != null) {
             // Job id 345 is cancelled first so that scheduling replaces the earlier job instead of
             // adding one.
             jobScheduler.cancel(345);
         }
         JobInfo.Builder builder = new JobInfo.Builder(345, new ComponentName(this.context, MyJobService.class));
-        // Network type 1 is JobInfo.NETWORK_TYPE_ANY. The job also waits for charging and device
-        // idle.
-        builder.setRequiredNetworkType(1);
+        // The job also waits for charging and device idle.
+        builder.setRequiredNetworkType(JobInfo.NETWORK_TYPE_ANY);
         builder.setRequiresCharging(true);
         builder.setRequiresDeviceIdle(true);
         // On API 24 and above the job runs once after 3000000 ms (50 minutes); below that it

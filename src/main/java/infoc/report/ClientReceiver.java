@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.text.TextUtils;
 
+import infoc.analytics.sdk.core.DataSdkCore;
 import infoc.analytics.sdk.core.util.Logger;
 
 public final class ClientReceiver extends BroadcastReceiver {
@@ -41,7 +42,7 @@ public final class ClientReceiver extends BroadcastReceiver {
             return;
         }
 
-        if (action.equals("com.cm.base.infoc.kinfoc.ActivityTimer")) {
+        if (action.equals(DataSdkCore.ACTION_TIMER)) {
             if (client.handler == null) {
                 return;
             }

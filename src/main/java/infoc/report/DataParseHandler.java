@@ -76,7 +76,7 @@ public class DataParseHandler {
                     String androidId = "PARAM_ERROR";
                     try {
                         Context context = deviceInfo.context;
-                        androidId = Settings.System.getString(context.getContentResolver(), "android_id");
+                        androidId = Settings.System.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
                     } catch (Exception e) {
                     }
                     DataWriter.writeString(commonStream, androidId);
