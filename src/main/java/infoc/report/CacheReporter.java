@@ -37,7 +37,7 @@ public class CacheReporter {
     public Runnable checkTask;
     public volatile Context context;
     public boolean enabled;
-    public boolean forceReport;
+    public boolean formatLoaded;
     public Handler handler;
     public InputStream inputStream;
     public long lastBatchTime;
@@ -59,7 +59,7 @@ public class CacheReporter {
         this.started = false;
         this.checking = false;
         this.sessionId = GameUtils.generateSessionId();
-        this.forceReport = false;
+        this.formatLoaded = false;
         this.reportState = ReportPolicy.OPEN;
         this.networkReceiver = new ClientReceiver(this);
         this.checkTask = new CacheCheckTask(this);

@@ -53,9 +53,9 @@ public final class EventReporter implements ReportQueue.Consumer<EventRecord> {
             return;
         }
 
-        // The first event loads the .dat format table; forceReport stops this from running again
+        // The first event loads the .dat format table; formatLoaded stops this from running again
         // once it has succeeded.
-        if (!client.forceReport) {
+        if (!client.formatLoaded) {
             // Waits up to about 21 polls of 200 ms, roughly 4 seconds, for a context; an interrupt
             // ends the wait at once.
             int attempts = 20;
@@ -90,7 +90,7 @@ public final class EventReporter implements ReportQueue.Consumer<EventRecord> {
                     dataParseHandler.formatTable = client.formatTable;
                     dataParseHandler.loadCommonFields();
                 }
-                client.forceReport = true;
+                client.formatLoaded = true;
             } else {
                 Logger.error("KInfocClient loadDat error, context is null");
             }
