@@ -141,7 +141,7 @@ public final class CmGameSdk {
         deviceInfo.uid = String.valueOf(SdkInfo.getUid());
         DataSdkCore.defaultServerUrl = Hosts.resolve("https://report.example");
         DataSdkCore.loadKey(app.getResources().openRawResource(R.raw.kfmt));
-        DataSdkCore.report(app, "gamemoneysdk_public", baseParams, 394, deviceInfo);
+        DataSdkCore.init(app, "gamemoneysdk_public", baseParams, 394, deviceInfo);
         X5WebViewHelper.initX5Core(SdkInfo.application);
         AccountManager.instance.setAccountInfo(cmGameAppInfo.accountInfo);
     }

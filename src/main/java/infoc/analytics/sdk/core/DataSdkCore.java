@@ -25,7 +25,7 @@ import report.model.EventRecord;
 import report.model.NetworkType;
 
 /**
- * Entry of the report SDK: its settings, and {@link #report} which wires the pipeline
+ * Entry of the report SDK: its settings, and {@link #init} which wires the pipeline
  * (CacheReporter, DataParseHandler, receiver, page tracker, timer, job) once.
  */
 public class DataSdkCore {
@@ -56,7 +56,7 @@ public class DataSdkCore {
         CacheReporter.getInstance().inputStream = in;
     }
 
-    public static synchronized void report(Context context, String publicName, ContentValues baseParams,
+    public static synchronized void init(Context context, String publicName, ContentValues baseParams,
                                            int messageType, DeviceInfo info) {
         if (started) {
             return;
