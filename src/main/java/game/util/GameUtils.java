@@ -124,8 +124,8 @@ public final class GameUtils {
         return PrefsProvider.store.getString(key, defVal);
     }
 
-    public static String formatYuan(int i) {
-        return (new DecimalFormat("0.00")).format((double) i / 100.0D) + "元";
+    public static String formatYuan(int fen) {
+        return (new DecimalFormat("0.00")).format((double) fen / 100.0D) + "元";
     }
 
     public static boolean hasAllPermissions() {
@@ -206,10 +206,10 @@ public final class GameUtils {
         builder.scheduleFlush();
     }
 
-    public static void trackAd(String pv, String id, String type, String action) {
+    public static void trackAd(String page, String id, String type, String action) {
         EventTracker builder = new EventTracker("AdData");
         builder.addProperty("ad_id", id);
-        builder.addProperty("ad_page", pv);
+        builder.addProperty("ad_page", page);
         builder.addProperty("ad_type", type);
         builder.addProperty("ad_action", action);
         builder.scheduleFlush();

@@ -51,7 +51,6 @@ public final class ActivityLifecycleTracker implements Application.ActivityLifec
 
         Logger.debug(" onActivityPaused name:" + activity.getLocalClassName());
 
-        final long currentTimeMillis = System.currentTimeMillis();
         final CacheReporter cacheReporter = CacheReporter.getInstance();
         final String localClassName = activity.getLocalClassName();
         Logger.debug("======== onPause name:" + localClassName);

@@ -79,7 +79,7 @@ public class Uploader {
      * false and the callback is not called.
      */
     public static boolean post(String apiUrl, byte[] data, UploadCallback callback) {
-        boolean flag = false;
+        boolean success = false;
 
         if (data != null) {
 
@@ -129,7 +129,7 @@ public class Uploader {
                 ResponseParser responseParser = ResponseParser.parse(rawResponse);
 
                 if (responseParser != null && responseParser.resultCode == 1) {
-                    flag = true;
+                    success = true;
                     Logger.debug("result： " + rawResponse);
                 } else {
                     Logger.warn("result： " + rawResponse);
@@ -143,13 +143,13 @@ public class Uploader {
             }
 
             if (callback != null) {
-                if (flag) {
+                if (success) {
                     callback.onSuccess();
                 } else {
                     callback.onFailure(data);
                 }
             }
         }
-        return flag;
+        return success;
     }
 }
