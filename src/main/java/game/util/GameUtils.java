@@ -189,13 +189,13 @@ public final class GameUtils {
         EventTracker builder = new EventTracker("AppClick");
         builder.addProperty("element_page", page);
         builder.addProperty("element_name", name);
-        builder.scheduleFlush();
+        builder.scheduleSend();
     }
 
     public static void trackPageView(String page) {
         EventTracker builder = new EventTracker("AppPageView");
         builder.addProperty("page_name", page);
-        builder.scheduleFlush();
+        builder.scheduleSend();
     }
 
     public static void trackClickWithUri(String page, String name, String uri) {
@@ -203,7 +203,7 @@ public final class GameUtils {
         builder.addProperty("element_page", page);
         builder.addProperty("element_name", name);
         builder.addProperty("element_uri", uri);
-        builder.scheduleFlush();
+        builder.scheduleSend();
     }
 
     public static void trackAd(String page, String id, String type, String action) {
@@ -212,7 +212,7 @@ public final class GameUtils {
         builder.addProperty("ad_page", page);
         builder.addProperty("ad_type", type);
         builder.addProperty("ad_action", action);
-        builder.scheduleFlush();
+        builder.scheduleSend();
     }
 
     public static String generateSessionId() {

@@ -18,7 +18,7 @@ public class EventTracker {
     /**
      * Defers send(false) to ThreadUtils.handler, so no flush is forced.
      */
-    public void scheduleFlush() {
+    public void scheduleSend() {
         FlushRunnable flushRunnable = new FlushRunnable(this);
         ThreadUtils.handler.post(flushRunnable);
     }

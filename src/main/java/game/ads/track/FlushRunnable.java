@@ -1,7 +1,7 @@
 package game.ads.track;
 
 /**
- * Posted by EventTracker.scheduleFlush. Sends with flush false, so no immediate flush is forced.
+ * Posted by EventTracker.scheduleSend. Sends with flush false, so no immediate flush is forced.
  */
 public class FlushRunnable implements Runnable {
     public final EventTracker tracker;
