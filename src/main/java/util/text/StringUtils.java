@@ -7,8 +7,8 @@ import android.util.Log;
  * contents.
  */
 public class StringUtils {
-  public static StringBuilder newBuilder(String tag) {
-    return new StringBuilder().append(tag);
+  public static StringBuilder newBuilder(String prefix) {
+    return new StringBuilder().append(prefix);
   }
 
   public static StringBuilder newBuilderWithInt(String prefix, int value, String suffix) {
@@ -62,16 +62,16 @@ public class StringUtils {
     Log.v(tag, prefix + message);
   }
 
-  public static String concatObject(String tag, Object message) {
-    return tag + message;
+  public static String concatObject(String prefix, Object message) {
+    return prefix + message;
   }
 
-  public static String concatThree(String tag, String tag2, String tag3) {
-    return tag + tag2 + tag3;
+  public static String concatThree(String first, String second, String third) {
+    return first + second + third;
   }
 
-  public static String concatObjectWrapped(String tag, Object message, String suffix) {
-    return tag + message + suffix;
+  public static String concatObjectWrapped(String prefix, Object message, String suffix) {
+    return prefix + message + suffix;
   }
 
   public static String concatInt(String prefix, int num) {
