@@ -4,9 +4,9 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.os.Handler;
 import android.text.TextUtils;
 
+import infoc.analytics.sdk.core.DataSdkCore;
 import infoc.analytics.sdk.core.util.Logger;
 
 public final class ClientReceiver extends BroadcastReceiver {
@@ -36,21 +36,19 @@ public final class ClientReceiver extends BroadcastReceiver {
             // when it ends.
             if (!client.checking) {
                 Logger.log("20秒后触发网络事件");
-                Handler handler = client.handler;
                 // The 20 s delay lets the network settle before the upload check.
-                handler.postDelayed(client.checkTask, 20000);
+                client.handler.postDelayed(client.checkTask, 20000);
             }
             return;
         }
 
-        if (action.equals("com.cm.base.infoc.kinfoc.ActivityTimer")) {
+        if (action.equals(DataSdkCore.ACTION_TIMER)) {
             if (client.handler == null) {
                 return;
             }
             if (!client.checking) {
                 Logger.log(" 60秒后执行定时触发：" + System.currentTimeMillis());
-                Handler handler = client.handler;
-                handler.postDelayed(client.checkTask, 60000);
+                client.handler.postDelayed(client.checkTask, 60000);
             }
             return;
         }

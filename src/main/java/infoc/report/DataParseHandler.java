@@ -76,7 +76,7 @@ public class DataParseHandler {
                     String androidId = "PARAM_ERROR";
                     try {
                         Context context = deviceInfo.context;
-                        androidId = Settings.System.getString(context.getContentResolver(), "android_id");
+                        androidId = Settings.System.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
                     } catch (Exception e) {
                     }
                     DataWriter.writeString(commonStream, androidId);
@@ -123,7 +123,7 @@ public class DataParseHandler {
                     }
                     // Narrowed to a short, which holds every Android API level.
                     commonStream.write(GameUtils.shortToBytes((short) sdkVer));
-                    String uid = deviceInfo.channel;
+                    String uid = deviceInfo.uid;
                     DataWriter.writeString(commonStream, uid);
                     commonStream.flush();
                     commonStream.close();
@@ -190,7 +190,6 @@ public class DataParseHandler {
         baos.write(GameUtils.shortToBytes((short) packageLength)); //包长度
         baos.write(new byte[]{0x01});
 
-        int messageType = this.messageType;
         baos.write(GameUtils.intToBytes(messageType)); //消息类型
 
         baos.write(GameUtils.shortToBytes((short) 0x0002));
@@ -257,11 +256,9 @@ public class DataParseHandler {
                 deviceInfo.values.put("_timezone", deviceInfo.getTimeZoneId());
                 deviceInfo.values.put("_package", deviceInfo.getPackageName());
                 deviceInfo.values.put("_osver", deviceInfo.getOsVersion());
-                ContentValues deviceValues = deviceInfo.values;
-                deviceInfo.getPlatform();
-                deviceValues.put("_os", (byte) 1);
+                deviceInfo.values.put("_os", deviceInfo.getPlatform());
                 deviceInfo.values.put("_api_level", deviceInfo.getSdkInt());
-                deviceInfo.values.put("_uid", deviceInfo.getChannel());
+                deviceInfo.values.put("_uid", deviceInfo.getUid());
             }
             // Merged into commonValues, which must already be non-null when analytics is enabled.
             target.putAll(deviceInfo.values);
@@ -405,7 +402,7 @@ public class DataParseHandler {
             // The event layout comes from the format table, keyed by event name.
             eventData = DataWriter.serialize(reportItem, values);
             if (eventData == null) {
-                Logger.warn(reportItem.content + "序列化失败");
+                Logger.warn(reportItem.eventName + "序列化失败");
                 return null;
             }
             return packMessage(eventData);

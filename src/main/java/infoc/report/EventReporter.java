@@ -1,7 +1,6 @@
 package infoc.report;
 
 import android.content.ContentValues;
-import android.os.Build;
 import android.text.TextUtils;
 
 import infoc.analytics.sdk.core.DataSdkCore;
@@ -54,11 +53,9 @@ public final class EventReporter implements ReportQueue.Consumer<EventRecord> {
             return;
         }
 
-        CacheReporter client = this.client;
-
-        // The first event loads the .dat format table; forceReport stops this from running again
+        // The first event loads the .dat format table; formatLoaded stops this from running again
         // once it has succeeded.
-        if (!client.forceReport) {
+        if (!client.formatLoaded) {
             // Waits up to about 21 polls of 200 ms, roughly 4 seconds, for a context; an interrupt
             // ends the wait at once.
             int attempts = 20;
@@ -75,7 +72,7 @@ public final class EventReporter implements ReportQueue.Consumer<EventRecord> {
             }
             if (client.context != null) {
                 // Read before the stream is closed below, since CacheKeyLoader takes it as input.
-                client.pendingCache = new CacheKeyLoader(client.context, client.inputStream).keyMap;
+                client.formatTable = new CacheKeyLoader(client.context, client.inputStream).keyMap;
 
                 {
                     Logger.log("加载.dat文件");
@@ -90,10 +87,10 @@ public final class EventReporter implements ReportQueue.Consumer<EventRecord> {
                     }
 
                     DataParseHandler dataParseHandler = DataParseHandler.getInstance();
-                    dataParseHandler.formatTable = client.pendingCache;
+                    dataParseHandler.formatTable = client.formatTable;
                     dataParseHandler.loadCommonFields();
                 }
-                client.forceReport = true;
+                client.formatLoaded = true;
             } else {
                 Logger.error("KInfocClient loadDat error, context is null");
             }
@@ -140,7 +137,7 @@ public final class EventReporter implements ReportQueue.Consumer<EventRecord> {
                     values.put("uptime2", nowSec);
                 }
                 if (!TextUtils.isEmpty(client.reportKey)) {
-                    if (client.pendingCache != null) {
+                    if (client.formatTable != null) {
                         eventData = dataParseHandler.packEventByName(client.reportKey, values);
                         client.reportUrgent(client.reportKey, eventData);
                     }
@@ -160,7 +157,7 @@ public final class EventReporter implements ReportQueue.Consumer<EventRecord> {
                 //如果未定义事件，不上报
                 if (DataSdkCore.analyticsEnabled) {
                     if (!TextUtils.isEmpty(client.reportName)) {
-                        if (client.pendingCache != null) {
+                        if (client.formatTable != null) {
                             eventData = dataParseHandler.packEventByName(client.reportName, values);
                             client.reportUrgent(client.reportName, eventData);
                         }
@@ -206,7 +203,6 @@ public final class EventReporter implements ReportQueue.Consumer<EventRecord> {
                     byte[] keyId = keyInfo.keyId;
 
                     Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
-                    int sdkVersion = Build.VERSION.SDK_INT;
                     // A fresh random 12-byte IV per message; reusing one with the same GCM key
                     // would break the encryption.
                     byte[] iv = new byte[12];

@@ -7,8 +7,8 @@ import android.util.Log;
  * contents.
  */
 public class StringUtils {
-  public static StringBuilder newBuilder(String tag) {
-    return new StringBuilder().append(tag);
+  public static StringBuilder newBuilder(String prefix) {
+    return new StringBuilder().append(prefix);
   }
 
   public static StringBuilder newBuilderWithInt(String prefix, int value, String suffix) {
@@ -56,22 +56,22 @@ public class StringUtils {
   }
 
   /**
-   * tag2 is the log tag, and the message is tag followed by message.
+   * tag is the log tag, and the message is prefix followed by message.
    */
-  public static void logVerbose(String tag, Object message, String tag2) {
-    Log.v(tag2, tag + message);
+  public static void logVerbose(String prefix, Object message, String tag) {
+    Log.v(tag, prefix + message);
   }
 
-  public static String concatObject(String tag, Object message) {
-    return tag + message;
+  public static String concatObject(String prefix, Object message) {
+    return prefix + message;
   }
 
-  public static String concatThree(String tag, String tag2, String tag3) {
-    return tag + tag2 + tag3;
+  public static String concatThree(String first, String second, String third) {
+    return first + second + third;
   }
 
-  public static String concatObjectWrapped(String tag, Object message, String suffix) {
-    return tag + message + suffix;
+  public static String concatObjectWrapped(String prefix, Object message, String suffix) {
+    return prefix + message + suffix;
   }
 
   public static String concatInt(String prefix, int num) {
