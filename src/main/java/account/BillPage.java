@@ -27,30 +27,30 @@ public class BillPage extends BaseNavFragment implements View.OnClickListener {
 
     @Override
     public int getLayoutId() {
-        return 2131427419;
+        return R.layout.fragment_bill;
     }
 
     @Override
     public void initPage() {
         getTitleBar().titleView.setText("收入明细");
-        TextView cashLabel = findView(2131230820);
-        TextView cashHistoryLabel = findView(2131230823);
-        ColorfulButton cashButton = findView(2131230822);
+        TextView cashLabel = findView(R.id.tvCash);
+        TextView cashHistoryLabel = findView(R.id.tvCashHistory);
+        ColorfulButton cashButton = findView(R.id.btnCash);
 
         cashLabel.setOnClickListener(this);
         cashHistoryLabel.setOnClickListener(this);
         cashButton.setOnClickListener(this);
 
-        balanceLabel = findView(2131230817);
+        balanceLabel = findView(R.id.tvCredit);
 
-        TextView coinLabel = findView(2131230837);
-        ColorfulButton exchangeButton = findView(2131230838);
+        TextView coinLabel = findView(R.id.tvCoin);
+        ColorfulButton exchangeButton = findView(R.id.btnExchange);
 
         coinLabel.setOnClickListener(this);
         exchangeButton.setOnClickListener(this);
 
         // Both labels must be found before updateBalance, since it writes into them.
-        totalLabel = findView(2131230835);
+        totalLabel = findView(R.id.tvGold);
 
         updateBalance();
         GameUtils.trackPageView("收入明细");
@@ -89,7 +89,7 @@ public class BillPage extends BaseNavFragment implements View.OnClickListener {
             case R.id.btnExchange:
                 // The exchange is not sent here; the overlay's confirm button triggers
                 // requestBillList.
-                OverlayDialog.newInstance(2131427408)
+                OverlayDialog.newInstance(R.layout.dialog_exchange)
                         .setShowCallback(new ExchangeDialogBinder(this))
                         .showInActivity(getHostActivity());
                 break;

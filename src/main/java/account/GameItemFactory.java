@@ -3,6 +3,7 @@ package account;
 import android.view.ViewGroup;
 
 import com.android.base.view.RecyclerView;
+import com.garlarix.R;
 
 public class GameItemFactory implements RecyclerView.ItemFactory {
 
@@ -15,6 +16,6 @@ public class GameItemFactory implements RecyclerView.ItemFactory {
     @Override
     public RecyclerView.ItemHolder createHolder(ViewGroup parent, int viewType) {
         // Every view type gets a game row; the view type is ignored.
-        return page.new GameHolder(parent, 2131427444);
+        return page.new GameHolder(parent, R.layout.item_recent_game);
     }
 }

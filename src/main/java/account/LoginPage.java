@@ -17,6 +17,7 @@ import app.web.WebPageFragment;
 import app.base.AppContext;
 import game.util.GameUtils;
 
+import com.garlarix.R;
 import com.garlarix.controller.MainActivity;
 import com.garlarix.wxapi.WXEntryActivity;
 import app.wechat.api.IWXAPIEventHandler;
@@ -33,8 +34,8 @@ public class LoginPage extends BaseNavFragment implements View.OnClickListener, 
     @Override
     public void initPage() {
         setTitleBarVisible(false);
-        ImageView wechatLoginLabel = findView(2131231224);
-        View agreementLabel = findView(2131230758);
+        ImageView wechatLoginLabel = findView(R.id.wechat_login);
+        View agreementLabel = findView(R.id.tvAgreement);
 
         wechatLoginLabel.setOnClickListener(this);
         agreementLabel.setOnClickListener(this);
@@ -55,12 +56,12 @@ public class LoginPage extends BaseNavFragment implements View.OnClickListener, 
         final String wechatPackage = "com.tencent.mm";
         final String eventScreen = "登录";
         switch (v.getId()) {
-            case 2131230758:
+            case R.id.tvAgreement:
                 String url = GameUtils.buildUrl(agreementUrl);
                 BaseNavFragment fragment = WebPageFragment.newInstance(url);
                 addFragment(fragment);
                 break;
-            case 2131231224:
+            case R.id.wechat_login:
                 // WeChat counts as installed when this known WeChat activity resolves; an empty
                 // query result means not installed.
                 ComponentName component = new ComponentName(wechatPackage,"com.tencent.mm.ui.tools.ShareImgUI");
@@ -142,7 +143,7 @@ public class LoginPage extends BaseNavFragment implements View.OnClickListener, 
 
     @Override
     public int getLayoutId() {
-        return 2131427422;
+        return R.layout.fragment_login;
     }
 
     @Override

@@ -3,6 +3,7 @@ package account;
 import android.view.ViewGroup;
 
 import com.android.base.view.RecyclerView;
+import com.garlarix.R;
 
 public class PlaceholderFactory implements RecyclerView.ItemFactory {
 
@@ -15,6 +16,6 @@ public class PlaceholderFactory implements RecyclerView.ItemFactory {
     @Override
     public RecyclerView.ItemHolder createHolder(ViewGroup parent, int viewType) {
         // Builds the empty-list placeholder row; the view type is ignored.
-        return page.new PlaceholderHolder(parent, 2131427442);
+        return page.new PlaceholderHolder(parent, R.layout.item_placeholder);
     }
 }

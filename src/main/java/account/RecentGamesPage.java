@@ -27,13 +27,13 @@ public class RecentGamesPage extends BaseNavFragment {
 
     @Override
     public int getLayoutId() {
-        return 2131427445;
+        return R.layout.page_recent_games;
     }
 
     @Override
     public void initPage() {
         getTitleBar().titleView.setText("最近常玩");
-        recyclerView = findView(2131230972);
+        recyclerView = findView(R.id.recycler_view);
         // The adapter keeps this same list, so later additions to it show after a notify.
         games = new ArrayList<>();
         RecyclerView.ItemFactory itemFactory = new GameItemFactory(this);
@@ -86,8 +86,8 @@ public class RecentGamesPage extends BaseNavFragment {
         @Override
         public void initViews() {
             coverImage = (ImageView) findView(R.id.image);
-            nameText = (TextView) findView(2131230950);
-            actionButton = (ColorfulButton) findView(2131230970);
+            nameText = (TextView) findView(R.id.name);
+            actionButton = (ColorfulButton) findView(R.id.play_button);
         }
 
         @Override

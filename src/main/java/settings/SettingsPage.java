@@ -22,17 +22,17 @@ public class SettingsPage extends BaseNavFragment implements View.OnClickListene
 
     @Override
     public int getLayoutId() {
-        return 2131427455;
+        return R.layout.page_settings;
     }
 
     @Override
     public void initPage() {
         getTitleBar().titleView.setText("设置");
-        TextView aboutView = findView(2131230730);
-        TextView agreementView = findView(2131230758);
-        TextView privacyView = findView(2131230974);
-        TextView clearCacheView = findView(2131230829);
-        TextView upgradeView = findView(2131231217);
+        TextView aboutView = findView(R.id.tvAbout);
+        TextView agreementView = findView(R.id.tvAgreement);
+        TextView privacyView = findView(R.id.tvPrivacy);
+        TextView clearCacheView = findView(R.id.tvClearCache);
+        TextView upgradeView = findView(R.id.tvUpgrade);
 
         aboutView.setOnClickListener(this);
         agreementView.setOnClickListener(this);
@@ -60,7 +60,7 @@ public class SettingsPage extends BaseNavFragment implements View.OnClickListene
                 fragment = new AboutPage();
                 addFragment(fragment);
                 break;
-            case 2131230829:
+            case R.id.tvClearCache:
                 // Same lazy creation as StorageInitTask; in-memory cache is cleared here, while
                 // the on-disk APK folder is cleared off the main thread.
                 if (CacheCleaner.instance == null) {
@@ -84,7 +84,7 @@ public class SettingsPage extends BaseNavFragment implements View.OnClickListene
                 GameUtils.showToast("清除成功", 0, 0);
                 break;
 
-            case 2131231217:
+            case R.id.tvUpgrade:
                 // The callback receives the page's disposables so the result is dropped if the
                 // page goes away first.
                 ConfigApi.ConfigApiHolder.INSTANCE.getUpgradeConfig()

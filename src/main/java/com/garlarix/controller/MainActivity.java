@@ -15,6 +15,7 @@ import app.remote.api.ConfigApi;
 import core.game.support.NavigateEvent;
 
 import com.android.base.controller.BaseActivity;
+import com.garlarix.R;
 import com.garlarix.application.App;
 
 import org.greenrobot.eventbus.EventBus;
@@ -84,7 +85,7 @@ public class MainActivity extends BaseActivity {
     @Override
     public void onCreate(final Bundle savedInstanceState) {
         // The theme has to be set before super.onCreate so it applies to the window built there.
-        setTheme(2131689479);
+        setTheme(R.style.AppTheme);
         super.onCreate(savedInstanceState);
     }
 
