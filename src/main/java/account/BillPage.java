@@ -21,9 +21,9 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
  */
 public class BillPage extends BaseNavFragment implements View.OnClickListener {
 
-    public TextView balanceLabel;
+    public TextView creditLabel;
 
-    public TextView totalLabel;
+    public TextView goldLabel;
 
     @Override
     public int getLayoutId() {
@@ -41,7 +41,7 @@ public class BillPage extends BaseNavFragment implements View.OnClickListener {
         cashHistoryLabel.setOnClickListener(this);
         cashButton.setOnClickListener(this);
 
-        balanceLabel = findView(R.id.tvCredit);
+        creditLabel = findView(R.id.tvCredit);
 
         TextView coinLabel = findView(R.id.tvCoin);
         ColorfulButton exchangeButton = findView(R.id.btnExchange);
@@ -50,7 +50,7 @@ public class BillPage extends BaseNavFragment implements View.OnClickListener {
         exchangeButton.setOnClickListener(this);
 
         // Both labels must be found before updateBalance, since it writes into them.
-        totalLabel = findView(R.id.tvGold);
+        goldLabel = findView(R.id.tvGold);
 
         updateBalance();
         GameUtils.trackPageView("收入明细");
@@ -88,7 +88,7 @@ public class BillPage extends BaseNavFragment implements View.OnClickListener {
                 break;
             case R.id.btnExchange:
                 // The exchange is not sent here; the overlay's confirm button triggers
-                // requestBillList.
+                // requestExchange.
                 OverlayDialog.newInstance(R.layout.dialog_exchange)
                         .setShowCallback(new ExchangeDialogBinder(this))
                         .showInActivity(getHostActivity());
@@ -100,29 +100,29 @@ public class BillPage extends BaseNavFragment implements View.OnClickListener {
     }
 
     /**
-     * Despite its name this sends the gold exchange request and, on success, refreshes the balance
+     * Sends the gold exchange request and, on success, refreshes the balance
      * through the callback.
      */
-    public final void requestBillList() {
+    public final void requestExchange() {
         AccountApi.AccountApiHolder.INSTANCE
                 .exchangeGold()
                 .subscribe(new ExchangeResultCallback(this, disposables));
     }
 
     /**
-     * Gold goes to the total label and credit to the balance label.
+     * Gold goes to the gold label and credit to the credit label.
      */
     public final void updateBalance() {
         App.account
-                .showGold(totalLabel)
-                .showCredit(balanceLabel);
+                .showGold(goldLabel)
+                .showCredit(creditLabel);
     }
 
     /**
      * Static bridges so the listeners and callback can reach the page's instance methods.
      */
-    public static void reloadBillList(BillPage page) {
-        page.requestBillList();
+    public static void requestExchangeFor(BillPage page) {
+        page.requestExchange();
     }
 
     public static void reloadBalance(BillPage page) {

@@ -20,10 +20,9 @@ public class DialogConfirmListener implements View.OnClickListener{
     @SensorsDataInstrumented
     @Override
     public void onClick(View v) {
-        // Confirm closes the overlay first, then sends the exchange request through the page; the
-        // name reloadBillList hides that it calls exchangeGold.
+        // Confirm closes the overlay first, then sends the exchange request through the page.
         OverlayDialog.dismissDialog(dialog);
-        BillPage.reloadBillList(binder.page);
+        BillPage.requestExchangeFor(binder.page);
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 }

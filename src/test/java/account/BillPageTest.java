@@ -33,8 +33,8 @@ public class BillPageTest {
         account.credit = 30;
         BillPage page = new BillPage();
         MainActivity activity = Shown.page(page, account);
-        assertEquals("2500", page.totalLabel.getText().toString());
-        assertEquals("0.30元", page.balanceLabel.getText().toString());
+        assertEquals("2500", page.goldLabel.getText().toString());
+        assertEquals("0.30元", page.creditLabel.getText().toString());
 
         page.findView(R.id.btnExchange).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -47,8 +47,8 @@ public class BillPageTest {
         assertEquals(500, account.gold);
         assertEquals(500, App.user.getGold());
         assertEquals(230, App.user.getCredit());
-        assertEquals("500", page.totalLabel.getText().toString());
-        assertEquals("2.30元", page.balanceLabel.getText().toString());
+        assertEquals("500", page.goldLabel.getText().toString());
+        assertEquals("2.30元", page.creditLabel.getText().toString());
     }
 
     @Test
@@ -67,7 +67,7 @@ public class BillPageTest {
         assertEquals(1, LocalServer.start().received("goldToCredit", account.accessKey).size());
         assertFalse(Shown.toast("兑换成功"));
         assertEquals(999, App.user.getGold());
-        assertEquals("999", page.totalLabel.getText().toString());
+        assertEquals("999", page.goldLabel.getText().toString());
     }
 
     @Test
