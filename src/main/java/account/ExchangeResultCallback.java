@@ -11,8 +11,8 @@ public class ExchangeResultCallback extends ApiCallback<VmExchangeResult> {
 
     public final BillPage page;
 
-    public ExchangeResultCallback(BillPage page, CompositeDisposable lifecycleHelper) {
-        super(lifecycleHelper);
+    public ExchangeResultCallback(BillPage page, CompositeDisposable disposables) {
+        super(disposables);
         this.page = page;
     }
 

@@ -11,26 +11,26 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 public class WechatLoginCallback extends ApiCallback<VmAccessKey> {
 
     public final LoginPage loginPage;
-    public final String account;
+    public final String authCode;
 
-    public WechatLoginCallback(LoginPage page, CompositeDisposable lifecycleHelper, String account) {
-        super(lifecycleHelper);
+    public WechatLoginCallback(LoginPage page, CompositeDisposable disposables, String authCode) {
+        super(disposables);
         loginPage = page;
-        this.account = account;
+        this.authCode = authCode;
     }
 
     @Override
     public void handleData(VmAccessKey result) {
         // The login code is saved before the key is parsed, so it is kept even if the parsing
         // below fails.
-        App.account.setAuthCode(account)
+        App.account.setAuthCode(authCode)
                 .save();
         // Takes the part after the first underscore as the user id; a key with no underscore
         // throws ArrayIndexOutOfBoundsException.
-        final String accountValue = result.accessKey.split("_")[1];
-        App.account.setUserId(accountValue);
+        final String userId = result.accessKey.split("_")[1];
+        App.account.setUserId(userId);
         SensorsDataAPI.sharedInstance()
-                .login(accountValue);
+                .login(userId);
         App.account.setAccessKey(result.accessKey)
                 .save();
         // Navigates to the home page only after the access key has been saved.

@@ -12,10 +12,10 @@ public class UpgradeCheckCallback extends ApiCallback<UpgradeConf> {
     public final SettingsPage settingsPage;
 
     /**
-     * The helper is handed to the base callback so the request is tied to the page's disposables.
+     * The disposables are handed to the base callback so the request is tied to the page.
      */
-    public UpgradeCheckCallback(SettingsPage page, CompositeDisposable lifecycleHelper) {
-        super(lifecycleHelper);
+    public UpgradeCheckCallback(SettingsPage page, CompositeDisposable disposables) {
+        super(disposables);
         this.settingsPage = page;
     }
 

@@ -14,8 +14,8 @@ public class AccountLoadCallback extends ApiCallback {
 
   public final HomeFragment home;
 
-  public AccountLoadCallback(HomeFragment home, CompositeDisposable helper) {
-    super(helper);
+  public AccountLoadCallback(HomeFragment home, CompositeDisposable disposables) {
+    super(disposables);
     this.home = home;
   }
 

@@ -17,8 +17,8 @@ public class ListLoadCallback extends ApiCallback {
   public final HomeFragment home;
   public final boolean refreshRedbag;
 
-  public ListLoadCallback(HomeFragment home, CompositeDisposable observer, boolean refreshRedbag) {
-    super(observer);
+  public ListLoadCallback(HomeFragment home, CompositeDisposable disposables, boolean refreshRedbag) {
+    super(disposables);
     this.home = home;
     this.refreshRedbag = refreshRedbag;
   }
