@@ -46,7 +46,7 @@ public class SettingsPage extends BaseNavFragment implements View.OnClickListene
     public void onClick(View v) {
         // Each navigation case builds its own fragment; the cache and upgrade cases leave it null.
         BaseNavFragment fragment = null;
-        final CacheCleaner cacheManager;
+        final CacheCleaner cacheCleaner;
         switch (v.getId()) {
             case R.id.tvAgreement:
                 fragment = WebPageFragment.newInstance(GameUtils.buildUrl("help/agreement.html"));
@@ -61,16 +61,16 @@ public class SettingsPage extends BaseNavFragment implements View.OnClickListene
                 addFragment(fragment);
                 break;
             case R.id.tvClearCache:
-                // Same lazy creation as StorageInitTask; in-memory cache is cleared here, while
+                // Same lazy creation as ApkDirCleanTask; in-memory cache is cleared here, while
                 // the on-disk APK folder is cleared off the main thread.
                 if (CacheCleaner.instance == null) {
                     CacheCleaner.instance = new CacheCleaner();
                 }
-                cacheManager = CacheCleaner.instance;
-                cacheManager.clearAll();
-                Runnable storeTask = new StorageInitTask(this);
+                cacheCleaner = CacheCleaner.instance;
+                cacheCleaner.clearAll();
+                Runnable cleanTask = new ApkDirCleanTask(this);
                 ThreadUtils.executor
-                        .execute(storeTask);
+                        .execute(cleanTask);
                 // Clears the X5 web engine data and its WebView cache using the application
                 // context so no fragment is held.
                 Context appContext = AppContext.instance.getApplicationContext();

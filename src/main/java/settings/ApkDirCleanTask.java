@@ -8,9 +8,9 @@ import app.util.SafeRunnable;
 
 import java.io.File;
 
-public class StorageInitTask extends SafeRunnable{
+public class ApkDirCleanTask extends SafeRunnable{
 
-    public StorageInitTask(SettingsPage page) {
+    public ApkDirCleanTask(SettingsPage page) {
     }
 
     @Override
@@ -21,8 +21,8 @@ public class StorageInitTask extends SafeRunnable{
             CacheCleaner.instance = new CacheCleaner();
         }
         // Only the APK download folder under external storage is cleared; the false flag is passed
-        // through to clearDir unchanged.
-        String configDir = Environment.getExternalStorageDirectory() + File.separator + DownloadManager.apkDir;
-        CacheCleaner.instance.deleteRecursive(configDir, false);
+        // through to deleteRecursive unchanged.
+        String apkDir = Environment.getExternalStorageDirectory() + File.separator + DownloadManager.apkDir;
+        CacheCleaner.instance.deleteRecursive(apkDir, false);
     }
 }
