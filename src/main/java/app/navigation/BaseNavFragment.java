@@ -81,9 +81,9 @@ public abstract class BaseNavFragment extends SwipeBackFragment implements PageL
         return popTo(getNavTag());
     }
 
-    public boolean finishActivity ()
+    public boolean hideKeyboard ()
     {
-        // Returns the result of hiding the keyboard; nothing is finished here.
+        // Returns the result of hiding the keyboard.
         return ViewUtils.hideKeyboard(getActivity());
     }
 
@@ -104,7 +104,7 @@ public abstract class BaseNavFragment extends SwipeBackFragment implements PageL
     public void onHide ()
     {
         // Leaving the top position also hides the keyboard.
-        finishActivity();
+        hideKeyboard();
     }
 
     /** Confirm close, callback on close */

@@ -18,9 +18,8 @@ public class ContentClickListener implements View.OnClickListener
     @SensorsDataInstrumented
     public void onClick (View v)
     {
-        // Hides the soft keyboard through the fragment; despite its name, finishActivity never
-        // closes the activity.
-        fragment.finishActivity();
+        // Hides the soft keyboard through the fragment.
+        fragment.hideKeyboard();
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 }
