@@ -3,7 +3,6 @@ package app.web;
 import android.annotation.SuppressLint;
 import android.view.View;
 import android.widget.ProgressBar;
-import android.widget.TextView;
 
 import game.util.GameUtils;
 import app.navigation.BaseNavFragment;
@@ -20,14 +19,14 @@ import com.garlarix.R;
 public class WebPageFragment extends BaseNavFragment {
 
   public boolean canRefresh;
-  public View backButton;
+  public View closeButton;
   public X5WebView webView;
   public String url;
   public ProgressBar progressBar;
   public String title;
 
   /**
-   * The title starts empty, so buildDialog leaves the default title text in place.
+   * The title starts empty, so buildTitleBar leaves the default title text in place.
    */
   public static WebPageFragment newInstance(String url) {
     WebPageFragment fragment = new WebPageFragment();
@@ -41,24 +40,23 @@ public class WebPageFragment extends BaseNavFragment {
     return R.layout.fragment_external_web;
   }
 
-  public ActionBarBase.ActionBarDefault buildDialog() {
+  public ActionBarBase.ActionBarDefault buildTitleBar() {
 
-    ActionBarBase.ActionBarDefault dialog = new ActionBarBase.ActionBarDefault(this, null);
+    ActionBarBase.ActionBarDefault bar = new ActionBarBase.ActionBarDefault(this, null);
     if (GameUtils.isNotEmptyString(this.title)) {
-      dialog.titleView.setText(this.title);
+      bar.titleView.setText(this.title);
     }
-    dialog.setActionClickListener(new WebBackClickListener(this));
-    // The refresh button shows only when canRefresh is set, and its click goes to onPageReady.
+    bar.setActionClickListener(new WebBackClickListener(this));
+    // The refresh button shows only when canRefresh is set, and its click goes to onRefresh.
     if (canRefresh) {
-      WebNoopClickListener listener = new WebNoopClickListener(this);
-      ViewUtils.show(dialog.moreButton);
-      dialog.moreButton.setEnabled(true);
-      dialog.moreButton.setOnClickListener(listener);
-      TextView refreshButton = (TextView) findView(R.id.title_refresh);
+      WebRefreshClickListener listener = new WebRefreshClickListener(this);
+      ViewUtils.show(bar.moreButton);
+      bar.moreButton.setEnabled(true);
+      bar.moreButton.setOnClickListener(listener);
     } else {
-      ViewUtils.hide(dialog.moreButton);
+      ViewUtils.hide(bar.moreButton);
     }
-    return dialog;
+    return bar;
   }
 
   /**
@@ -73,7 +71,7 @@ public class WebPageFragment extends BaseNavFragment {
   @Override public void initPage() {
     // The title bar must exist before any back navigation, since navigateBackOrExit looks up the
     // close button in it.
-    this.titleBar = buildDialog();
+    this.titleBar = buildTitleBar();
     webView = (X5WebView) findView(R.id.web_view);
     progressBar = (ProgressBar) findView(R.id.progress_bar);
     initWebClients();
@@ -90,7 +88,7 @@ public class WebPageFragment extends BaseNavFragment {
       webView.destroy();
       webView = null;
     }
-    backButton = null;
+    closeButton = null;
   }
 
   @SuppressLint("SetJavaScriptEnabled")
@@ -99,7 +97,7 @@ public class WebPageFragment extends BaseNavFragment {
     webView.setDownloadListener(new WebDownloadListener(WebPageFragment.this));
   }
 
-  public void onPageReady() {
+  public void onRefresh() {
 
   }
 
@@ -109,13 +107,13 @@ public class WebPageFragment extends BaseNavFragment {
   public final void navigateBackOrExit() {
     if (webView.canGoBack()) {
       webView.goBack();
-      // The close button is set up once per view, on the first step back; the backButton reference
+      // The close button is set up once per view, on the first step back; the closeButton reference
       // keeps it from being set up again.
-      if (backButton == null) {
-        backButton = titleBar.findView(R.id.title_back);
-        backButton.setEnabled(true);
-        backButton.setOnClickListener(new WebCloseClickListener(this));
-        ViewUtils.show(backButton);
+      if (closeButton == null) {
+        closeButton = titleBar.findView(R.id.title_back);
+        closeButton.setEnabled(true);
+        closeButton.setOnClickListener(new WebCloseClickListener(this));
+        ViewUtils.show(closeButton);
       }
     } else {
       popSelf();
