@@ -41,8 +41,8 @@ public class PermissionHelper {
             if (hasPermissions(act, new String[]{permission})) {
                 callback.onGranted();
             } else {
-                boolean isBanned = ActivityCompat.shouldShowRequestPermissionRationale(act, permission);
-                callback.onDenied(isBanned, true);
+                boolean showRationale = ActivityCompat.shouldShowRequestPermissionRationale(act, permission);
+                callback.onDenied(showRationale, true);
             }
         }
     }
@@ -59,7 +59,7 @@ public class PermissionHelper {
     /**
      * Only the first grant result is checked; an empty array counts as denied.
      */
-    public static void dispatchResult(int requestCode, int[] grantResults, boolean isBanned) {
+    public static void dispatchResult(int requestCode, int[] grantResults, boolean showRationale) {
         PermissionCallback callback = pendingCallbacks.get(requestCode);
         pendingCallbacks.delete(requestCode);
         if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
@@ -67,7 +67,7 @@ public class PermissionHelper {
                 callback.onGranted();
             }
         } else if (callback != null) {
-            callback.onDenied(isBanned, false);
+            callback.onDenied(showRationale, false);
         }
     }
 
@@ -115,16 +115,16 @@ public class PermissionHelper {
         switch (requestCode) {
             case 3000:
                 if (grantResults.length > 0) {
-                    boolean flag = true;
+                    boolean allGranted = true;
                     for (int i = 0; i < grantResults.length; i++) {
                         if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
                             continue;
                         }
-                        flag = false;
+                        allGranted = false;
                         // A false rationale after a denial means the user chose not to be asked
                         // again, so only the settings screen can grant it.
-                        boolean isBanned = ActivityCompat.shouldShowRequestPermissionRationale(act, permissions[i]);
-                        if (!isBanned) {
+                        boolean showRationale = ActivityCompat.shouldShowRequestPermissionRationale(act, permissions[i]);
+                        if (!showRationale) {
                             openAppSettings(act, requestCode);
                             GameUtils.showToast("淘新闻提醒您，点击权限并打开\"电话\"、\"存储\"、\"位置\"权限", 0, 1);
                             break;
@@ -133,7 +133,7 @@ public class PermissionHelper {
                         requestAll(act);
                         break;
                     }
-                    if (flag) {
+                    if (allGranted) {
                         act.onPermissionsGranted();
                     }
                 } else {
@@ -142,14 +142,12 @@ public class PermissionHelper {
                 }
                 break;
             case 3001:
-                int[] contactsGrant = grantResults;
-                boolean contactsBanned = ActivityCompat.shouldShowRequestPermissionRationale(act, Manifest.permission.READ_CONTACTS);
-                dispatchResult(requestCode, contactsGrant, contactsBanned);
+                boolean contactsRationale = ActivityCompat.shouldShowRequestPermissionRationale(act, Manifest.permission.READ_CONTACTS);
+                dispatchResult(requestCode, grantResults, contactsRationale);
                 break;
             case 3002:
-                int[] calendarGrant = grantResults;
-                boolean calendarBanned = ActivityCompat.shouldShowRequestPermissionRationale(act, Manifest.permission.WRITE_CALENDAR);
-                dispatchResult(requestCode, calendarGrant, calendarBanned);
+                boolean calendarRationale = ActivityCompat.shouldShowRequestPermissionRationale(act, Manifest.permission.WRITE_CALENDAR);
+                dispatchResult(requestCode, grantResults, calendarRationale);
                 break;
         }
     }
