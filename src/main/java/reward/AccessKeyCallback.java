@@ -24,11 +24,11 @@ public class AccessKeyCallback extends ApiCallback {
     public void handleData(Object data) {
         VmAccessKey accessKeyInfo = (VmAccessKey) data;
         User user = App.user;
-        // The key is saved before the URL load, so anything that reads App.user during loadUrlFor
-        // already sees it.
+        // The key is saved before the user info load, so anything that reads App.user during
+        // loadUserInfoFor already sees it.
         user.setAccessKey(accessKeyInfo.accessKey);
-        MainActivity.loadUrlFor(activity, accessKeyInfo.accessKey);
-        MainActivity.postAdEventFor(activity);
-        MainActivity.preloadAdFor(activity);
+        MainActivity.loadUserInfoFor(activity, accessKeyInfo.accessKey);
+        MainActivity.showStartPageFor(activity);
+        MainActivity.loadConfigFor(activity);
     }
 }

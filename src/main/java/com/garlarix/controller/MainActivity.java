@@ -42,44 +42,43 @@ public class MainActivity extends BaseActivity {
         if (GameUtils.isEmptyString(App.app.getAccessKey())) {
             AccountApi.AccountApiHolder.INSTANCE.register().subscribe(new AccessKeyCallback(this, disposables));
         } else {
-            postAdEvent();
-            preloadAd();
+            showStartPage();
+            loadConfig();
         }
     }
 
-    public final void postAdEvent() {
+    public final void showStartPage() {
         final BaseNavFragment nextPage;
         // A stored mobile number decides between the home page and the login page.
         if (GameUtils.isNotEmptyString(App.app.getMobile())) {
-            final HomeFragment home = HomeFragment.newInstance();
-            nextPage = home;
+            nextPage = HomeFragment.newInstance();
         } else {
             nextPage = new LoginPage();
         }
         EventBus.getDefault().post(new NavigateEvent(nextPage));
     }
 
-    public final void preloadAd() {
+    public final void loadConfig() {
         ConfigApi.ConfigApiHolder.INSTANCE.getConfig().subscribe(new ConfigCallback(this, disposables));
     }
 
-    public final void loadUrl(String url) {
-        AccountApi.AccountApiHolder.INSTANCE.getUserInfo().subscribe(new UserInfoCallback(this, disposables, url));
+    public final void loadUserInfo(String accessKey) {
+        AccountApi.AccountApiHolder.INSTANCE.getUserInfo().subscribe(new UserInfoCallback(this, disposables, accessKey));
     }
 
     /**
      * Static entry points let callback classes reach the instance methods.
      */
-    public static void postAdEventFor(MainActivity mainActivity) {
-        mainActivity.postAdEvent();
+    public static void showStartPageFor(MainActivity mainActivity) {
+        mainActivity.showStartPage();
     }
 
-    public static void loadUrlFor(MainActivity mainActivity, String url) {
-        mainActivity.loadUrl(url);
+    public static void loadUserInfoFor(MainActivity mainActivity, String accessKey) {
+        mainActivity.loadUserInfo(accessKey);
     }
 
-    public static void preloadAdFor(MainActivity mainActivity) {
-        mainActivity.preloadAd();
+    public static void loadConfigFor(MainActivity mainActivity) {
+        mainActivity.loadConfig();
     }
 
     @Override
@@ -126,7 +125,7 @@ public class MainActivity extends BaseActivity {
         if (now - lastBackPressTime <= 1000L) {
             finish();
         } else {
-            GameUtils.showToastDebounced((Object) "再按一次返回退出应用");
+            GameUtils.showToastDebounced("再按一次返回退出应用");
         }
         // Updated on every press, so each press starts a new one-second window.
         lastBackPressTime = now;
@@ -151,7 +150,7 @@ public class MainActivity extends BaseActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventArrive(final String googleOpenId) {
+    public void onEventArrive(final String event) {
     }
 
 }
