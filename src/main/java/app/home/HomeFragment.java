@@ -43,7 +43,7 @@ public class HomeFragment extends BaseNavFragment implements View.OnClickListene
   public TextView goldView;
   public ImageView checkInButton;
   public TextView creditView;
-  public View tabContentView;
+  public View topBar;
   public CountDownTimer countdownTimer;
   public View redbagPanel;
   public RedbagView redbagView;
@@ -128,7 +128,7 @@ public class HomeFragment extends BaseNavFragment implements View.OnClickListene
     if (tabConfig.items.contains(pendingTab)) {
       selectTab(pendingTab);
     }
-    tabContentView = findView(R.id.top_bar);
+    topBar = findView(R.id.top_bar);
     redbagPanel = findView(R.id.red_bag_panel);
     redbagPanel.setOnClickListener(this);
     redbagView = (RedbagView) findView(R.id.red_bag_view);
@@ -153,8 +153,8 @@ public class HomeFragment extends BaseNavFragment implements View.OnClickListene
     return tag;
   }
 
-  public static void fetchAccountFor(HomeFragment home, boolean showLoading) {
-    home.fetchAccount(showLoading);
+  public static void fetchRedbagsFor(HomeFragment home, boolean showLoading) {
+    home.fetchRedbags(showLoading);
   }
 
   public static TextView getCreditView(HomeFragment home) {
@@ -165,8 +165,8 @@ public class HomeFragment extends BaseNavFragment implements View.OnClickListene
     return home.avatarView;
   }
 
-  public static View getTabContentView(HomeFragment home) {
-    return home.tabContentView;
+  public static View getTopBar(HomeFragment home) {
+    return home.topBar;
   }
 
   public static CountDownTimer getCountdownTimer(HomeFragment home) {
@@ -209,7 +209,7 @@ public class HomeFragment extends BaseNavFragment implements View.OnClickListene
       case R.id.check_in_button:
         // A check-in tap disables its button and loads the red bags, which opens the panel when
         // they arrive.
-        fetchAccount(true);
+        fetchRedbags(true);
         GameUtils.trackClickWithUri("置顶栏", "打卡", pageTag);
         break;
       case R.id.red_bag_panel:
@@ -234,14 +234,14 @@ public class HomeFragment extends BaseNavFragment implements View.OnClickListene
     if (countdownTimer != null) {
       countdownTimer.cancel();
     }
-    countdownTimer = new AccountCountdownTimer(this, Integer.MAX_VALUE, 1000, e).start();
+    countdownTimer = new RedbagRefreshTimer(this, Integer.MAX_VALUE, 1000, e).start();
   }
 
-  public final void fetchAccount(boolean showLoading) {
+  public final void fetchRedbags(boolean showLoading) {
     if (showLoading) {
       checkInButton.setEnabled(false);
     }
-    AccountApi.AccountApiHolder.INSTANCE.getRedBagList().subscribe(new ListLoadCallback(this, disposables, showLoading));
+    AccountApi.AccountApiHolder.INSTANCE.getRedBagList().subscribe(new RedbagListCallback(this, disposables, showLoading));
   }
 
   /**

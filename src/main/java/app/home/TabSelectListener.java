@@ -31,13 +31,13 @@ public class TabSelectListener implements TabLayout.OnTabSelectedListener {
     HomeFragment.setPageTag(home, homeTab.label);
     // The ME tab hides the top bar; every other tab shows it again.
     if (GameUtils.equalsChars(homeTab.label, HomeTab.ME.label)) {
-      ViewUtils.hide(HomeFragment.getTabContentView(home));
+      ViewUtils.hide(HomeFragment.getTopBar(home));
     } else {
-      ViewUtils.show(HomeFragment.getTabContentView(home));
+      ViewUtils.show(HomeFragment.getTopBar(home));
     }
     if (GameUtils.equalsChars(homeTab.label, HomeTab.BIG_WHEEL.label)) {
       // Posted to the root view so the check runs after the tab switch has been handled.
-      home.getRootView().post(new TabRetryTask(this));
+      home.getRootView().post(new RedbagFetchTask(this));
     }
     SensorsDataAutoTrackHelper.trackTabLayoutSelected(this, tab);
   }

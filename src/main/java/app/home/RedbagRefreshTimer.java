@@ -10,12 +10,12 @@ import app.reward.CountdownEvent;
 /**
  * Counts down to the event's endTime and shows minutes and seconds on the countdown button.
  */
-public class AccountCountdownTimer extends CountDownTimer {
+public class RedbagRefreshTimer extends CountDownTimer {
 
   public final HomeFragment home;
   public final CountdownEvent event;
 
-  public AccountCountdownTimer(HomeFragment home,
+  public RedbagRefreshTimer(HomeFragment home,
       long millisInFuture, long countDownInterval, CountdownEvent event) {
     // HomeFragment starts this with Integer.MAX_VALUE ms, so the countdown ends through onTick,
     // not through onFinish.

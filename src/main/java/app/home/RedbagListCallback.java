@@ -12,12 +12,12 @@ import java.util.List;
  * Handles the red bag list. The red bag panel is updated only for a check-in, and a refresh is
  * scheduled either way.
  */
-public class ListLoadCallback extends ApiCallback {
+public class RedbagListCallback extends ApiCallback {
 
   public final HomeFragment home;
   public final boolean refreshRedbag;
 
-  public ListLoadCallback(HomeFragment home, CompositeDisposable disposables, boolean refreshRedbag) {
+  public RedbagListCallback(HomeFragment home, CompositeDisposable disposables, boolean refreshRedbag) {
     super(disposables);
     this.home = home;
     this.refreshRedbag = refreshRedbag;
@@ -25,7 +25,7 @@ public class ListLoadCallback extends ApiCallback {
 
   @Override public void showError(CodedException error) {
     super.showError(error);
-    // Re-enables check-in after a failure, because fetchAccount disabled it when showLoading was
+    // Re-enables check-in after a failure, because fetchRedbags disabled it when showLoading was
     // set.
     HomeFragment.getCheckInButton(home).setEnabled(true);
   }
