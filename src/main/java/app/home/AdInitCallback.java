@@ -29,9 +29,9 @@ public class AdInitCallback extends ApiCallback {
     public void handleData(Object data) {
         // The callback data is expected to be a VmInnerAd; any other type throws
         // ClassCastException.
-        VmInnerAd verticalAds = (VmInnerAd) data;
+        VmInnerAd adConfig = (VmInnerAd) data;
         TTAdConfig config = new TTAdConfig.Builder()
-                .appId(verticalAds.sid)
+                .appId(adConfig.sid)
                 .useTextureView(true)
                 .appName(page.getString(R.string.app_name))
                 .titleBarTheme(0)
@@ -43,20 +43,20 @@ public class AdInitCallback extends ApiCallback {
                 .build();
         // Uses the application context so the SDK does not hold on to this fragment.
         TTAdSdk.init(AppContext.instance, config);
-        AdSdkManager.appId = verticalAds.sid;
+        AdSdkManager.appId = adConfig.sid;
         AdSdkManager.adManager = TTAdSdk.getAdManager();
         GameConfig.TtAdIds ids = new GameConfig.TtAdIds();
-        ids.rewardVideoId = verticalAds.verticalScreen;
-        ids.fullVideoId = verticalAds.fullScreen;
-        ids.bannerId = verticalAds.banner;
-        ids.interId = verticalAds.tableScreen;
-        GameConfig config2 = new GameConfig();
-        config2.quitGameConfirmFlag = true;
-        config2.setAppid("YOUR_APP_ID");
-        config2.setApphost("https://minigame-sdk.example");
-        config2.setTtInfo(ids);
+        ids.rewardVideoId = adConfig.verticalScreen;
+        ids.fullVideoId = adConfig.fullScreen;
+        ids.bannerId = adConfig.banner;
+        ids.interId = adConfig.tableScreen;
+        GameConfig gameConfig = new GameConfig();
+        gameConfig.quitGameConfirmFlag = true;
+        gameConfig.setAppid("YOUR_APP_ID");
+        gameConfig.setApphost("https://minigame-sdk.example");
+        gameConfig.setTtInfo(ids);
         CmGameSdk.INSTANCE.init(AppContext.instance,
-                config2,
+                gameConfig,
                 new GlideImageLoader(),
                 false);
         // The account is initialised only after CmGameSdk.init has been given the config.

@@ -24,11 +24,11 @@ public class GameClickListener implements View.OnClickListener {
     // The tag is an index into the current games list, so the views must be rebuilt whenever the
     // list is reloaded.
     int index = (Integer) view.getTag();
-    Game g = (Game) GameListFragment.getGames(fragment).get(index);
-    CmGameSdk.INSTANCE.startGame(g.id);
+    Game game = (Game) GameListFragment.getGames(fragment).get(index);
+    CmGameSdk.INSTANCE.startGame(game.id);
     // Records the game as played before launching it.
-    GameUtils.recordPlayedGame(GameUtils.findGameInfo(g.id));
-    new GameLauncher(fragment, g.id).launch();
+    GameUtils.recordPlayedGame(GameUtils.findGameInfo(game.id));
+    new GameLauncher(fragment, game.id).launch();
     SensorsDataAutoTrackHelper.trackViewOnClick(view);
   }
 }

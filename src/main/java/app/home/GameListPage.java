@@ -21,7 +21,7 @@ import game.util.GameUtils;
 
 public class GameListPage extends GameListFragment implements AppCallBack {
     public RecyclerView recyclerView;
-    public List<Game> games2;
+    public List<Game> hotGames;
 
     public GameListPage() {
     }
@@ -39,8 +39,8 @@ public class GameListPage extends GameListFragment implements AppCallBack {
         recyclerView = (RecyclerView) findView(R.id.recycler_view);
         // This list is shared with the adapter; HotGameCallback adds to it later, so it must not
         // be reassigned after the adapter is created.
-        games2 = new ArrayList<>();
-        RecyclerView.Adapter adapter = new RecyclerView.Adapter(games2, new GameViewHolderFactory(this));
+        hotGames = new ArrayList<>();
+        RecyclerView.Adapter adapter = new RecyclerView.Adapter(hotGames, new GameViewHolderFactory(this));
         recyclerView.getListView().setAdapter(adapter);
         // Games arrive asynchronously and the list stays empty until the callback runs.
         MiniGameApi.MiniGameApiHolder.INSTANCE.getHotGames().subscribe(new HotGameCallback(this, disposables));
@@ -92,8 +92,8 @@ public class GameListPage extends GameListFragment implements AppCallBack {
     /**
      * Returns a raw List, so callers get no element-type checking.
      */
-    public static List getGames(GameListPage gameListPage) {
-        return gameListPage.games2;
+    public static List getHotGames(GameListPage gameListPage) {
+        return gameListPage.hotGames;
     }
 
     public static RecyclerView getRecyclerView(GameListPage gameListPage) {

@@ -24,16 +24,16 @@ public class HotGameCallback extends ApiCallback {
     @Override
     public void handleData(Object data) {
         List<VmHotGame.HotGame> responseData = (List<VmHotGame.HotGame>) data;
-        List<Game> games = GameListPage.getGames(page);
-        List<Game> array = new ArrayList<>();
+        List<Game> games = GameListPage.getHotGames(page);
+        List<Game> newGames = new ArrayList<>();
         for (VmHotGame.HotGame hotGame : responseData) {
             Game game = new Game();
             // Only id and image are copied, so game.name stays unset for these entries.
             game.id = hotGame.gameId;
             game.img = hotGame.imgUrl;
-            array.add(game);
+            newGames.add(game);
         }
-        games.addAll(array);
+        games.addAll(newGames);
         com.android.base.view.RecyclerView recyclerView = GameListPage.getRecyclerView(page);
         // Redraws the whole list, since the data is appended in bulk.
         recyclerView.getAdapter().notifyDataSetChanged();

@@ -61,7 +61,7 @@ public class GameListPageTest {
         GameListPage page = new GameListPage();
         page.isTabRoot = true;
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
-        Await.until(() -> GameListPage.getGames(page).size() == 4);
+        Await.until(() -> GameListPage.getHotGames(page).size() == 4);
 
         RecyclerView list = (RecyclerView) GameListPage.getRecyclerView(page).getListView();
         layout(list);

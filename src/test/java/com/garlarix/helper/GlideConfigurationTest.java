@@ -23,7 +23,7 @@ public class GlideConfigurationTest {
         HomeScreen screen = new HomeScreen(100, 200);
         screen.select("game");
         GameListPage page = (GameListPage) screen.page();
-        Await.until(() -> GameListPage.getGames(page).size() == 4);
+        Await.until(() -> GameListPage.getHotGames(page).size() == 4);
         File dir = new File(Environment.getExternalStorageDirectory(), GlideConfiguration.CACHE_DIR);
         // the journal and at least one cached icon
         Await.until(() -> dir.list() != null && dir.list().length > 1);
