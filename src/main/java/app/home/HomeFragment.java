@@ -263,18 +263,16 @@ public class HomeFragment extends BaseNavFragment implements View.OnClickListene
       if (tabLayout.getTabCount() > 0) {
         tabLayout.removeAllTabs();
       }
-      int count = tabConfig.items.size();
-      for (HomeTab r : tabConfig.items) {
-        TabLayout holder = tabLayout;
-        TabLayout.Tab tab = tabLayout.newTab().setTag(r);
-        String name = r.label;
-        int res = r.iconRes;
+      for (HomeTab item : tabConfig.items) {
+        TabLayout.Tab tab = tabLayout.newTab().setTag(item);
+        String name = item.label;
+        int res = item.iconRes;
         View customView =
             ViewUtils.inflateAttached(R.layout.tab_small_drawable, tabLayout, false);
         TextView textView = (TextView) customView.findViewById(R.id.text_view);
         textView.setText(name);
         textView.setCompoundDrawablesWithIntrinsicBounds(0, res, 0, 0);
-        holder.addTab(tab.setCustomView(customView));
+        tabLayout.addTab(tab.setCustomView(customView));
       }
     }
   }

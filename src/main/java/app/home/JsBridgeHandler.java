@@ -18,16 +18,15 @@ public class JsBridgeHandler implements JsCallback {
   }
 
   @Override public void handle(String params, JsResponder responder) {
-    JsBridgeData d;
+    JsBridgeData data;
     // Malformed JSON is logged, and an empty JsBridgeData is dispatched so the call is still
     // answered.
     try {
-      d = GsonHolder.gson.fromJson(params, JsBridgeData.class);
+      data = GsonHolder.gson.fromJson(params, JsBridgeData.class);
     } catch (Exception e) {
       Logger.error(e.toString());
-      d = new JsBridgeData();
+      data = new JsBridgeData();
     }
-    String func = d.func;
-    d.dispatch(page, responder, page.bridgeData, true);
+    data.dispatch(page, responder, page.bridgeData, true);
   }
 }

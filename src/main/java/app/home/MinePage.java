@@ -88,7 +88,6 @@ public class MinePage extends GameListFragment implements View.OnClickListener {
         String goldText = String.valueOf(App.user.getGold());
         String s = StringUtils.concatPair(goldText, "\n金币");
         int goldTextLength = goldText.length();
-        TextView goldLabel = goldView;
         SpanBuilder
                 .create(s)
                 // 金币数字大字
@@ -97,13 +96,12 @@ public class MinePage extends GameListFragment implements View.OnClickListener {
         // Relies on SpanBuilder.current still being the builder created just above, so nothing may
         // create another builder in between.
         SpanBuilder.current.spannable.setSpan(new StyleSpan(1), 0, goldTextLength, SpanBuilder.flags);
-        goldLabel.setText(SpanBuilder.current.spannable);
+        goldView.setText(SpanBuilder.current.spannable);
         DecimalFormat df = new DecimalFormat("0.00");
         // Credit is held in cents. For example, 12345 is shown as "123.45", and 5 as "0.05".
         String change = df.format((double) App.user.getCredit() / 100);
         String sb2 = StringUtils.concatPair(change, "\n零钱");
         int changeLength = change.length();
-        TextView creditLabel = creditView;
         // The credit label is styled the same way, covering the formatted amount before the
         // newline.
         SpanBuilder.create(sb2)
@@ -111,7 +109,7 @@ public class MinePage extends GameListFragment implements View.OnClickListener {
                 .setColor(ColorRes.colorBlack, 0, changeLength)
                 .spannable.setSpan(new AbsoluteSizeSpan(15, true), 0, changeLength, SpanBuilder.flags);
         SpanBuilder.current.spannable.setSpan(new StyleSpan(1), 0, changeLength, SpanBuilder.flags);
-        creditLabel.setText(SpanBuilder.current.spannable);
+        creditView.setText(SpanBuilder.current.spannable);
     }
 
     @Override
