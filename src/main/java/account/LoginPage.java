@@ -34,10 +34,10 @@ public class LoginPage extends BaseNavFragment implements View.OnClickListener, 
     @Override
     public void initPage() {
         setTitleBarVisible(false);
-        ImageView wechatLoginLabel = findView(R.id.wechat_login);
+        ImageView wechatLoginButton = findView(R.id.wechat_login);
         View agreementLabel = findView(R.id.tvAgreement);
 
-        wechatLoginLabel.setOnClickListener(this);
+        wechatLoginButton.setOnClickListener(this);
         agreementLabel.setOnClickListener(this);
 
         // The check stops a page built more than once from being registered twice; onDestroyView
