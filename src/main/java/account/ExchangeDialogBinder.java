@@ -7,7 +7,6 @@ import android.widget.TextView;
 import app.dialog.OverlayDialog;
 import game.util.GameUtils;
 
-import com.android.base.view.ColorfulButton;
 import com.garlarix.R;
 import com.garlarix.application.App;
 
@@ -26,8 +25,8 @@ public class ExchangeDialogBinder implements OverlayDialog.ShowCallback {
 
     @Override
     public void onOverlayShow(OverlayDialog dialog, View overlayRoot) {
-        Button cancelButton = (ColorfulButton) overlayRoot.findViewById(R.id.btnCancel);
-        Button exchangeButton = (ColorfulButton) overlayRoot.findViewById(R.id.btnExchangeConfirm);
+        Button cancelButton = overlayRoot.findViewById(R.id.btnCancel);
+        Button exchangeButton = overlayRoot.findViewById(R.id.btnExchangeConfirm);
         int coin = App.account.getGold();
         // Integer division drops the remainder: 2500 coins gives 2 yuan and 2000 usable coins, and
         // under 1000 coins gives 0.

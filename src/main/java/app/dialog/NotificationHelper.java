@@ -5,7 +5,6 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Build;
 import android.support.v4.app.NotificationCompat;
 import android.widget.RemoteViews;
 
@@ -28,7 +27,6 @@ public final class NotificationHelper {
         // Uses the channel id "txw_download"; on API 26 and later that channel must exist or the
         // notification is not shown.
         NotificationCompat.Builder builder = new NotificationCompat.Builder(AppContext.instance, "txw_download");
-        int version = Build.VERSION.SDK_INT;
         builder.setPriority(NotificationCompat.PRIORITY_MIN);
         notification = builder.build();
         notification.contentView = remoteViews;
