@@ -220,7 +220,7 @@ public class OverlayDialog extends Fragment {
         background = (RelativeLayout) root.findViewById(R.id.overlay_bg);
 
         // A new helper for each view, released in onDestroyView.
-        lifecycle = new CompositeDisposable();
+        disposables = new CompositeDisposable();
         if (dismissOnTouch) {
             background.setClickable(true);
             root.setOnClickListener(new BackgroundClickListener(this));
@@ -257,9 +257,9 @@ public class OverlayDialog extends Fragment {
         // Fires whenever the view is torn down, including on configuration changes, not just on
         // dismiss.
         if (dismissCallback != null) dismissCallback.call();
-        if (lifecycle != null) {
-            lifecycle.dispose();
-            lifecycle = null;
+        if (disposables != null) {
+            disposables.dispose();
+            disposables = null;
         }
     }
 
@@ -276,7 +276,7 @@ public class OverlayDialog extends Fragment {
         return this;
     }
 
-    public CompositeDisposable lifecycle;
+    public CompositeDisposable disposables;
     public ActionCallback resumeCallback;
 
     /**
