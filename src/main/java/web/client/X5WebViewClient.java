@@ -7,7 +7,7 @@ import com.tencent.smtt.sdk.WebViewClient;
 /**
  * Keeps every link inside this WebView.
  */
-public class    X5WebViewClient extends WebViewClient {
+public class X5WebViewClient extends WebViewClient {
     public X5WebViewClient(X5WebView webView) {
     }
 
