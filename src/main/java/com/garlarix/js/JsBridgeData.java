@@ -58,7 +58,7 @@ public class JsBridgeData implements Keep {
         } catch (Exception e) {
             final Object[] args = {e.toString()};
             final String tag = Logger.tag;
-            if (Logger.level <= 5) {
+            if (Logger.level <= Log.WARN) {
                 Log.e(tag, GameUtils.joinWithSpace(args));
             }
         }
