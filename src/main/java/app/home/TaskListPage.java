@@ -33,7 +33,6 @@ public class TaskListPage extends WebPage {
     }
 
     public void setupWebViewClient() {
-        BridgeWebView webView = this.webView;
         webView.setWebViewClient(new TaskWebViewClient(this, webView));
     }
 }
