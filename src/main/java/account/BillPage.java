@@ -21,36 +21,36 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
  */
 public class BillPage extends BaseNavFragment implements View.OnClickListener {
 
-    public TextView balanceLabel;
+    public TextView creditLabel;
 
-    public TextView totalLabel;
+    public TextView goldLabel;
 
     @Override
     public int getLayoutId() {
-        return 2131427419;
+        return R.layout.fragment_bill;
     }
 
     @Override
     public void initPage() {
         getTitleBar().titleView.setText("收入明细");
-        TextView cashLabel = findView(2131230820);
-        TextView cashHistoryLabel = findView(2131230823);
-        ColorfulButton cashButton = findView(2131230822);
+        TextView cashLabel = findView(R.id.tvCash);
+        TextView cashHistoryLabel = findView(R.id.tvCashHistory);
+        ColorfulButton cashButton = findView(R.id.btnCash);
 
         cashLabel.setOnClickListener(this);
         cashHistoryLabel.setOnClickListener(this);
         cashButton.setOnClickListener(this);
 
-        balanceLabel = findView(2131230817);
+        creditLabel = findView(R.id.tvCredit);
 
-        TextView coinLabel = findView(2131230837);
-        ColorfulButton exchangeButton = findView(2131230838);
+        TextView coinLabel = findView(R.id.tvCoin);
+        ColorfulButton exchangeButton = findView(R.id.btnExchange);
 
         coinLabel.setOnClickListener(this);
         exchangeButton.setOnClickListener(this);
 
         // Both labels must be found before updateBalance, since it writes into them.
-        totalLabel = findView(2131230835);
+        goldLabel = findView(R.id.tvGold);
 
         updateBalance();
         GameUtils.trackPageView("收入明细");
@@ -88,8 +88,8 @@ public class BillPage extends BaseNavFragment implements View.OnClickListener {
                 break;
             case R.id.btnExchange:
                 // The exchange is not sent here; the overlay's confirm button triggers
-                // requestBillList.
-                OverlayDialog.newInstance(2131427408)
+                // requestExchange.
+                OverlayDialog.newInstance(R.layout.dialog_exchange)
                         .setShowCallback(new ExchangeDialogBinder(this))
                         .showInActivity(getHostActivity());
                 break;
@@ -100,29 +100,29 @@ public class BillPage extends BaseNavFragment implements View.OnClickListener {
     }
 
     /**
-     * Despite its name this sends the gold exchange request and, on success, refreshes the balance
+     * Sends the gold exchange request and, on success, refreshes the balance
      * through the callback.
      */
-    public final void requestBillList() {
+    public final void requestExchange() {
         AccountApi.AccountApiHolder.INSTANCE
                 .exchangeGold()
                 .subscribe(new ExchangeResultCallback(this, disposables));
     }
 
     /**
-     * Gold goes to the total label and credit to the balance label.
+     * Gold goes to the gold label and credit to the credit label.
      */
     public final void updateBalance() {
         App.account
-                .showGold(totalLabel)
-                .showCredit(balanceLabel);
+                .showGold(goldLabel)
+                .showCredit(creditLabel);
     }
 
     /**
      * Static bridges so the listeners and callback can reach the page's instance methods.
      */
-    public static void reloadBillList(BillPage page) {
-        page.requestBillList();
+    public static void requestExchangeFor(BillPage page) {
+        page.requestExchange();
     }
 
     public static void reloadBalance(BillPage page) {

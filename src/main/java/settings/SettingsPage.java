@@ -22,17 +22,17 @@ public class SettingsPage extends BaseNavFragment implements View.OnClickListene
 
     @Override
     public int getLayoutId() {
-        return 2131427455;
+        return R.layout.page_settings;
     }
 
     @Override
     public void initPage() {
         getTitleBar().titleView.setText("设置");
-        TextView aboutView = findView(2131230730);
-        TextView agreementView = findView(2131230758);
-        TextView privacyView = findView(2131230974);
-        TextView clearCacheView = findView(2131230829);
-        TextView upgradeView = findView(2131231217);
+        TextView aboutView = findView(R.id.tvAbout);
+        TextView agreementView = findView(R.id.tvAgreement);
+        TextView privacyView = findView(R.id.tvPrivacy);
+        TextView clearCacheView = findView(R.id.tvClearCache);
+        TextView upgradeView = findView(R.id.tvUpgrade);
 
         aboutView.setOnClickListener(this);
         agreementView.setOnClickListener(this);
@@ -46,7 +46,7 @@ public class SettingsPage extends BaseNavFragment implements View.OnClickListene
     public void onClick(View v) {
         // Each navigation case builds its own fragment; the cache and upgrade cases leave it null.
         BaseNavFragment fragment = null;
-        final CacheCleaner cacheManager;
+        final CacheCleaner cacheCleaner;
         switch (v.getId()) {
             case R.id.tvAgreement:
                 fragment = WebPageFragment.newInstance(GameUtils.buildUrl("help/agreement.html"));
@@ -60,17 +60,17 @@ public class SettingsPage extends BaseNavFragment implements View.OnClickListene
                 fragment = new AboutPage();
                 addFragment(fragment);
                 break;
-            case 2131230829:
-                // Same lazy creation as StorageInitTask; in-memory cache is cleared here, while
+            case R.id.tvClearCache:
+                // Same lazy creation as ApkDirCleanTask; in-memory cache is cleared here, while
                 // the on-disk APK folder is cleared off the main thread.
                 if (CacheCleaner.instance == null) {
                     CacheCleaner.instance = new CacheCleaner();
                 }
-                cacheManager = CacheCleaner.instance;
-                cacheManager.clearAll();
-                Runnable storeTask = new StorageInitTask(this);
+                cacheCleaner = CacheCleaner.instance;
+                cacheCleaner.clearAll();
+                Runnable cleanTask = new ApkDirCleanTask(this);
                 ThreadUtils.executor
-                        .execute(storeTask);
+                        .execute(cleanTask);
                 // Clears the X5 web engine data and its WebView cache using the application
                 // context so no fragment is held.
                 Context appContext = AppContext.instance.getApplicationContext();
@@ -84,7 +84,7 @@ public class SettingsPage extends BaseNavFragment implements View.OnClickListene
                 GameUtils.showToast("清除成功", 0, 0);
                 break;
 
-            case 2131231217:
+            case R.id.tvUpgrade:
                 // The callback receives the page's disposables so the result is dropped if the
                 // page goes away first.
                 ConfigApi.ConfigApiHolder.INSTANCE.getUpgradeConfig()
