@@ -390,14 +390,14 @@ public class OverlayDialog extends Fragment {
                 actionsParent.setVisibility(View.VISIBLE);
                 // Positive is added first, so it appears before the negative button in the action
                 // row.
-                TextView b = (TextView) ViewUtils.inflate2(R.layout.base_overlay_alert__action, actionsParent);
+                TextView b = (TextView) ViewUtils.inflate(R.layout.base_overlay_alert__action, actionsParent);
                 b.setText(positiveText);
                 b.setOnClickListener(new PositiveClickListener(this));
             }
             negativeText = resolveText(negativeText, negativeTextResId);
             if (negativeText != null) {
                 actionsParent.setVisibility(View.VISIBLE);
-                TextView b = (TextView) ViewUtils.inflate2(R.layout.base_overlay_alert__action, actionsParent);
+                TextView b = (TextView) ViewUtils.inflate(R.layout.base_overlay_alert__action, actionsParent);
                 b.setText(negativeText);
                 b.setOnClickListener(new NegativeClickListener(this));
             }

@@ -84,7 +84,7 @@ public abstract class GameListFragment extends BaseNavFragment {
       // Old items are cleared so the index tags match the new list.
       layout.removeAllViews();
       for (int i = 0; i < games.size(); i++) {
-        View view = ViewUtils.inflate2(R.layout.item_recent_played_game, layout);
+        View view = ViewUtils.inflate(R.layout.item_recent_played_game, layout);
         view.setTag(i);
         Game game = games.get(i);
         ImageView image = (ImageView) view.findViewById(R.id.image);

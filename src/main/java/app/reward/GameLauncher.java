@@ -68,7 +68,7 @@ public class GameLauncher {
     }
 
     public void launch() {
-        View content = ViewUtils.inflate2(R.layout.widget_overlay, null);
+        View content = ViewUtils.inflate(R.layout.widget_overlay, null);
         progressBar = (ProgressBar) content.findViewById(R.id.progress);
         stars[0] = (ImageView) content.findViewById(R.id.star_left);
         stars[1] = (ImageView) content.findViewById(R.id.star_middle);

@@ -48,7 +48,7 @@ public abstract class ActionBarBase {
             // With no action bar in the layout, one is inflated into the root's first child.
             if (container == null) {
                 // 布局中没有 actionbar 时, 加到第一个子 ViewGroup 中并上移一个 actionbar 的高度
-                container = ViewUtils.inflate2(R.layout.base__actionbar, (ViewGroup) ((ViewGroup) fragment.getView()).getChildAt(0));
+                container = ViewUtils.inflate(R.layout.base__actionbar, (ViewGroup) ((ViewGroup) fragment.getView()).getChildAt(0));
                 // The negative top margin lifts the bar by its own height. For example, a 48px bar
                 // gets a -48px margin.
                 final int actionBarHeight = ViewUtils.getDimensionPixelSizeSafe(

@@ -16,7 +16,7 @@ public abstract class LoadingViewBase {
 
         public LoadingViewInflated(View baseView) {
             // Inflates the layout and attaches it to baseView, so baseView must be a ViewGroup.
-            rootView = ViewUtils.inflate2(R.layout.base__loading_android, (ViewGroup) baseView);
+            rootView = ViewUtils.inflate(R.layout.base__loading_android, (ViewGroup) baseView);
             loadingView = ViewUtils.findViewSafe(rootView, R.id.loading);
             reloadView = ViewUtils.findViewSafe(rootView, R.id.reload);
         }

@@ -21,8 +21,8 @@ public class ViewUtils {
     static {
         // Runs when the class first loads and needs AppContext.instance to be set already. The
         // results are discarded.
-        float dpi = getDisplayMetrics2(AppContext.instance).density;
-        int dpy = getDisplayMetrics2(AppContext.instance).densityDpi;
+        float dpi = getDisplayMetrics(AppContext.instance).density;
+        int dpy = getDisplayMetrics(AppContext.instance).densityDpi;
         getScreenHeight();
         getScreenWidth();
     }
@@ -50,7 +50,7 @@ public class ViewUtils {
      */
     static public int getScreenWidth() {
         // A fresh display query on every call, with no caching.
-        return getDisplayMetrics2(AppContext.instance).widthPixels;
+        return getDisplayMetrics(AppContext.instance).widthPixels;
     }
 
 
@@ -58,7 +58,7 @@ public class ViewUtils {
      * @return the height of the screen.
      */
     static public int getScreenHeight() {
-        return getDisplayMetrics2(AppContext.instance).heightPixels;
+        return getDisplayMetrics(AppContext.instance).heightPixels;
     }
 
 
@@ -101,7 +101,7 @@ public class ViewUtils {
     }
 
 
-    public static DisplayMetrics getDisplayMetrics2(Context context) {
+    public static DisplayMetrics getDisplayMetrics(Context context) {
         DisplayMetrics metrics = new DisplayMetrics();
         WindowManager wmgr = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         // Reports the default display's current size, which follows orientation.
@@ -117,7 +117,7 @@ public class ViewUtils {
      * @param viewGroup the view group to contain.
      * @param <V> the view type, can be inferred out.
      */
-    static public <V extends View> V inflate2(int layout, ViewGroup viewGroup) {
+    static public <V extends View> V inflate(int layout, ViewGroup viewGroup) {
         // If viewGroup is null, the view is returned without being attached to anything.
         return (V) inflateAttached(layout, viewGroup, true);
     }
