@@ -2,7 +2,7 @@ package app.game.category;
 
 import android.view.View;
 
-import app.ad.tt.GameLauncherKtKt;
+import app.ad.tt.GameLauncherKt;
 import com.cmcm.cmgame.gamedata.bean.GameClassifyNode;
 import com.cmcm.cmgame.gamedata.bean.GameInfo;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -28,7 +28,7 @@ public final class GameClassifyClickListener implements View.OnClickListener {
             GameClassifyAdapter.GameViewHolder ultraClassifyChild = this.owner;
             ReportManager.ReportItem reportItem = new ReportManager.ReportItem("hp_list", ultraClassifyChild.getThemeName(), ultraClassifyChild.getSourceName(), ultraClassifyChild.getRow(), ultraClassifyChild.getColumn());
             AccountManager.instance.requestGameToken();
-            GameLauncherKtKt.launchGame(SdkInfo.context, this.gameInfo, reportItem);
+            GameLauncherKt.launchGame(SdkInfo.context, this.gameInfo, reportItem);
         }
         // The owner is notified on every tap, including ones that did not launch a game.
         GameClassifyAdapter.GameViewHolder.reportClick(this.owner);

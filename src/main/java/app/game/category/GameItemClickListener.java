@@ -2,7 +2,7 @@ package app.game.category;
 
 import android.view.View;
 
-import app.ad.tt.GameLauncherKtKt;
+import app.ad.tt.GameLauncherKt;
 import com.cmcm.cmgame.gamedata.bean.GameInfo;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -44,7 +44,7 @@ public final class GameItemClickListener implements View.OnClickListener {
             ReportManager.ReportItem reportItem = new ReportManager.ReportItem("hp_list", ultraClassifyChild.getThemeName(), ultraClassifyChild.getSourceName(), ultraClassifyChild.getRow(), ultraClassifyChild.getColumn());
             // The account hook runs before the activity starts, so it sees the launch first.
             AccountManager.instance.requestGameToken();
-            GameLauncherKtKt.launchGame(SdkInfo.context, this.gameInfo, reportItem);
+            GameLauncherKt.launchGame(SdkInfo.context, this.gameInfo, reportItem);
         }
         // The click report is always sent, whether or not the game was launched.
         ReportManager.ReportManagerHolder.instance.reportClick(this.gameInfo.getGameId(), this.gameInfo.getTypeTagList(), "hp_list", this.owner.getThemeName(), this.owner.getSourceName(), this.owner.getRow(), this.owner.getColumn());
