@@ -40,7 +40,7 @@ public final class HappyHttp {
      * Non-zero result codes that, with caching on, fall back to the cached body instead of
      * reporting an error.
      */
-    public static final int[] successCodes = new int[]{5101001, 5001001, 5101005};
+    public static final int[] cacheFallbackCodes = new int[]{5101001, 5001001, 5101005};
 
     /**
      * Both branches build a POST; the flag only decides whether the common fields fill the body.
@@ -161,7 +161,7 @@ public final class HappyHttp {
                     } else {
                         boolean readFromCache = false;
                         if (useCache) {
-                            int[] codes = getSuccessCodes();
+                            int[] codes = getCacheFallbackCodes();
                             int code = respCommon.getRet();
                             int index = -1;
                             for (int i = 0; i < codes.length; i++) {
@@ -212,8 +212,8 @@ public final class HappyHttp {
         return "";
     }
 
-    public final int[] getSuccessCodes() {
-        return successCodes;
+    public final int[] getCacheFallbackCodes() {
+        return cacheFallbackCodes;
     }
 
     static {
