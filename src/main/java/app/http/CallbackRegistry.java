@@ -65,7 +65,7 @@ public final class CallbackRegistry {
                         DataLoader loader = (DataLoader) callback;
                         loader.dataCallback = null;
                         loader.errorCallback = null;
-                        loader.successCallback = null;
+                        loader.startCallback = null;
                         loader.finishCallback = null;
                         ArrayList<TaskHost> callbacks = callbacksByHost.get(host);
                         if (callbacks != null) {

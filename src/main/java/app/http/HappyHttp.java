@@ -8,7 +8,7 @@ import android.util.Log;
 import app.async.task.DataLoader;
 import app.async.task.ObjectTask;
 import app.async.task.ObjectTaskAlt;
-import app.async.task.SuccessTask;
+import app.async.task.StartTask;
 import app.async.task.TaskHost;
 import app.gamesdk2.DeviceUtils;
 import app.gamesdk2.SdkInfo;
@@ -69,13 +69,13 @@ public final class HappyHttp {
     }
 
     /**
-     * The start hook (successCallback) is posted before the network check, so a host sees the start
+     * The start hook (startCallback) is posted before the network check, so a host sees the start
      * and then, without a network, the error.
      */
     public final void sendRequest(Request request, TaskHost callback) {
         if (callback != null) {
             DataLoader loader = (DataLoader) callback;
-            loader.mainHandler.post(new SuccessTask(loader));
+            loader.mainHandler.post(new StartTask(loader));
         }
         if (!GameUtils.isNetworkAvailable(SdkInfo.context)) {
             if (callback != null) {

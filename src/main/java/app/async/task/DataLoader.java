@@ -23,7 +23,7 @@ public class DataLoader<T> implements TaskHost {
 
     public Function2<Integer, Exception, Unit> errorCallback;
 
-    public Function0<Unit> successCallback;
+    public Function0<Unit> startCallback;
 
     public Function0<Unit> finishCallback;
 

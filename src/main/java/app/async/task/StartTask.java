@@ -3,18 +3,18 @@ package app.async.task;
 /**
  * Runs the loader's start hook on the main thread when a request is sent.
  */
-public class SuccessTask implements Runnable {
+public class StartTask implements Runnable {
 
     public final DataLoader loader;
 
-    public SuccessTask(DataLoader loader) {
+    public StartTask(DataLoader loader) {
         this.loader = loader;
     }
 
     @Override
     public void run() {
-        if (loader.successCallback != null) {
-            loader.successCallback.invoke();
+        if (loader.startCallback != null) {
+            loader.startCallback.invoke();
         }
     }
 }
