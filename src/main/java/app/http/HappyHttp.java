@@ -7,7 +7,7 @@ import android.util.Log;
 
 import app.async.task.DataLoader;
 import app.async.task.ObjectTask;
-import app.async.task.ObjectTaskAlt;
+import app.async.task.ParsedResultTask;
 import app.async.task.StartTask;
 import app.async.task.TaskHost;
 import app.gamesdk2.DeviceUtils;
@@ -150,7 +150,7 @@ public final class HappyHttp {
                         } else {
                             Object result = gson.fromJson(currentBody.element, task.clazz);
                             handler = task.mainHandler;
-                            runnable = new ObjectTaskAlt(result, task, fromCache, gson, currentBody, saveCacheAction,
+                            runnable = new ParsedResultTask(result, task, fromCache, gson, currentBody, saveCacheAction,
                                     useCache, readCacheAction, retry);
                         }
                         handler.post(runnable);
