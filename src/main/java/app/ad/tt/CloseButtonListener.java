@@ -2,7 +2,6 @@ package app.ad.tt;
 
 import android.view.View;
 
-import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
@@ -19,7 +18,6 @@ public class CloseButtonListener implements View.OnClickListener {
         if(adView.container != null) {
             adView.container.setVisibility(View.INVISIBLE);
             this.adView.showNextAd();
-            TTAdNative.InteractionAdListener listener = this.adView.interactionListener;
         }
         // Runs whether or not a container is set.
         SensorsDataAutoTrackHelper.trackViewOnClick(v);

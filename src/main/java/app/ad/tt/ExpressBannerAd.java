@@ -33,20 +33,20 @@ public class ExpressBannerAd {
      * Starts at 3, the value showAd uses for no container.
      */
     public int state = 3;
-    public String pageName;
+    public String gameName;
     public TTAdNative adNative;
     public ViewGroup container;
     public List<TTNativeExpressAd> ads = new ArrayList<>();
 
-    public ExpressBannerAd(Activity activity2) {
+    public ExpressBannerAd(Activity activity) {
         // The results of these conversions are not stored.
-        DeviceUtils.dpToPx(activity2, 142.0f);
-        DeviceUtils.dpToPx(activity2, 121.0f);
-        this.activity = activity2;
+        DeviceUtils.dpToPx(activity, 142.0f);
+        DeviceUtils.dpToPx(activity, 121.0f);
+        this.activity = activity;
     }
 
-    public final void reportEvent(byte b2) {
-        new AdActionReport().reportAd(this.gameId, this.codeId, "", b2, "模板banner", this.gameId, "模板banner", "今日头条");
+    public final void reportEvent(byte action) {
+        new AdActionReport().reportAd(this.gameId, this.codeId, "", action, "模板banner", this.gameId, "模板banner", "今日头条");
     }
 
     public final void setInteractionListeners(List<TTNativeExpressAd> list) {
@@ -57,29 +57,28 @@ public class ExpressBannerAd {
                 this.interactionListener = new ExpressBannerInteraction(this);
             }
             ExpressBannerDislikeCallback expressDislike = new ExpressBannerDislikeCallback(this);
-            for (TTNativeExpressAd tTNativeExpressAd : list) {
-                tTNativeExpressAd.setExpressInteractionListener(this.interactionListener);
-                tTNativeExpressAd.setDislikeCallback(this.activity, expressDislike);
+            for (TTNativeExpressAd expressAd : list) {
+                expressAd.setExpressInteractionListener(this.interactionListener);
+                expressAd.setDislikeCallback(this.activity, expressDislike);
             }
         }
     }
 
-    public void loadBannerAd(String str, String str2, String str3) {
-        if (TextUtils.isEmpty(str)) {
+    public void loadBannerAd(String codeId, String gameId, String gameName) {
+        if (TextUtils.isEmpty(codeId)) {
             Log.d("gamesdk_ExpressBanner", "loadBannerAd codeId is empty");
             return;
         }
-        Log.d("gamesdk_ExpressBanner", "loadBannerAd mNativeBannerId:" + str);
+        Log.d("gamesdk_ExpressBanner", "loadBannerAd mNativeBannerId:" + codeId);
         // Runs on every load, including the reload after each successful show.
         AdIdProvider.loadAds();
         // The slot is rebuilt only when the code id changes
-        if (this.adSlot == null || !this.codeId.equals(str)) {
-            AdSlot.Builder adCount = new AdSlot.Builder().setCodeId(str).setExpressViewAcceptedSize(320.0f, 0.0f).setImageAcceptedSize(640, 320).setSupportDeepLink(true).setAdCount(1);
-            this.adSlot = adCount.build();
+        if (this.adSlot == null || !this.codeId.equals(codeId)) {
+            this.adSlot = new AdSlot.Builder().setCodeId(codeId).setExpressViewAcceptedSize(320.0f, 0.0f).setImageAcceptedSize(640, 320).setSupportDeepLink(true).setAdCount(1).build();
         }
-        this.codeId = str;
-        this.gameId = str2;
-        this.pageName = str3;
+        this.codeId = codeId;
+        this.gameId = gameId;
+        this.gameName = gameName;
         if (this.adNative == null) {
             try {
                 // Created with the activity, where the native banner uses the SDK context.
@@ -88,16 +87,15 @@ public class ExpressBannerAd {
                 e.printStackTrace();
             }
         }
-        TTAdNative tTAdNative = this.adNative;
-        if (tTAdNative == null) {
+        if (this.adNative == null) {
             return;
         }
 
-        tTAdNative.loadBannerExpressAd(this.adSlot, new ExpressBannerListener(this));
+        this.adNative.loadBannerExpressAd(this.adSlot, new ExpressBannerListener(this));
     }
 
     // State: 1 shown, 2 waiting for a rendered view, 3 no container
-    public final boolean showAd(Activity activity2) {
+    public final boolean showAd(Activity activity) {
         if (this.container == null) {
             this.state = 3;
             return false;
@@ -105,7 +103,7 @@ public class ExpressBannerAd {
             // State 2 makes onRenderSuccess call showAd again once a view arrives.
             this.state = 2;
             // Before any load codeId is null, so this returns at the empty-id check.
-            loadBannerAd(this.codeId, this.gameId, this.pageName);
+            loadBannerAd(this.codeId, this.gameId, this.gameName);
             return false;
         } else {
             try {
@@ -117,7 +115,7 @@ public class ExpressBannerAd {
                 this.container.setVisibility(View.VISIBLE);
                 // adView is not cleared, so until a new render replaces it, the next show adds the
                 // same view again.
-                loadBannerAd(this.codeId, this.gameId, this.pageName);
+                loadBannerAd(this.codeId, this.gameId, this.gameName);
                 return true;
             } catch (Exception e) {
                 e.printStackTrace();

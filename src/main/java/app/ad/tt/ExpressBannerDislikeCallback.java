@@ -16,8 +16,8 @@ public class ExpressBannerDislikeCallback implements TTAdDislike.DislikeInteract
     }
 
     @Override
-    public void onSelected(int i, String str) {
-        Log.d("gamesdk_ExpressBanner", "express banner dislike:" + str);
+    public void onSelected(int position, String value) {
+        Log.d("gamesdk_ExpressBanner", "express banner dislike:" + value);
         // Only clears the container. State and adView stay as they are, so the next showAd can add
         // the view again.
         this.banner.container.removeAllViews();

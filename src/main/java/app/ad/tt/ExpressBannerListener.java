@@ -15,8 +15,8 @@ public class ExpressBannerListener implements TTAdNative.NativeExpressAdListener
     }
 
     @Override
-    public void onError(int i, String str) {
-        Log.d("gamesdk_ExpressBanner", "loadExpressBannerAd  onError - " + str);
+    public void onError(int code, String message) {
+        Log.d("gamesdk_ExpressBanner", "loadExpressBannerAd  onError - " + message);
         this.banner.reportEvent((byte) 21);
     }
 

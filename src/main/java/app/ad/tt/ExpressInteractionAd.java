@@ -29,7 +29,7 @@ public class ExpressInteractionAd {
     public TTNativeExpressAd ad;
     public Activity activity;
     public String gameId;
-    public String pageName;
+    public String gameName;
     public int state = 3;
     public List<TTNativeExpressAd> ads = new ArrayList<>();
 
@@ -40,8 +40,8 @@ public class ExpressInteractionAd {
         this.activity = activity;
     }
 
-    public final void reportEvent(byte b2) {
-        new AdActionReport().reportAd(this.gameId, this.codeId, "", b2, "模板插屏", this.gameId, "模板插屏", "今日头条");
+    public final void reportEvent(byte action) {
+        new AdActionReport().reportAd(this.gameId, this.codeId, "", action, "模板插屏", this.gameId, "模板插屏", "今日头条");
     }
 
     public final void setInteractionListeners(List<TTNativeExpressAd> list) {
@@ -50,30 +50,29 @@ public class ExpressInteractionAd {
                 this.interactionListener = new ExpressInteractionAdListener(this);
             }
             ExpressInteractionDislikeCallback expressDislike = new ExpressInteractionDislikeCallback(this);
-            for (TTNativeExpressAd tTNativeExpressAd : list) {
-                tTNativeExpressAd.setExpressInteractionListener(this.interactionListener);
-                tTNativeExpressAd.setDislikeCallback(this.activity, expressDislike);
+            for (TTNativeExpressAd expressAd : list) {
+                expressAd.setExpressInteractionListener(this.interactionListener);
+                expressAd.setDislikeCallback(this.activity, expressDislike);
             }
         }
     }
 
-    public void loadBannerAd(String str, String str2, String str3) {
-        if (TextUtils.isEmpty(str)) {
+    public void loadAd(String codeId, String gameId, String gameName) {
+        if (TextUtils.isEmpty(codeId)) {
             Log.d("gamesdk_ExpressInterac", "loadBannerAd codeId is empty");
             return;
         }
-        Log.d("gamesdk_ExpressInterac", "loadBannerAd mNativeBannerId:" + str);
+        Log.d("gamesdk_ExpressInterac", "loadBannerAd mNativeBannerId:" + codeId);
         // Runs on every load, including the reload after each show. The banner calls loadAds at
         // this point instead.
         AdIdProvider.releaseAds();
         // The slot is rebuilt only when the code id changes
-        if (this.adSlot == null || !this.codeId.equals(str)) {
-            AdSlot.Builder adCount = new AdSlot.Builder().setCodeId(str).setExpressViewAcceptedSize(320.0f, 0.0f).setImageAcceptedSize(640, 320).setSupportDeepLink(true).setAdCount(1);
-            this.adSlot = adCount.build();
+        if (this.adSlot == null || !this.codeId.equals(codeId)) {
+            this.adSlot = new AdSlot.Builder().setCodeId(codeId).setExpressViewAcceptedSize(320.0f, 0.0f).setImageAcceptedSize(640, 320).setSupportDeepLink(true).setAdCount(1).build();
         }
-        this.codeId = str;
-        this.gameId = str2;
-        this.pageName = str3;
+        this.codeId = codeId;
+        this.gameId = gameId;
+        this.gameName = gameName;
         if (this.adNative == null) {
             try {
                 this.adNative = TTAdSdk.getAdManager().createAdNative(this.activity);
@@ -81,30 +80,29 @@ public class ExpressInteractionAd {
                 e.printStackTrace();
             }
         }
-        TTAdNative tTAdNative = this.adNative;
-        if (tTAdNative == null) {
+        if (this.adNative == null) {
             return;
         }
 
         // The listener sets ad and renders it, and onRenderSuccess shows it only if state is 2.
-        tTAdNative.loadInteractionExpressAd(this.adSlot, new ExpressInteractionListener(this));
+        this.adNative.loadInteractionExpressAd(this.adSlot, new ExpressInteractionListener(this));
     }
 
     // State: 1 shown, 2 waiting for a rendered ad
-    public final boolean showAd(Activity activity2) {
+    public final boolean showAd(Activity activity) {
         Log.d("gamesdk_ExpressInterac", "bindAd");
         if (this.ad == null) {
             // State 2 makes the next render success call showAd.
             this.state = 2;
-            loadBannerAd(this.codeId, this.gameId, this.pageName);
+            loadAd(this.codeId, this.gameId, this.gameName);
             return false;
         }
         try {
             this.state = 1;
             // ad is not cleared after showing, so a second show before the next load lands shows
             // the same ad object again.
-            this.ad.showInteractionExpressAd(activity2);
-            loadBannerAd(this.codeId, this.gameId, this.pageName);
+            this.ad.showInteractionExpressAd(activity);
+            loadAd(this.codeId, this.gameId, this.gameName);
             return true;
         } catch (Exception e) {
             e.printStackTrace();

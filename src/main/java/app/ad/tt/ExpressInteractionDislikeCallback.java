@@ -17,7 +17,7 @@ public class ExpressInteractionDislikeCallback implements TTAdDislike.DislikeInt
     }
 
     @Override
-    public void onSelected(int i, String str) {
-        Log.d("gamesdk_ExpressInterac", "express banner dislike:" + str);
+    public void onSelected(int position, String value) {
+        Log.d("gamesdk_ExpressInterac", "express banner dislike:" + value);
     }
 }

@@ -15,8 +15,8 @@ public class ExpressInteractionListener implements TTAdNative.NativeExpressAdLis
     }
 
     @Override
-    public void onError(int i, String str) {
-        Log.d("gamesdk_ExpressInterac", "loadExpressBannerAd  onError - " + str);
+    public void onError(int code, String message) {
+        Log.d("gamesdk_ExpressInterac", "loadExpressBannerAd  onError - " + message);
         this.owner.reportEvent((byte) 21);
     }
 
@@ -28,11 +28,10 @@ public class ExpressInteractionListener implements TTAdNative.NativeExpressAdLis
             this.owner.ads.addAll(list);
             Log.d("gamesdk_ExpressInterac", "load success express banner : " + list.size());
             this.owner.setInteractionListeners(list);
-            ExpressInteractionAd expressInteractionAd = this.owner;
             // Only the first ad becomes the current one and is rendered; the rest stay only in
             // ads.
-            expressInteractionAd.ad = list.get(0);
-            expressInteractionAd.ad.render();
+            this.owner.ad = list.get(0);
+            this.owner.ad.render();
             // Cleared after its ads were copied into owner.ads, which keeps them.
             list.clear();
         }

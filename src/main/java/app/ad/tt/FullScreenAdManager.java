@@ -16,21 +16,21 @@ public class FullScreenAdManager {
     public AdSlot adSlot;
     public TTAdNative adNative;
     public String posId;
-    public String adKey;
+    public String gameName;
     public String gameId;
     public TTFullScreenVideoAd fullScreenAd = null;
 
     /**
-     * posId and adKey start as empty strings, so the equals check in loadAd works before the first
+     * posId and gameName start as empty strings, so the equals check in loadAd works before the first
      * load.
      */
     public FullScreenAdManager(Activity activity){
         this.activity = activity;
         this.posId = "";
-        this.adKey = "";
+        this.gameName = "";
     }
 
-    public void loadAd(String pid, String key, String gId){
+    public void loadAd(String pid, String gameName, String gId){
         // An empty placement id makes this a no-op, while a null one throws.
         if(pid.isEmpty()){
             return;
@@ -56,7 +56,7 @@ public class FullScreenAdManager {
                     .build();
         }
         this.posId = pid;
-        this.adKey = key;
+        this.gameName = gameName;
         this.gameId = gId;
         // Every call starts a new request, even when a loaded ad is already held. fullScreenAd
         // changes only when a load succeeds.
@@ -67,9 +67,9 @@ public class FullScreenAdManager {
         AdActionReport collector = new AdActionReport();
         collector.reportAd("key_ad_tt",
                 this.posId,
-                this.adKey,
+                this.gameName,
                 action,
-                "游戏内全屏视频", this.adKey,
+                "游戏内全屏视频", this.gameName,
                 "全屏视频",
                 "今日头条");
     }

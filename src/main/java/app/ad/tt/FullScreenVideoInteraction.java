@@ -8,7 +8,7 @@ import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
 
 /**
  * Listener attached to each loaded full-screen video. Every callback reports through the owning
- * manager, so posId, adKey and gameId are those of the latest loadAd call.
+ * manager, so posId, gameName and gameId are those of the latest loadAd call.
  */
 public class FullScreenVideoInteraction implements TTFullScreenVideoAd.FullScreenVideoAdInteractionListener{
     public final FullScreenVideoLoader loader;

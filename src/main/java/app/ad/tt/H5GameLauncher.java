@@ -15,15 +15,15 @@ public final class H5GameLauncher implements FakeTTDelegateActivity.Callback {
 
     public final Context context;
     public final GameInfo gameInfo;
-    public final ReportManager.ReportItem callback;
+    public final ReportManager.ReportItem reportItem;
 
     /**
      * Only stores what launch needs, with no checks here.
      */
-    public H5GameLauncher(Context context, GameInfo gameInfo, ReportManager.ReportItem callback) {
+    public H5GameLauncher(Context context, GameInfo gameInfo, ReportManager.ReportItem reportItem) {
         this.context = context;
         this.gameInfo = gameInfo;
-        this.callback = callback;
+        this.reportItem = reportItem;
     }
 
     /**
@@ -32,6 +32,6 @@ public final class H5GameLauncher implements FakeTTDelegateActivity.Callback {
      */
     @Override
     public void onReady() {
-        H5GameActivity.start(context, gameInfo, callback);
+        H5GameActivity.start(context, gameInfo, reportItem);
     }
 }

@@ -310,7 +310,7 @@ public class H5GameActivity extends Activity {
         loadBannerAd(this);
         if (!TextUtils.isEmpty(AdIdProvider.getExpressInteractionId())) {
             expressInteractionAd = new ExpressInteractionAd(this);
-            expressInteractionAd.loadBannerAd(AdIdProvider.getExpressInteractionId(), gameId, gameName);
+            expressInteractionAd.loadAd(AdIdProvider.getExpressInteractionId(), gameId, gameName);
         }
         if (!TextUtils.isEmpty(AdIdProvider.getInterId())) {
             ViewGroup root = findViewById(R.id.cmgame_sdk_root);
@@ -359,7 +359,7 @@ public class H5GameActivity extends Activity {
         }
         manager.fullScreenAd.showFullScreenVideoAd(activity);
         manager.fullScreenAd = null;
-        manager.loadAd(manager.posId, manager.adKey, manager.gameId);
+        manager.loadAd(manager.posId, manager.gameName, manager.gameId);
         return true;
     }
 
