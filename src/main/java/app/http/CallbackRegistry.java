@@ -25,7 +25,7 @@ public final class CallbackRegistry {
             if (callbacksByHost.containsKey(host)) {
                 ArrayList<TaskHost> list = callbacksByHost.get(host);
                 if (list != null) {
-                    Boolean.valueOf(list.add(httpCallback));
+                    list.add(httpCallback);
                 }
             } else {
                 ArrayList<TaskHost> list = new ArrayList<>();

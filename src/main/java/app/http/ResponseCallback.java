@@ -42,8 +42,8 @@ public final class ResponseCallback implements Callback {
         TaskHost host = this.callback;
         if (host != null) {
             // OkHttp may pass a null exception here, so one is made to keep postError non-null.
-            Exception e2 = e != null ? e : new RuntimeException("Response was failure and IOException was null.");
-            (( DataLoader)host).postError(-100, e2);
+            Exception error = e != null ? e : new RuntimeException("Response was failure and IOException was null.");
+            (( DataLoader)host).postError(-100, error);
         }
 
         host = this.callback;

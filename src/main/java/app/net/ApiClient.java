@@ -8,7 +8,6 @@ import com.google.gson.Gson;
 import okhttp3.OkHttpClient;
 
 import retrofit2.CallAdapter;
-import retrofit2.Converter;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
@@ -35,8 +34,7 @@ public class ApiClient {
         retrofitBuilder.client(httpClient);
         CallAdapter.Factory callAdapterFactory = RxJava2CallAdapterFactory.create();
         retrofitBuilder.addCallAdapterFactory(callAdapterFactory);
-        Converter.Factory converterFactory = factory;
-        retrofitBuilder.addConverterFactory(converterFactory);
+        retrofitBuilder.addConverterFactory(factory);
         // The base URL is read once, when this client is built.
         retrofitBuilder.baseUrl(GameUtils.getBaseUrl());
         retrofit = retrofitBuilder.build();

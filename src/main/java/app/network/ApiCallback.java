@@ -129,7 +129,6 @@ public abstract class ApiCallback<VM> implements Observer<VM> {
 
             ex = new CodedException(netErr, 1003);
             ex.setDescription(host + path);
-            int code = netErr.code();
         } else if (e instanceof PayloadException) {
             PayloadException serverError = (PayloadException)e;
             ex = new CodedException(serverError, serverError.code);
@@ -138,8 +137,6 @@ public abstract class ApiCallback<VM> implements Observer<VM> {
                 String raw = (String)serverError.getPayload();
                 ex.setDescription(raw);
             }
-
-            String message = serverError.message;
         } else if (!(e instanceof JsonParseException) && !(e instanceof JSONException) && !(e instanceof ParseException)) {
             if (e instanceof ConnectException) {
                 ex = new CodedException(e, 1002);
@@ -177,7 +174,7 @@ public abstract class ApiCallback<VM> implements Observer<VM> {
         }
 
         if (show != null) {
-            GameUtils.showToastDebounced((Object) show);
+            GameUtils.showToastDebounced(show);
         }
 
         try {

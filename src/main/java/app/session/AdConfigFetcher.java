@@ -21,7 +21,6 @@ import util.text.StringUtils;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
-import java.util.Map;
 
 /**
  * Background job that downloads the ad config, caches it in memory, then writes the raw JSON into
@@ -44,7 +43,7 @@ public final class AdConfigFetcher implements NamedRunnable {
       FileWriter writer = null;
       String response;
       try {
-         response = HttpUtil.postJson(this.url, (Map)null, (String)null, (String)null);
+         response = HttpUtil.postJson(this.url, null, null, null);
       } catch (IOException e) {
          Log.e("gamesdk_GameData", "getGameAdConfigData request error", e);
          return;
@@ -54,7 +53,7 @@ public final class AdConfigFetcher implements NamedRunnable {
       // A null or empty response is dropped without a log entry beyond the length line.
       if (!TextUtils.isEmpty(response)) {
          try {
-            CmGameAdConfig config = (CmGameAdConfig)(new Gson()).fromJson(response, CmGameAdConfig.class);
+            CmGameAdConfig config = (new Gson()).fromJson(response, CmGameAdConfig.class);
             // Marks the config as coming from the network rather than a local default before it is
             // cached.
             config.setFromRemote(true);
@@ -67,7 +66,7 @@ public final class AdConfigFetcher implements NamedRunnable {
             } else {
                // external files dir when storage is mounted, internal files dir otherwise
                dir = context.getExternalFilesDir(null);
-               if (dir == null || !Intrinsics.areEqual((Object)Environment.getExternalStorageState(), (Object)"mounted")) {
+               if (dir == null || !Intrinsics.areEqual(Environment.getExternalStorageState(), "mounted")) {
                   dir = context.getFilesDir();
                }
             }

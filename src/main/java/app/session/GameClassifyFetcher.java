@@ -37,7 +37,7 @@ public final class GameClassifyFetcher implements NamedRunnable {
          params.put("app_id", appId);
          // Version 0 is always sent as the request version.
          params.put("ver", 0);
-         ClassifyTabsResponse response = (ClassifyTabsResponse)HttpUtil.getJson(GameConfigRequester.classifyTabsUrl, params, ClassifyTabsResponse.class);
+         ClassifyTabsResponse response = HttpUtil.getJson(GameConfigRequester.classifyTabsUrl, params, ClassifyTabsResponse.class);
          if (response != null && response.getRespCommon() != null && response.getRespCommon().getRet() == 0) {
             // Marked as coming from the network, so it replaces a cached local copy.
             CmGameClassifyTabsInfo data = response.getData();

@@ -37,7 +37,7 @@ public final class GameDataFetcher implements NamedRunnable {
          params.put("app_id", appId);
          // Version 0 is always sent.
          params.put("ver", 0);
-         GameInfoResponse response = (GameInfoResponse)HttpUtil.getJson(GameConfigRequester.gameInfoUrl, params, GameInfoResponse.class);
+         GameInfoResponse response = HttpUtil.getJson(GameConfigRequester.gameInfoUrl, params, GameInfoResponse.class);
          if (response != null && response.getRespCommon() != null && response.getRespCommon().getRet() == 0) {
             // Marked as coming from the network, so it replaces a cached local copy.
             CmGameSdkInfo data = response.getData();

@@ -53,7 +53,7 @@ public final class GameTokenFetcher implements NamedRunnable {
       try {
          Log.d("gamesdk_token", "getTokenUrl: https://tokens.example/v1/thirdgame/getToken");
          GameTokenBean tokenBean = null;
-         String response = HttpUtil.postJson(Hosts.resolve("https://tokens.example/v1/thirdgame/getToken"), (Map)null, params, (String)null);
+         String response = HttpUtil.postJson(Hosts.resolve("https://tokens.example/v1/thirdgame/getToken"), null, params, null);
          ResponseBean responseBean = (ResponseBean)GameUtils.parseJsonToken(new ResponseTypeToken(this), response);
          // A null or unsuccessful response triggers a bounded retry and a "request failed" report.
          if (responseBean != null && responseBean.isSuccess()) {

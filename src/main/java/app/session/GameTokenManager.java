@@ -22,7 +22,7 @@ public class GameTokenManager {
          AccountManager.instance.loginAsTourist();
          return null;
       } else {
-         String gameToken = GameUtils.getConfigString("cmcp", (String)null);
+         String gameToken = GameUtils.getConfigString("cmcp", null);
          long expireTime = GameUtils.getConfigLong("cmcp-expire-time", 0L);
          long nowSecs = System.currentTimeMillis() / 1000L;
          StringBuilder logBuilder = new StringBuilder();

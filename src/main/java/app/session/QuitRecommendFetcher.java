@@ -22,7 +22,6 @@ import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.util.List;
-import java.util.Map;
 
 /**
  * Background job that fetches the quit recommend list, caches it in memory and writes the raw JSON
@@ -45,7 +44,7 @@ public final class QuitRecommendFetcher implements NamedRunnable {
       FileWriter writer = null;
       String response;
       try {
-         response = HttpUtil.postJson(this.url, (Map)null, (String)null, (String)null);
+         response = HttpUtil.postJson(this.url, null, null, null);
       } catch (IOException e) {
          Log.e("gamesdk_GameData", "getQuitRecommendInfoData request error", e);
          return;
@@ -57,7 +56,7 @@ public final class QuitRecommendFetcher implements NamedRunnable {
          try {
             // The response must be a JSON array of items; a top-level object makes Gson throw, and
             // the catch below logs it.
-            Object parsed = (new Gson()).fromJson(response, (new app.session.QuitRecommendTypeToken()).getType());
+            Object parsed = (new Gson()).fromJson(response, (new QuitRecommendTypeToken()).getType());
             Intrinsics.checkNotNullExpressionValue(parsed, "Gson().fromJson(response…mendItemBean>>() {}.type)");
             List quitGameList = (List)parsed;
             // The list is wrapped in a new info object marked as coming from the network before it
@@ -74,7 +73,7 @@ public final class QuitRecommendFetcher implements NamedRunnable {
             } else {
                // external files dir when storage is mounted, internal files dir otherwise
                dir = context.getExternalFilesDir(null);
-               if (dir == null || !Intrinsics.areEqual((Object)Environment.getExternalStorageState(), (Object)"mounted")) {
+               if (dir == null || !Intrinsics.areEqual(Environment.getExternalStorageState(), "mounted")) {
                   dir = context.getFilesDir();
                }
             }

@@ -26,7 +26,7 @@ public abstract class ActionBarBase {
             }
 
             // Null when the fragment has no view yet or its layout lacks the action bar id.
-            container = (ViewGroup) ViewUtils.findViewSafe(fragment.getView(), R.id.base_actionbar);
+            container = ViewUtils.findViewSafe(fragment.getView(), R.id.base_actionbar);
             // Throws NullPointerException if container is null, because findView does not check
             // for it.
             upButton = findView(R.id.base_actionbar_up);
@@ -44,7 +44,7 @@ public abstract class ActionBarBase {
                 return;
             }
 
-            container = (ViewGroup) ViewUtils.findViewSafe(fragment.getView(), R.id.base_actionbar);
+            container = ViewUtils.findViewSafe(fragment.getView(), R.id.base_actionbar);
             // With no action bar in the layout, one is inflated into the root's first child.
             if (container == null) {
                 // 布局中没有 actionbar 时, 加到第一个子 ViewGroup 中并上移一个 actionbar 的高度

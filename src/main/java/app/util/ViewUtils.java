@@ -40,9 +40,8 @@ public class ViewUtils {
         DisplayMetrics displayMetrics =
                 AppContext.instance.getResources().getDisplayMetrics();
         // Truncates toward zero. For example, 1 dp at a density of 1.5 becomes 1 px.
-        final int px = (int) TypedValue.applyDimension(
+        return (int) TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_DIP, dp, displayMetrics);
-        return px;
     }
 
     /**
@@ -119,7 +118,7 @@ public class ViewUtils {
      */
     static public <V extends View> V inflate(int layout, ViewGroup viewGroup) {
         // If viewGroup is null, the view is returned without being attached to anything.
-        return (V) inflateAttached(layout, viewGroup, true);
+        return inflateAttached(layout, viewGroup, true);
     }
 
 
