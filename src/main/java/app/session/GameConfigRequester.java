@@ -18,7 +18,7 @@ public final class GameConfigRequester {
    /**
     * Runs only when the quit dialog is on (SdkInfo.quitGameConfirmFlag); otherwise it returns without doing anything.
     */
-   public static final void requestQuitRecommendInfo(String path, boolean useDefault) {
+   public static final void requestQuitRecommendInfo(String appId, boolean useDefault) {
       if (!SdkInfo.quitGameConfirmFlag) {
          return;
       }
@@ -27,9 +27,9 @@ public final class GameConfigRequester {
       if (useDefault) {
          url = "https://config.example/gamesdk/default/cmgamesdk_quit_recommend_info.json";
       } else {
-         // path becomes one segment of the URL, e.g. "abc" gives
+         // appId becomes one segment of the URL, e.g. "abc" gives
          // ".../gamesdk/abc/cmgamesdk_quit_recommend_info.json".
-         url = StringUtils.concatThree("https://config.example/gamesdk/", path, "/cmgamesdk_quit_recommend_info.json");
+         url = StringUtils.concatThree("https://config.example/gamesdk/", appId, "/cmgamesdk_quit_recommend_info.json");
       }
 
       GameUtils.startTimer(new QuitRecommendFetcher(Hosts.resolve(url)));
@@ -40,14 +40,14 @@ public final class GameConfigRequester {
    }
 
    /**
-    * Unlike the quit recommend request, this one is not gated on debug mode.
+    * Unlike the quit recommend request, this one is not gated on the quit dialog flag.
     */
-   public final void requestAdConfig(String path, boolean useDefault) {
+   public final void requestAdConfig(String appId, boolean useDefault) {
       String url;
       if (useDefault) {
          url = "https://config.example/gamesdk/default/cmgamesdk_ad_config.json";
       } else {
-         url = StringUtils.concatThree("https://config.example/gamesdk/", path, "/cmgamesdk_ad_config.json");
+         url = StringUtils.concatThree("https://config.example/gamesdk/", appId, "/cmgamesdk_ad_config.json");
       }
 
       GameUtils.startTimer(new AdConfigFetcher(Hosts.resolve(url)));

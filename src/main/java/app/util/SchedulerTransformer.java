@@ -14,8 +14,8 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 public final class SchedulerTransformer<T> implements ObservableTransformer<T, T> {
 
     /**
-     * Subscribes upstream on the scheduler from GameUtils. The result goes through the optional
-     * hook before it is applied with a.
+     * Subscribes upstream on the scheduler from GameUtils and observes the result on the main
+     * thread.
      */
     public ObservableSource<T> apply(Observable<T> upstream) {
         Observable<T> subscribed = upstream.subscribeOn(GameUtils.getScheduler());

@@ -47,7 +47,7 @@ public class ConfigApi extends ApiBase {
     }
 
     /**
-     * BizFunction unwraps the BaseResponse payload; SchedulerTransformer then sets threads, so the
+     * ResponseMapper unwraps the BaseResponse payload; SchedulerTransformer then sets threads, so the
      * order matters.
      */
     public Observable<VmConfig> getConfig() {
