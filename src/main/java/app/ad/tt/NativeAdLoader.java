@@ -23,7 +23,7 @@ public class NativeAdLoader implements TTAdNative.NativeAdListener {
             }
         }
         else {
-            this.adView.loading = false;
+            this.adView.adBound = false;
             this.adView.reportEvent((byte) 21, "");
         }
     }
@@ -32,7 +32,7 @@ public class NativeAdLoader implements TTAdNative.NativeAdListener {
     public void onNativeAdLoad(List<TTNativeAd> ads) {
         // A null or empty result ends loading without a retry.
         if (ads == null || ads.size() <= 0) {
-            this.adView.loading = false;
+            this.adView.adBound = false;
             return;
         }
 

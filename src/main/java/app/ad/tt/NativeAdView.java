@@ -27,12 +27,12 @@ import java.util.List;
 
 /**
  * Native ad shown inside the given container. Ads wait in adList and are shown one at a time.
- * loading is true while one is on screen.
+ * adBound is true while one is bound to the views, ready to be shown.
  */
 public class NativeAdView {
 
     public String gameName;
-    public boolean loading = false;
+    public boolean adBound = false;
 
     public ViewGroup container;
     public String posId;
@@ -102,7 +102,7 @@ public class NativeAdView {
     public void showNextAd(){
         try {
             if(this.adList == null || this.adList.size() <= 0){
-                this.loading = false;
+                this.adBound = false;
                 // Reuses the client, slot and listener when all are set. Otherwise it goes through
                 // loadAd, which rebuilds whatever is missing.
                 if(this.adNative != null && this.adSlot != null && this.nativeListener != null){
@@ -114,7 +114,7 @@ public class NativeAdView {
                 }
                 return;
             }
-            this.loading = true;
+            this.adBound = true;
             // The ad is bound and registered before it is removed, so it leaves the queue only
             // after it is shown.
             TTNativeAd ad = this.adList.get(0);

@@ -566,7 +566,7 @@ public class H5GameActivity extends Activity {
         if (activity.expressInteractionAd != null && activity.expressInteractionAd.showAd(activity)) {
             return true;
         }
-        if (activity.nativeAdView != null && activity.nativeAdView.loading) {
+        if (activity.nativeAdView != null && activity.nativeAdView.adBound) {
             activity.nativeAdView.container.setVisibility(View.VISIBLE);
             return true;
         }
