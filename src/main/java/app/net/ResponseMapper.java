@@ -11,8 +11,8 @@ import io.reactivex.plugins.RxJavaPlugins;
 public class ResponseMapper<R> implements Function<BaseResponse<R>, Observable<R>> {
 
     @Override
-    public Observable<R> apply(BaseResponse<R> workResponse) {
-        ResponseWrapper<R> response = new ResponseWrapper<>(this, workResponse);
+    public Observable<R> apply(BaseResponse<R> baseResponse) {
+        ResponseWrapper<R> response = new ResponseWrapper<>(this, baseResponse);
         ObjectHelper.requireNonNull(response, "source is null");
         return RxJavaPlugins.onAssembly(new ObservableCreate<>(response));
     }

@@ -11,8 +11,8 @@ public class ResponseWrapper<R> implements ObservableOnSubscribe<R> {
     /**
      * The mapper argument is not kept; only the response is stored.
      */
-    public ResponseWrapper(ResponseMapper responseMapper, BaseResponse<R> workResponse) {
-        this.response = workResponse;
+    public ResponseWrapper(ResponseMapper responseMapper, BaseResponse<R> baseResponse) {
+        this.response = baseResponse;
     }
 
     /**
