@@ -20,6 +20,6 @@ public interface DialogProvider {
    * The context may be null, so implementations must cope with having nothing to attach the dialog
    * to.
    */
-  void showDialog(@Nullable Context context, String title, Drawable message, int type);
+  void showDialog(@Nullable Context context, String title, Drawable drawable, int type);
 
 }

@@ -19,11 +19,11 @@ public interface RequestDispatcher {
      */
     void send(PayRequest request);
 
-    void sendAfter(PayRequest request, int i);
+    void sendAfter(PayRequest request, int delay);
 
     void cancel(PayRequest request);
 
-    void cancelAfter(PayRequest request, int i);
+    void cancelAfter(PayRequest request, int delay);
 
     void complete(PayRequest request);
 }
