@@ -1,19 +1,19 @@
 package app.remote.api;
 
 import app.net.ApiClient;
-import app.net.ParamStore;
+import app.net.ServiceCache;
 
 import game.util.GameUtils;
 
 public class ApiBase {
 
     public <T> T getService(Class<T> service) {
-        ParamStore cache = ParamStore.SingletonHolder.instance;
+        ServiceCache cache = ServiceCache.SingletonHolder.instance;
         // One service instance is created per interface and reused afterwards
-        Object instance = cache.params.get(service.getCanonicalName());
+        Object instance = cache.services.get(service.getCanonicalName());
         if (instance == null) {
             instance = ApiClient.ClientHolder.instance.retrofit.create(service);
-            cache.params.put(service.getCanonicalName(), instance);
+            cache.services.put(service.getCanonicalName(), instance);
         }
         return (T) instance;
     }

@@ -3,16 +3,16 @@ package app.net;
 import java.util.HashMap;
 import java.util.Map;
 
-public class ParamStore {
+public class ServiceCache {
 
     /**
      * The single instance is created on first access to SingletonHolder.
      */
     public static class SingletonHolder {
-        public static final ParamStore instance = new ParamStore();
+        public static final ServiceCache instance = new ServiceCache();
     }
 
-    public final Map<String, Object> params = new HashMap<>();
+    public final Map<String, Object> services = new HashMap<>();
 
-    private ParamStore(){}
+    private ServiceCache(){}
 }
