@@ -15,7 +15,7 @@ public class ObjectRegistry {
     /**
      * The key argument is ignored.
      */
-    public ObjectRegistry(Key magic) {
+    public ObjectRegistry(Key key) {
     }
 
 
