@@ -1,5 +1,7 @@
 package app.download;
 
+import android.widget.Toast;
+
 import game.util.GameUtils;
 import util.text.StringUtils;
 
@@ -31,11 +33,11 @@ public class DownloadManager {
 	/** 下载 */
 	public final synchronized boolean startDownload(String fileName, String url, boolean installAfter, Downloader.DownloadCallback callback) {
 		if (GameUtils.isEmptyString(url)) {
-			GameUtils.showToast("无下载地址", 0, 0);
+			GameUtils.showToast("无下载地址", 0, Toast.LENGTH_SHORT);
 			return false;
 		}
 		if (tasks.containsKey(url)) {
-			GameUtils.showToast("正在下载中", 0, 0);
+			GameUtils.showToast("正在下载中", 0, Toast.LENGTH_SHORT);
 			return false;
 		}
 

@@ -1,6 +1,7 @@
 package app.download;
 
 import android.app.PendingIntent;
+import android.widget.Toast;
 
 import com.android.base.R;
 
@@ -86,7 +87,7 @@ public class DownloadTaskListener implements Downloader.DownloadCallback {
 			DownloadTask.getCallback(task).onFailure(error);
 		}
 		
-		GameUtils.showToast("下载失败，请稍候重试", 0, 0);
+		GameUtils.showToast("下载失败，请稍候重试", 0, Toast.LENGTH_SHORT);
 		DownloadManager.getInstance().tasks.remove(DownloadTask.getUrl(task));
 	}
 

@@ -92,9 +92,9 @@ public final class AccountManager {
             Intrinsics.checkNotNullExpressionValue(dateCalendar, "dateCalendar");
             dateCalendar.setTime(lastRefreshDate);
             boolean sameDay;
-            // Calendar fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH, so this compares
-            // calendar dates rather than 24 hour spans.
-            if (nowCalendar.get(1) == dateCalendar.get(1) && nowCalendar.get(2) == dateCalendar.get(2) && nowCalendar.get(5) == dateCalendar.get(5)) {
+            // Comparing YEAR, MONTH and DAY_OF_MONTH compares calendar dates rather than 24 hour
+            // spans.
+            if (nowCalendar.get(Calendar.YEAR) == dateCalendar.get(Calendar.YEAR) && nowCalendar.get(Calendar.MONTH) == dateCalendar.get(Calendar.MONTH) && nowCalendar.get(Calendar.DAY_OF_MONTH) == dateCalendar.get(Calendar.DAY_OF_MONTH)) {
                sameDay = true;
             } else {
                sameDay = false;

@@ -56,7 +56,7 @@ public class ToastHandlerWrapper extends Handler {
         int api = Build.VERSION.SDK_INT;
         // Only API 24 and 25 are hooked. On other versions this returns without touching the
         // toast.
-        if (api != 25 && api != 24) {
+        if (api != Build.VERSION_CODES.N_MR1 && api != Build.VERSION_CODES.N) {
             return;
         }
 

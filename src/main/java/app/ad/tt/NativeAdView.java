@@ -16,6 +16,7 @@ import app.report.AdActionReport;
 
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdNative;
+import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTNativeAd;
 import com.cmcm.cmgame.R;
@@ -168,14 +169,14 @@ public class NativeAdView {
 
         // The image height is 0.527 of the screen width, so a 1080 px wide screen gives 569 px.
         int imageViewHeight = (int)(DeviceUtils.getScreenWidth(SdkInfo.context) * 0.527);
-        android.widget.RelativeLayout.LayoutParams params = (android.widget.RelativeLayout.LayoutParams) this.imageView.getLayoutParams();
+        RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) this.imageView.getLayoutParams();
         params.height = imageViewHeight;
         this.imageView.setLayoutParams(params);
 
         // Puts the logo 30 dp above the bottom edge of the image. At density 3 this is 569 - 90 =
         // 479 px.
         int logoTopMargin = (int) (imageViewHeight - DeviceUtils.dpToPx(SdkInfo.context, 30.0F));
-        android.widget.RelativeLayout.LayoutParams logoParams = (android.widget.RelativeLayout.LayoutParams) this.logoView.getLayoutParams();
+        RelativeLayout.LayoutParams logoParams = (RelativeLayout.LayoutParams) this.logoView.getLayoutParams();
         logoParams.topMargin = logoTopMargin;
         this.logoView.setLayoutParams(logoParams);
     }
@@ -205,7 +206,7 @@ public class NativeAdView {
             this.logoView.setImageBitmap(adLogo);
 
             //详情 下载按钮
-            if (ad.getInteractionType() == 4) {
+            if (ad.getInteractionType() == TTAdConstant.INTERACTION_TYPE_DOWNLOAD) {
                 this.downloadButton.setVisibility(View.VISIBLE);
                 this.detailButton.setVisibility(View.GONE);
             } else {
