@@ -72,12 +72,12 @@ public class AppConfig {
 		try {
 			StringBuffer sb = new StringBuffer();
 			// eth1 is preferred, with wlan0 as the fallback.
-			NetworkInterface ne0 = NetworkInterface.getByName("eth1");
-			if (ne0 == null) {
-				ne0 = NetworkInterface.getByName("wlan0");
+			NetworkInterface networkInterface = NetworkInterface.getByName("eth1");
+			if (networkInterface == null) {
+				networkInterface = NetworkInterface.getByName("wlan0");
 			}
-			if (ne0 != null) {
-				byte[] mac = ne0.getHardwareAddress();
+			if (networkInterface != null) {
+				byte[] mac = networkInterface.getHardwareAddress();
 				for (byte b : mac) {
 					// %02X prints a Byte as unsigned, so 0x0A, 0xF0 give "0A:F0:", and the
 					// trailing colon is removed to leave "0A:F0".

@@ -77,10 +77,10 @@ public class Downloader {
 		FileOutputStream fos = null;
 		try {
 			long totalLength = responseBody.contentLength();
-			Message msg0 = Message.obtain();
-			msg0.what = 0;
-			msg0.obj = totalLength;
-			handler.sendMessage(msg0);
+			Message startMsg = Message.obtain();
+			startMsg.what = 0;
+			startMsg.obj = totalLength;
+			handler.sendMessage(startMsg);
 			
 			is = responseBody.source().inputStream();
 			
