@@ -1,7 +1,7 @@
 package app.http;
 
 import app.async.task.DataLoader;
-import app.async.task.TaskHost;
+import app.async.task.HttpCallback;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -16,19 +16,19 @@ public final class CallbackRegistry {
      * Always null; all state lives in the static map.
      */
     public static final CallbackRegistry empty = null;
-    public static final HashMap<Object, ArrayList<TaskHost>> callbacksByHost = new HashMap<>();
+    public static final HashMap<Object, ArrayList<HttpCallback>> callbacksByHost = new HashMap<>();
 
-    public static final void register(Object host, TaskHost httpCallback) {
+    public static final void register(Object host, HttpCallback httpCallback) {
         // Every read and write of the map is done under its lock.
         synchronized (callbacksByHost) {
             // A host mapped to a null list keeps that null and the callback is dropped.
             if (callbacksByHost.containsKey(host)) {
-                ArrayList<TaskHost> list = callbacksByHost.get(host);
+                ArrayList<HttpCallback> list = callbacksByHost.get(host);
                 if (list != null) {
                     list.add(httpCallback);
                 }
             } else {
-                ArrayList<TaskHost> list = new ArrayList<>();
+                ArrayList<HttpCallback> list = new ArrayList<>();
                 list.add(httpCallback);
                 callbacksByHost.put(host, list);
             }
@@ -39,19 +39,19 @@ public final class CallbackRegistry {
      * Removes the first callback equal to the target, clearing its four callbacks so later posts
      * reach no one.
      */
-    public static final void unregister(Object host, TaskHost targetCallback) {
+    public static final void unregister(Object host, HttpCallback targetCallback) {
         synchronized (callbacksByHost) {
             if (callbacksByHost.containsKey(host)) {
-                ArrayList<TaskHost> list = callbacksByHost.get(host);
+                ArrayList<HttpCallback> list = callbacksByHost.get(host);
                 // A null list counts as empty, so only the cleanup step below runs.
                 int length = list != null ? list.size() : 0;
                 if (length > 0) {
-                    Iterator<TaskHost> iterator = callbacksByHost.get(host).iterator();
-                    TaskHost callback = null;
+                    Iterator<HttpCallback> iterator = callbacksByHost.get(host).iterator();
+                    HttpCallback callback = null;
                     boolean found = false;
 
                     while (iterator.hasNext()) {
-                        TaskHost candidate = iterator.next();
+                        HttpCallback candidate = iterator.next();
                         if (Objects.equals(candidate, targetCallback)) {
                             callback = candidate;
                             found = true;
@@ -67,7 +67,7 @@ public final class CallbackRegistry {
                         loader.errorCallback = null;
                         loader.startCallback = null;
                         loader.finishCallback = null;
-                        ArrayList<TaskHost> callbacks = callbacksByHost.get(host);
+                        ArrayList<HttpCallback> callbacks = callbacksByHost.get(host);
                         if (callbacks != null) {
                             callbacks.remove(callback);
                         }
@@ -76,7 +76,7 @@ public final class CallbackRegistry {
 
                 // A host whose list becomes empty is removed, so containsKey means at least one
                 // callback or a null list.
-                ArrayList<TaskHost> remaining = callbacksByHost.get(host);
+                ArrayList<HttpCallback> remaining = callbacksByHost.get(host);
                 if (remaining != null && remaining.size() == 0) {
                     callbacksByHost.remove(host);
                 }

@@ -9,7 +9,7 @@ import app.async.task.DataLoader;
 import app.async.task.ObjectTask;
 import app.async.task.ParsedResultTask;
 import app.async.task.StartTask;
-import app.async.task.TaskHost;
+import app.async.task.HttpCallback;
 import app.gamesdk2.DeviceUtils;
 import app.gamesdk2.SdkInfo;
 import app.session.AccountManager;
@@ -69,10 +69,10 @@ public final class HappyHttp {
     }
 
     /**
-     * The start hook (startCallback) is posted before the network check, so a host sees the start
+     * The start hook (startCallback) is posted before the network check, so a callback sees the start
      * and then, without a network, the error.
      */
-    public final void sendRequest(Request request, TaskHost callback) {
+    public final void sendRequest(Request request, HttpCallback callback) {
         if (callback != null) {
             DataLoader loader = (DataLoader) callback;
             loader.mainHandler.post(new StartTask(loader));
@@ -100,7 +100,7 @@ public final class HappyHttp {
      * Parses the common envelope and either delivers the result, falls back to the cache, or posts
      * an error.
      */
-    public final void handleResponse(Request request, Response response, TaskHost callback, boolean useCache) throws IOException {
+    public final void handleResponse(Request request, Response response, HttpCallback callback, boolean useCache) throws IOException {
         ResponseBody responseBody = response.body();
         String body;
         // A missing body and an empty body are treated the same and reported as -104.
@@ -195,7 +195,7 @@ public final class HappyHttp {
         }
     }
 
-    public final void notifyFailure(TaskHost callback) {
+    public final void notifyFailure(HttpCallback callback) {
         if (callback != null) {
             Exception error = new RuntimeException("Response was failure.");
             (( DataLoader)callback).postError(-100, error);

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.gm.commonlib.gpvm;
 
-import app.async.task.TaskHost;
+import app.async.task.HttpCallback;
 import app.gamesdk2.SdkInfo;
 import kotlin.NoWhenBranchMatchedException;
 import okhttp3.MediaType;
@@ -31,7 +31,7 @@ public final class HttpRequest {
         this.params = new LinkedHashMap<>();
     }
 
-    public final void execute(final TaskHost callback) {
+    public final void execute(final HttpCallback callback) {
         RequestBody requestBody;
         String md5Secret;
         Request.Builder requestBuilder;

@@ -1,7 +1,7 @@
 package app.http;
 
 import app.async.task.DataLoader;
-import app.async.task.TaskHost;
+import app.async.task.HttpCallback;
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.Request;
@@ -10,11 +10,11 @@ import okhttp3.Response;
 import java.io.IOException;
 
 /**
- * Routes an OkHttp result to the task host; every path ends with postFinish, after any error or
+ * Routes an OkHttp result to the HTTP callback; every path ends with postFinish, after any error or
  * data.
  */
 public final class ResponseCallback implements Callback {
-    public ResponseCallback(Request request, TaskHost callback, boolean useCache) {
+    public ResponseCallback(Request request, HttpCallback callback, boolean useCache) {
         this.request = request;
         this.callback = callback;
         this.useCache = useCache;
@@ -32,28 +32,28 @@ public final class ResponseCallback implements Callback {
             }
         }
 
-        TaskHost host = this.callback;
-        if (host != null) ((DataLoader)host).postFinish();
+        HttpCallback callback = this.callback;
+        if (callback != null) ((DataLoader)callback).postFinish();
 
     }
 
     @Override
     public void onFailure(Call call, IOException e) {
-        TaskHost host = this.callback;
-        if (host != null) {
+        HttpCallback callback = this.callback;
+        if (callback != null) {
             // OkHttp may pass a null exception here, so one is made to keep postError non-null.
             Exception error = e != null ? e : new RuntimeException("Response was failure and IOException was null.");
-            (( DataLoader)host).postError(-100, error);
+            (( DataLoader)callback).postError(-100, error);
         }
 
-        host = this.callback;
-        if (host != null) {
-            ((DataLoader)host).postFinish();
+        callback = this.callback;
+        if (callback != null) {
+            ((DataLoader)callback).postFinish();
         }
 
     }
 
     public final Request request;
-    public final TaskHost callback;
+    public final HttpCallback callback;
     public final boolean useCache;
 }

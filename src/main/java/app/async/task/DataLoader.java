@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function2;
  * Holds the callbacks of one SDK HTTP request and runs them on the main thread: data (result,
  * from cache), error (code, exception), start and finish.
  */
-public class DataLoader<T> implements TaskHost {
+public class DataLoader<T> implements HttpCallback {
 
     public final Class<T> clazz;
 

@@ -3,5 +3,5 @@ package app.async.task;
 /**
  * Receiver of an SDK HTTP request's outcome (DataLoader is the one kind).
  */
-public interface TaskHost {
+public interface HttpCallback {
 }
