@@ -30,9 +30,9 @@ public class FullScreenAdManager {
         this.gameName = "";
     }
 
-    public void loadAd(String pid, String gameName, String gId){
+    public void loadAd(String posId, String gameName, String gameId){
         // An empty placement id makes this a no-op, while a null one throws.
-        if(pid.isEmpty()){
+        if(posId.isEmpty()){
             return;
         }
 
@@ -45,19 +45,19 @@ public class FullScreenAdManager {
 
         // The slot is reused for the same placement. The posId assignment below must stay after
         // this check, or a changed placement would never rebuild the slot.
-        if(this.adSlot == null || !this.posId.equals(pid)){
+        if(this.adSlot == null || !this.posId.equals(posId)){
             // 广告位为空或发生变化时重新创建 AdSlot
             this.adSlot = new AdSlot.Builder()
-                    .setCodeId(pid)
+                    .setCodeId(posId)
                     .setSupportDeepLink(true)
                     //期望的图片宽高
                     .setImageAcceptedSize(1080, 1920)
                     .setOrientation(1)
                     .build();
         }
-        this.posId = pid;
+        this.posId = posId;
         this.gameName = gameName;
-        this.gameId = gId;
+        this.gameId = gameId;
         // Every call starts a new request, even when a loaded ad is already held. fullScreenAd
         // changes only when a load succeeds.
         this.adNative.loadFullScreenVideoAd(this.adSlot, new FullScreenVideoLoader(this));

@@ -39,9 +39,9 @@ fun finishRewardVideoActivities(app: Application) {
         val mActivities: Any = mActivitiesField.get(activityThread)
         if (mActivities is Map<*, *>) {
             val activities = mActivities as Map<Any, Any>
-            val set = activities.entries.iterator()
-            while (set.hasNext()) {
-                val item = set.next()
+            val iterator = activities.entries.iterator()
+            while (iterator.hasNext()) {
+                val item = iterator.next()
                 // A null record, or an activity that is not an Activity, throws here and stops the
                 // loop for all remaining entries.
                 val activityClientRecord = item.value!!
