@@ -7,9 +7,9 @@ import android.util.Log;
 
 import app.async.task.DataLoader;
 import app.async.task.ObjectTask;
-import app.async.task.ObjectTaskAlt;
-import app.async.task.SuccessTask;
-import app.async.task.TaskHost;
+import app.async.task.ParsedResultTask;
+import app.async.task.StartTask;
+import app.async.task.HttpCallback;
 import app.gamesdk2.DeviceUtils;
 import app.gamesdk2.SdkInfo;
 import app.session.AccountManager;
@@ -40,7 +40,7 @@ public final class HappyHttp {
      * Non-zero result codes that, with caching on, fall back to the cached body instead of
      * reporting an error.
      */
-    public static final int[] successCodes = new int[]{5101001, 5001001, 5101005};
+    public static final int[] cacheFallbackCodes = new int[]{5101001, 5001001, 5101005};
 
     /**
      * Both branches build a POST; the flag only decides whether the common fields fill the body.
@@ -69,13 +69,13 @@ public final class HappyHttp {
     }
 
     /**
-     * The start hook (successCallback) is posted before the network check, so a host sees the start
+     * The start hook (startCallback) is posted before the network check, so a callback sees the start
      * and then, without a network, the error.
      */
-    public final void sendRequest(Request request, TaskHost callback) {
+    public final void sendRequest(Request request, HttpCallback callback) {
         if (callback != null) {
             DataLoader loader = (DataLoader) callback;
-            loader.mainHandler.post(new SuccessTask(loader));
+            loader.mainHandler.post(new StartTask(loader));
         }
         if (!GameUtils.isNetworkAvailable(SdkInfo.context)) {
             if (callback != null) {
@@ -100,7 +100,7 @@ public final class HappyHttp {
      * Parses the common envelope and either delivers the result, falls back to the cache, or posts
      * an error.
      */
-    public final void handleResponse(Request request, Response response, TaskHost callback, boolean useCache) throws IOException {
+    public final void handleResponse(Request request, Response response, HttpCallback callback, boolean useCache) throws IOException {
         ResponseBody responseBody = response.body();
         String body;
         // A missing body and an empty body are treated the same and reported as -104.
@@ -150,7 +150,7 @@ public final class HappyHttp {
                         } else {
                             Object result = gson.fromJson(currentBody.element, task.clazz);
                             handler = task.mainHandler;
-                            runnable = new ObjectTaskAlt(result, task, fromCache, gson, currentBody, saveCacheAction,
+                            runnable = new ParsedResultTask(result, task, fromCache, gson, currentBody, saveCacheAction,
                                     useCache, readCacheAction, retry);
                         }
                         handler.post(runnable);
@@ -161,7 +161,7 @@ public final class HappyHttp {
                     } else {
                         boolean readFromCache = false;
                         if (useCache) {
-                            int[] codes = getSuccessCodes();
+                            int[] codes = getCacheFallbackCodes();
                             int code = respCommon.getRet();
                             int index = -1;
                             for (int i = 0; i < codes.length; i++) {
@@ -195,7 +195,7 @@ public final class HappyHttp {
         }
     }
 
-    public final void notifyFailure(TaskHost callback) {
+    public final void notifyFailure(HttpCallback callback) {
         if (callback != null) {
             Exception error = new RuntimeException("Response was failure.");
             (( DataLoader)callback).postError(-100, error);
@@ -212,8 +212,8 @@ public final class HappyHttp {
         return "";
     }
 
-    public final int[] getSuccessCodes() {
-        return successCodes;
+    public final int[] getCacheFallbackCodes() {
+        return cacheFallbackCodes;
     }
 
     static {

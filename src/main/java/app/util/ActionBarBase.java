@@ -26,7 +26,7 @@ public abstract class ActionBarBase {
             }
 
             // Null when the fragment has no view yet or its layout lacks the action bar id.
-            container = (ViewGroup) ViewUtils.findViewSafe(fragment.getView(), R.id.base_actionbar);
+            container = ViewUtils.findViewSafe(fragment.getView(), R.id.base_actionbar);
             // Throws NullPointerException if container is null, because findView does not check
             // for it.
             upButton = findView(R.id.base_actionbar_up);
@@ -44,11 +44,11 @@ public abstract class ActionBarBase {
                 return;
             }
 
-            container = (ViewGroup) ViewUtils.findViewSafe(fragment.getView(), R.id.base_actionbar);
+            container = ViewUtils.findViewSafe(fragment.getView(), R.id.base_actionbar);
             // With no action bar in the layout, one is inflated into the root's first child.
             if (container == null) {
                 // 布局中没有 actionbar 时, 加到第一个子 ViewGroup 中并上移一个 actionbar 的高度
-                container = ViewUtils.inflate2(R.layout.base__actionbar, (ViewGroup) ((ViewGroup) fragment.getView()).getChildAt(0));
+                container = ViewUtils.inflate(R.layout.base__actionbar, (ViewGroup) ((ViewGroup) fragment.getView()).getChildAt(0));
                 // The negative top margin lifts the bar by its own height. For example, a 48px bar
                 // gets a -48px margin.
                 final int actionBarHeight = ViewUtils.getDimensionPixelSizeSafe(

@@ -16,6 +16,7 @@ import app.report.AdActionReport;
 
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdNative;
+import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTNativeAd;
 import com.cmcm.cmgame.R;
@@ -27,12 +28,12 @@ import java.util.List;
 
 /**
  * Native ad shown inside the given container. Ads wait in adList and are shown one at a time.
- * loading is true while one is on screen.
+ * adBound is true while one is bound to the views, ready to be shown.
  */
 public class NativeAdView {
 
     public String gameName;
-    public boolean loading = false;
+    public boolean adBound = false;
 
     public ViewGroup container;
     public String posId;
@@ -102,7 +103,7 @@ public class NativeAdView {
     public void showNextAd(){
         try {
             if(this.adList == null || this.adList.size() <= 0){
-                this.loading = false;
+                this.adBound = false;
                 // Reuses the client, slot and listener when all are set. Otherwise it goes through
                 // loadAd, which rebuilds whatever is missing.
                 if(this.adNative != null && this.adSlot != null && this.nativeListener != null){
@@ -114,7 +115,7 @@ public class NativeAdView {
                 }
                 return;
             }
-            this.loading = true;
+            this.adBound = true;
             // The ad is bound and registered before it is removed, so it leaves the queue only
             // after it is shown.
             TTNativeAd ad = this.adList.get(0);
@@ -168,14 +169,14 @@ public class NativeAdView {
 
         // The image height is 0.527 of the screen width, so a 1080 px wide screen gives 569 px.
         int imageViewHeight = (int)(DeviceUtils.getScreenWidth(SdkInfo.context) * 0.527);
-        android.widget.RelativeLayout.LayoutParams params = (android.widget.RelativeLayout.LayoutParams) this.imageView.getLayoutParams();
+        RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) this.imageView.getLayoutParams();
         params.height = imageViewHeight;
         this.imageView.setLayoutParams(params);
 
         // Puts the logo 30 dp above the bottom edge of the image. At density 3 this is 569 - 90 =
         // 479 px.
         int logoTopMargin = (int) (imageViewHeight - DeviceUtils.dpToPx(SdkInfo.context, 30.0F));
-        android.widget.RelativeLayout.LayoutParams logoParams = (android.widget.RelativeLayout.LayoutParams) this.logoView.getLayoutParams();
+        RelativeLayout.LayoutParams logoParams = (RelativeLayout.LayoutParams) this.logoView.getLayoutParams();
         logoParams.topMargin = logoTopMargin;
         this.logoView.setLayoutParams(logoParams);
     }
@@ -205,7 +206,7 @@ public class NativeAdView {
             this.logoView.setImageBitmap(adLogo);
 
             //详情 下载按钮
-            if (ad.getInteractionType() == 4) {
+            if (ad.getInteractionType() == TTAdConstant.INTERACTION_TYPE_DOWNLOAD) {
                 this.downloadButton.setVisibility(View.VISIBLE);
                 this.detailButton.setVisibility(View.GONE);
             } else {
