@@ -112,7 +112,7 @@ public final class ReportTask implements Runnable {
 
             if (!playGameList.isEmpty()) {
                 json = (new Gson()).toJson(playGameList);
-                PrefsProvider.store.putString2("LASTPLAY_GAMELIST", json);
+                PrefsProvider.store.putString("LASTPLAY_GAMELIST", json);
                 Context context = SdkInfo.context;
                 if (context != null) {
                     // Tells local listeners the recent list changed.

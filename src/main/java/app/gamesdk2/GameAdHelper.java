@@ -133,10 +133,10 @@ public final class GameAdHelper {
             String concat = "key_first_play_num_".concat(gameId);
             int configInt = GameUtils.getConfigInt(concat, 0);
             if (configInt < firstPlayThreshold) {
-                PrefsProvider.store.putInt2(StringUtils.concatPair("key_first_play_num_", gameId), configInt + 1);
+                PrefsProvider.store.putInt(StringUtils.concatPair("key_first_play_num_", gameId), configInt + 1);
                 return false;
             } else if (!GameUtils.getConfigBoolean("key_first_play_first_".concat(gameId), false)) {
-                PrefsProvider.store.putBoolean2(StringUtils.concatPair("key_first_play_first_", gameId), true);
+                PrefsProvider.store.putBoolean(StringUtils.concatPair("key_first_play_first_", gameId), true);
                 return true;
             } else {
                 // The last-play timestamp is shared by all games, so "played today" means any game
@@ -145,7 +145,7 @@ public final class GameAdHelper {
                 long currentTimeMillis = System.currentTimeMillis();
                 // Overwriting the timestamp before comparing is safe because the old value is
                 // already in configLong.
-                PrefsProvider.store.putLong2("key_last_play_game_", currentTimeMillis);
+                PrefsProvider.store.putLong("key_last_play_game_", currentTimeMillis);
                 playedToday = false;
                 if (configLong != 0) {
                     Date date = new Date(configLong);
@@ -166,15 +166,15 @@ public final class GameAdHelper {
                 if (playedToday) {
                     int configInt2 = GameUtils.getConfigInt("key_today_play_game_num_", 0);
                     if (configInt2 < dailyPlayThreshold) {
-                        PrefsProvider.store.putInt2("key_today_play_game_num_", configInt2 + 1);
+                        PrefsProvider.store.putInt("key_today_play_game_num_", configInt2 + 1);
                         return false;
                     }
-                    PrefsProvider.store.putInt2("key_today_play_game_num_", 0);
+                    PrefsProvider.store.putInt("key_today_play_game_num_", 0);
                     return true;
                 }
                 // The first play of a new day resets the daily counter and does not count toward
                 // it.
-                PrefsProvider.store.putInt2("key_today_play_game_num_", 0);
+                PrefsProvider.store.putInt("key_today_play_game_num_", 0);
                 return false;
             }
         } else {

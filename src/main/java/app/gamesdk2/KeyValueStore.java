@@ -1,7 +1,7 @@
 package app.gamesdk2;
 
 /**
- * The "2" suffix on put methods is part of the contract that PrefsProvider callers use.
+ * Stores the SDK's settings by key; PrefsProvider holds the store in use.
  */
 public interface KeyValueStore {
     boolean getBoolean(String key, boolean defaultValue);
@@ -12,11 +12,11 @@ public interface KeyValueStore {
 
     String getString(String key, String defaultValue);
 
-    void putBoolean2(String key, boolean value);
+    void putBoolean(String key, boolean value);
 
-    void putInt2(String key, int value);
+    void putInt(String key, int value);
 
-    void putLong2(String key, long value);
+    void putLong(String key, long value);
 
-    void putString2(String key, String value);
+    void putString(String key, String value);
 }

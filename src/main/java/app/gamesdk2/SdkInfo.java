@@ -40,7 +40,7 @@ public class SdkInfo {
         String iid = PrefsProvider.store.getString("key_client_iid", "");
         if (iid == null || iid.length() == 0) {
             iid = java.util.UUID.randomUUID().toString();
-            PrefsProvider.store.putString2("key_client_iid", iid);
+            PrefsProvider.store.putString("key_client_iid", iid);
         }
         return iid;
     }

@@ -22,19 +22,19 @@ public class SharedPrefsKeyValueStore implements KeyValueStore {
     }
 
     @Override
-    public void putInt2(String key, int value) {
+    public void putInt(String key, int value) {
         // apply() writes asynchronously, so a read right after a put sees the in-memory value but
         // the disk write may be lost if the process dies first.
         this.preferences.edit().putInt(key, value).apply();
     }
 
     @Override
-    public void putLong2(String key, long value) {
+    public void putLong(String key, long value) {
         this.preferences.edit().putLong(key, value).apply();
     }
 
     @Override
-    public void putBoolean2(String key, boolean value) {
+    public void putBoolean(String key, boolean value) {
         this.preferences.edit().putBoolean(key, value).apply();
     }
 
@@ -49,7 +49,7 @@ public class SharedPrefsKeyValueStore implements KeyValueStore {
     }
 
     @Override
-    public void putString2(String key, String value) {
+    public void putString(String key, String value) {
         this.preferences.edit().putString(key, value).apply();
     }
 

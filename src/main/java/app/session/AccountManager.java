@@ -39,10 +39,10 @@ public final class AccountManager {
          if (loginInfo.getUserInfo().getToken().length() != 0) {
             instance.setUserInfo(loginInfo.getUserInfo());
             String token = loginInfo.getUserInfo().getToken();
-            PrefsProvider.store.putString2("key_biz_token_cache", token);
+            PrefsProvider.store.putString("key_biz_token_cache", token);
             long uid = loginInfo.getUserInfo().getUid();
-            PrefsProvider.store.putLong2("key_user_id_cache", uid);
-            PrefsProvider.store.putBoolean2("key_account_is_login", true);
+            PrefsProvider.store.putLong("key_user_id_cache", uid);
+            PrefsProvider.store.putBoolean("key_account_is_login", true);
             // A new business token means any game token may be stale, so a fresh one is requested
             // straight away.
             GameTokenManager.fetchGameToken();
@@ -133,7 +133,7 @@ public final class AccountManager {
          bean.setToken(token);
       }
 
-      PrefsProvider.store.putString2("key_biz_token_cache", token);
+      PrefsProvider.store.putString("key_biz_token_cache", token);
    }
 
    /**
@@ -155,19 +155,19 @@ public final class AccountManager {
             throw null;
          }
 
-         PrefsProvider.store.putLong2("key_user_id_cache", savedUid.longValue());
+         PrefsProvider.store.putLong("key_user_id_cache", savedUid.longValue());
       }
 
       CharSequence userToken = accountInfo.token;
       if (userToken != null && userToken.length() != 0) {
-         PrefsProvider.store.putString2("key_biz_token_cache", accountInfo.token);
+         PrefsProvider.store.putString("key_biz_token_cache", accountInfo.token);
       }
 
       CharSequence gameToken = accountInfo.gameToken;
       if (gameToken != null && gameToken.length() != 0) {
          // The game token is stored under the channel key "cmcp", the same key GameTokenManager
          // reads.
-         PrefsProvider.store.putString2("cmcp", accountInfo.gameToken);
+         PrefsProvider.store.putString("cmcp", accountInfo.gameToken);
       }
    }
 

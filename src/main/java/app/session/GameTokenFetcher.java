@@ -73,9 +73,9 @@ public final class GameTokenFetcher implements NamedRunnable {
                String gameToken = tokenBean.getGame_token();
                // The token and its expiry in seconds are saved for GameTokenManager to check
                // later.
-               PrefsProvider.store.putString2("cmcp", gameToken);
+               PrefsProvider.store.putString("cmcp", gameToken);
                long savedExpireTime = tokenBean.getExpire_time();
-               PrefsProvider.store.putLong2("cmcp-expire-time", savedExpireTime);
+               PrefsProvider.store.putLong("cmcp-expire-time", savedExpireTime);
                SdkInfo.shutdown();
                // The success time drives the one-hour reuse window in getGameToken.
                GameTokenManager.lastTokenRequestTime = System.currentTimeMillis();

@@ -44,7 +44,7 @@ public final class RefreshTokenSuccessHandler extends Lambda implements Function
             // The wall clock time in milliseconds is stored so refreshTokenIfNeeded can skip any
             // further refresh that same calendar day.
             long now = System.currentTimeMillis();
-            PrefsProvider.store.putLong2("key_last_refresh_token", now);
+            PrefsProvider.store.putLong("key_last_refresh_token", now);
          } else {
             (new TokenErrorReport()).reportError(2, 2, "请求到的数据为空");
          }

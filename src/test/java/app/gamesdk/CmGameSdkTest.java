@@ -84,7 +84,7 @@ public class CmGameSdkTest {
         String firstToken = AccountManager.instance.getToken();
         Calendar yesterday = Calendar.getInstance();
         yesterday.add(Calendar.DAY_OF_MONTH, -1);
-        PrefsProvider.store.putLong2("key_last_refresh_token", yesterday.getTimeInMillis());
+        PrefsProvider.store.putLong("key_last_refresh_token", yesterday.getTimeInMillis());
 
         AccountManager.instance.refreshTokenIfNeeded();
         Await.until(() -> !firstToken.equals(AccountManager.instance.getToken()));

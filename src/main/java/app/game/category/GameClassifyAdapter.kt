@@ -258,7 +258,7 @@ class GameClassifyAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                         nameView.text = it.name
                         val onlineBase = GameUtils.getConfigInt(it.gameId, GameUtils.randomInRange(10000, 20000))
                         val onlineNum = onlineBase + GameUtils.randomUpTo(50)
-                        PrefsProvider.store.putInt2(it.gameId, onlineNum);
+                        PrefsProvider.store.putInt(it.gameId, onlineNum);
                         onlineNumView.text = String.format(onlineNumView.resources.getString(R.string.cmgame_sdk_format_online_num), onlineNum)
                         onlineNumView.visibility = View.VISIBLE
 

@@ -108,7 +108,7 @@ class GameGridAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             // between 10000 and 20000. Up to 50 is added on every bind, and the result is saved.
             var onlineBase = GameUtils.getConfigInt(info.gameId, GameUtils.randomInRange(10000, 20000))
             var onlineNum = onlineBase + GameUtils.randomUpTo(50)
-            PrefsProvider.store.putInt2(info.gameId, onlineNum);
+            PrefsProvider.store.putInt(info.gameId, onlineNum);
             gameHolder.onlineNumView.text = String.format(gameHolder.onlineNumView.resources.getString(R.string.cmgame_sdk_format_online_num), onlineNum)
             gameHolder.onlineNumView.visibility = View.VISIBLE
             gameHolder.itemView.setOnClickListener(GameItemClickListener(gameHolder, position, info))
