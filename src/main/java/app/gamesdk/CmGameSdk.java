@@ -93,7 +93,7 @@ public final class CmGameSdk {
         SdkInfo.mute = cmGameAppInfo.mute;
         SdkInfo.debugMode = debugMode;
         SdkInfo.application = app;
-        SdkInfo.logger = imageLoader;
+        SdkInfo.imageLoader = imageLoader;
         PrefsProvider.store = new SharedPrefsKeyValueStore(context);
         appInfo = cmGameAppInfo;
         initialized = true;
@@ -147,7 +147,7 @@ public final class CmGameSdk {
     }
 
     public void setAppCallBack(@NotNull AppCallBack appCallBack) {
-        SdkInfo.sdkConfig = appCallBack;
+        SdkInfo.appCallBack = appCallBack;
     }
 
     /**

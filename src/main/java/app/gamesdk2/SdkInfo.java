@@ -11,11 +11,11 @@ public class SdkInfo {
     /** Local broadcasts sent when a fresh game list / classify tabs arrive from the SDK host. */
     public static final String ACTION_GAME_INFO_UPDATE = "cmgamesdk_game_info_update";
     public static final String ACTION_CLASSIFY_TABS_UPDATE = "cmgamesdk_classify_tabs_update";
-    public static AppCallBack sdkConfig;
+    public static AppCallBack appCallBack;
     /**
      * The placeholder only logs an error until the SDK sets a real loader.
      */
-    public static ImageLoader logger = new UninitializedSdkCallback();
+    public static ImageLoader imageLoader = new UninitializedSdkCallback();
     public static Context context;
     public static Context appContext;
     public static Application application;
@@ -49,8 +49,8 @@ public class SdkInfo {
         return "20190828090915";
     }
 
-    public static AppCallBack getConfig() {
-        return sdkConfig;
+    public static AppCallBack getAppCallBack() {
+        return appCallBack;
     }
 
     /**

@@ -1129,7 +1129,7 @@ public final class GameUtils {
     }
 
     public static void loadImage(final Context context, String url, ImageView imageView) {
-        SdkInfo.logger.loadImage(context, url, imageView, 0);
+        SdkInfo.imageLoader.loadImage(context, url, imageView, 0);
     }
 
     public static Scheduler getScheduler() {

@@ -26,7 +26,7 @@ public final class SdkSetup {
         GameTokenManager.lastTokenRequestTime = 0;
         GameTokenManager.retryCount = 0;
         CmGameSdk.accountListener = null;
-        SdkInfo.sdkConfig = null;
+        SdkInfo.appCallBack = null;
         PlayTimeTracker.pendingReport = null;
         GameConfig config = new GameConfig();
         config.quitGameConfirmFlag = true;

@@ -91,7 +91,7 @@ public final class RewardGame {
         sdk.setApphost("https://minigame-sdk.example");
         CmGameSdk.INSTANCE.init(app, sdk, new GlideImageLoader(), false);
         CmGameSdk.accountListener = null;
-        SdkInfo.sdkConfig = null;
+        SdkInfo.appCallBack = null;
         LoadingAdManager.instance = null;
         String game = "{\"game_id\":\"" + GAME_ID + "\",\"name\":\"Game\",\"game_url\":\"http://127.0.0.1/g1\"}";
         ClassifyCache.gameSdkInfo = new Gson().fromJson("{\"gamelist\":[" + game + "]}", CmGameSdkInfo.class);

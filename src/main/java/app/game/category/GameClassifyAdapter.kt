@@ -254,7 +254,7 @@ class GameClassifyAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     itemView.setOnClickListener(null)
                 } else {
                     node.gameInfo?.let {
-                        SdkInfo.logger.loadImage(iconView.context, it.iconUrl, iconView, R.drawable.cmgame_sdk_default_loading_game)
+                        SdkInfo.imageLoader.loadImage(iconView.context, it.iconUrl, iconView, R.drawable.cmgame_sdk_default_loading_game)
                         nameView.text = it.name
                         val onlineBase = GameUtils.getConfigInt(it.gameId, GameUtils.randomInRange(10000, 20000))
                         val onlineNum = onlineBase + GameUtils.randomUpTo(50)

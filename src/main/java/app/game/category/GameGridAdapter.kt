@@ -102,7 +102,7 @@ class GameGridAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             }
             gameHolder.row = row
             gameHolder.column = index + 1
-            SdkInfo.logger.loadImage(gameHolder.iconView.context, info.iconUrl, gameHolder.iconView, R.drawable.cmgame_sdk_default_loading_game)
+            SdkInfo.imageLoader.loadImage(gameHolder.iconView.context, info.iconUrl, gameHolder.iconView, R.drawable.cmgame_sdk_default_loading_game)
             gameHolder.nameView.text = info.name
             // The base is the stored config value for this gameId, falling back to a random value
             // between 10000 and 20000. Up to 50 is added on every bind, and the result is saved.

@@ -176,8 +176,8 @@ public class H5GameActivity extends Activity {
         rewardAdListener = new RewardAdInteractionListener(this);
         rewardVideoAdId = AdIdProvider.getRewardVideoId();
 
-        if (SdkInfo.getConfig() != null) {
-            SdkInfo.getConfig().onEvent("startGame", gameId);
+        if (SdkInfo.getAppCallBack() != null) {
+            SdkInfo.getAppCallBack().onEvent("startGame", gameId);
         }
         OverlayItem overlay = CmGameSdk.INSTANCE.getAccountListener();
         if (overlay != null && overlay.view != null) {
