@@ -15,7 +15,7 @@ public class SdkInfo {
     /**
      * The placeholder only logs an error until the SDK sets a real loader.
      */
-    public static ImageLoader imageLoader = new UninitializedSdkCallback();
+    public static ImageLoader imageLoader = new UninitializedImageLoader();
     public static Context context;
     public static Context appContext;
     public static Application application;

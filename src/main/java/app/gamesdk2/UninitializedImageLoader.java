@@ -10,7 +10,7 @@ import app.gamesdk.ImageLoader;
  * Placeholder loader that only logs that the SDK must be initialized again, because it was never
  * set up or the process was cleared.
  */
-public class UninitializedSdkCallback implements ImageLoader {
+public class UninitializedImageLoader implements ImageLoader {
 
     @Override
     public void loadImage(Context context, String url, ImageView view, int image) {
