@@ -20,7 +20,7 @@ public class GameMoveClickListener implements View.OnClickListener {
     @Override
     @SensorsDataInstrumented
     public void onClick(View view) {
-        OverlayItem.OverlayCallback callback = GameMoveView.a(gameMoveView).callback;
+        OverlayItem.OverlayCallback callback = GameMoveView.getOverlayItem(gameMoveView).callback;
         callback.onClick(view);
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }

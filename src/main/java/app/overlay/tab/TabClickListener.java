@@ -21,19 +21,19 @@ public class TabClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // A view that is not a child of the container gives -1. Such a click only reaches
         // analytics.
-        int indexOfChild = CmSlidingTabLayout.a(tabLayout).indexOfChild(view);
+        int indexOfChild = CmSlidingTabLayout.getTabsContainer(tabLayout).indexOfChild(view);
         if (indexOfChild != -1) {
             // Tapping the tab that is already current does not call setCurrentItem again, but d
             // still runs.
-            if (CmSlidingTabLayout.b(tabLayout).getCurrentItem() != indexOfChild) {
+            if (CmSlidingTabLayout.getViewPager(tabLayout).getCurrentItem() != indexOfChild) {
                 // The two-argument form with false changes the page without a smooth scroll.
-                if (CmSlidingTabLayout.c(tabLayout)) {
-                    CmSlidingTabLayout.b(tabLayout).setCurrentItem(indexOfChild, false);
+                if (CmSlidingTabLayout.isSnapOnTabClick(tabLayout)) {
+                    CmSlidingTabLayout.getViewPager(tabLayout).setCurrentItem(indexOfChild, false);
                 } else {
-                    CmSlidingTabLayout.b(tabLayout).setCurrentItem(indexOfChild);
+                    CmSlidingTabLayout.getViewPager(tabLayout).setCurrentItem(indexOfChild);
                 }
             }
-            CmSlidingTabLayout.d(tabLayout);
+            CmSlidingTabLayout.updateSelectedTab(tabLayout);
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }

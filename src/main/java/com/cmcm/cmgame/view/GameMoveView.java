@@ -28,7 +28,7 @@ public class GameMoveView extends FrameLayout {
     }
 
     /** The overlay item shown. */
-    public static OverlayItem a(GameMoveView view) {
+    public static OverlayItem getOverlayItem(GameMoveView view) {
         return view.overlayItem;
     }
 }

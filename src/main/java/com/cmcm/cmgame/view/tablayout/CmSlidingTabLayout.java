@@ -46,25 +46,25 @@ public class CmSlidingTabLayout extends HorizontalScrollView {
             tab.setOnClickListener(new TabClickListener(this));
             tabsContainer.addView(tab);
         }
-        d(this);
+        updateSelectedTab(this);
     }
 
     /** The tab views. */
-    public static LinearLayout a(CmSlidingTabLayout layout) {
+    public static LinearLayout getTabsContainer(CmSlidingTabLayout layout) {
         return layout.tabsContainer;
     }
 
-    public static ViewPager b(CmSlidingTabLayout layout) {
+    public static ViewPager getViewPager(CmSlidingTabLayout layout) {
         return layout.viewPager;
     }
 
     /** Whether a tab tap jumps to its page without the scroll animation. */
-    public static boolean c(CmSlidingTabLayout layout) {
+    public static boolean isSnapOnTabClick(CmSlidingTabLayout layout) {
         return layout.snapOnTabClick;
     }
 
     /** Marks the tab of the current page as selected. */
-    public static void d(CmSlidingTabLayout layout) {
+    public static void updateSelectedTab(CmSlidingTabLayout layout) {
         int current = layout.viewPager != null ? layout.viewPager.getCurrentItem() : -1;
         for (int i = 0; i < layout.tabsContainer.getChildCount(); i++) {
             layout.tabsContainer.getChildAt(i).setSelected(i == current);
