@@ -14,6 +14,8 @@ import android.view.View;
 
 import java.lang.reflect.Method;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 public class DeviceUtils {
     public static String androidId = "";
     
@@ -125,7 +127,7 @@ public class DeviceUtils {
 		public String name;
 		public String version;
 
-		public RomInfo(String name, String version, ParamToken token) {
+		public RomInfo(String name, String version, DefaultConstructorMarker marker) {
 			this.name = name;
 			this.version = version;
 		}
