@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.cmcm.cmgame.activity.H5GameActivity;
 import com.cmcm.cmgame.gamedata.bean.GameInfo;
 
-import app.dorbelix.listeners.LaunchInfo;
+import app.dorbelix.listeners.GameQuitCallback;
 import app.report.GameExitReport;
 
 import java.util.Iterator;
@@ -47,7 +47,7 @@ public class ListGameStartListener implements GameStartCallback {
         dialog.dismiss();
         // Without a callback the dialog just closes and no game is started.
         if (QuitDialog.getCallback(dialog) != null) {
-            H5GameActivity.finishGame(((LaunchInfo) QuitDialog.getCallback(dialog)).activity);
+            H5GameActivity.finishGame(((GameQuitCallback) QuitDialog.getCallback(dialog)).activity);
             CmGameSdk.INSTANCE.startGame(gameId);
         }
     }

@@ -20,7 +20,7 @@ import com.cmcm.cmgame.activity.H5GameActivity;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import app.dorbelix.listeners.LaunchInfo;
+import app.dorbelix.listeners.GameQuitCallback;
 import app.report.GameExitReport;
 
 import java.util.ArrayList;
@@ -57,7 +57,7 @@ public class QuitDialog extends Dialog implements View.OnClickListener {
             this.recommendGames.addAll(games);
         }
 
-        // The callback is cast to LaunchInfo where used, so it must be one.
+        // The callback is cast to GameQuitCallback where used, so it must be one.
         this.callback = quitCallback;
         this.gameId = gameId;
     }
@@ -72,7 +72,7 @@ public class QuitDialog extends Dialog implements View.OnClickListener {
             (new GameExitReport()).reportExit((byte) 3, (byte) this.quitType, this.gameId);
             if (callback != null) {
                 // Quitting finishes the game activity only when a callback was given.
-                H5GameActivity.finishGame(((LaunchInfo) callback).activity);
+                H5GameActivity.finishGame(((GameQuitCallback) callback).activity);
             }
         } else if (v.getId() == R.id.tv_cancel_btn) {
             (new GameExitReport()).reportExit((byte) 4, (byte) this.quitType, this.gameId);

@@ -54,7 +54,7 @@ import app.gamesdk2.GameAdHelper;
 import app.report.AdActionReport;
 import app.dorbelix.listeners.CloseClickListener;
 import app.dorbelix.listeners.GameActivityRef;
-import app.dorbelix.listeners.LaunchInfo;
+import app.dorbelix.listeners.GameQuitCallback;
 import app.dorbelix.listeners.MuteRunnable;
 import app.dorbelix.listeners.ProgressAnimatorListener;
 import app.dorbelix.listeners.NativeBannerAd;
@@ -428,7 +428,7 @@ public class H5GameActivity extends Activity {
                     }
                 }
             }
-            new QuitDialog(activity, 1, games, activity.gameId, new LaunchInfo(activity)).show();
+            new QuitDialog(activity, 1, games, activity.gameId, new GameQuitCallback(activity)).show();
         } else {
             finishGame(activity);
         }

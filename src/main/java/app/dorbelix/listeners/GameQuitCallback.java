@@ -7,10 +7,10 @@ import com.cmcm.cmgame.activity.H5GameActivity;
 /**
  * Only stores the activity; this class declares no callback methods.
  */
-public class LaunchInfo implements QuitDialog.QuitCallback {
+public class GameQuitCallback implements QuitDialog.QuitCallback {
     public final H5GameActivity activity;
 
-    public LaunchInfo(H5GameActivity activity) {
+    public GameQuitCallback(H5GameActivity activity) {
         this.activity = activity;
     }
 }
