@@ -80,11 +80,9 @@ public final class CmGameSdk {
 
         Context context = new AppContextWrapper(app, app);
 
-        String appId = GameUtils.trimTrailing(cmGameAppInfo.appid, new char[]{});
-        cmGameAppInfo.appid = appId;
+        cmGameAppInfo.appid = GameUtils.trimTrailing(cmGameAppInfo.appid, new char[]{});
         SdkInfo.appId = cmGameAppInfo.appid;
-        String appHost = GameUtils.trimTrailing(cmGameAppInfo.apphost, new char[]{});
-        cmGameAppInfo.apphost = appHost;
+        cmGameAppInfo.apphost = GameUtils.trimTrailing(cmGameAppInfo.apphost, new char[]{});
         SdkInfo.baseUrl = Hosts.resolve(cmGameAppInfo.apphost);
 
         SdkInfo.context = context;
@@ -221,7 +219,7 @@ public final class CmGameSdk {
             }
         }
         List<CmGameClassifyTabInfo> result = null;
-        String filePath = stringBuilder(SdkInfo.context) + "cmgamenet_classify_info.json";
+        String filePath = buildFilesDirPath(SdkInfo.context) + "cmgamenet_classify_info.json";
         String fileStr = getFileString(filePath);
         CmGameClassifyTabsInfo fileInfo;
         if (TextUtils.isEmpty(fileStr)) {
@@ -270,7 +268,7 @@ public final class CmGameSdk {
      *
      * @param context 上下文
      */
-    private StringBuilder stringBuilder(Context context) {
+    private StringBuilder buildFilesDirPath(Context context) {
         File file = null;
         if (context != null) {
             file = context.getExternalFilesDir(null);
