@@ -26,8 +26,8 @@ public final class GameAdHelper {
         // method falls through to defaultValue.
         CmGameAdConfig cmGameAdConfig = ClassifyCache.gameAdConfig;
         if (cmGameAdConfig == null) {
-            CmGameAdConfig loadAdConfig = AdConfigLoader.loadAdConfig();
-            ClassifyCache.instance.setAdConfig(loadAdConfig);
+            CmGameAdConfig loadedConfig = AdConfigLoader.loadAdConfig();
+            ClassifyCache.instance.setAdConfig(loadedConfig);
             cmGameAdConfig = ClassifyCache.gameAdConfig;
         }
         if ((cmGameAdConfig != null ? cmGameAdConfig.getAdConfig() : null) != null) {
@@ -39,40 +39,40 @@ public final class GameAdHelper {
             }
             // The channel lookup can miss (unknown or null channel), in which case only the
             // "common" section is consulted.
-            Map<String, Map<String, InteractionAd>> map = adConfig.get(channel);
-            if (map != null) {
-                Map<String, InteractionAd> map2 = map.get("interactionADConfig");
-                if (map2 != null) {
-                    InteractionAd interactionAd = map2.get(gameId);
+            Map<String, Map<String, InteractionAd>> channelSection = adConfig.get(channel);
+            if (channelSection != null) {
+                Map<String, InteractionAd> channelAds = channelSection.get("interactionADConfig");
+                if (channelAds != null) {
+                    InteractionAd channelGameAd = channelAds.get(gameId);
                     // A game entry that exists but does not match the key falls on to "default" in
                     // the same section, before "common" is tried.
-                    if (interactionAd != null) {
-                        if (Intrinsics.areEqual("interaction_ad_probability", (Object) key)) {
-                            return interactionAd.getProbability();
+                    if (channelGameAd != null) {
+                        if (Intrinsics.areEqual("interaction_ad_probability", key)) {
+                            return channelGameAd.getProbability();
                         }
-                        if (Intrinsics.areEqual("firstinteractiondelay", (Object) key)) {
-                            return interactionAd.getFirstinteractiondelay();
+                        if (Intrinsics.areEqual("firstinteractiondelay", key)) {
+                            return channelGameAd.getFirstinteractiondelay();
                         }
-                        if (Intrinsics.areEqual("dailydelay", (Object) key)) {
-                            return interactionAd.getDailydelay();
+                        if (Intrinsics.areEqual("dailydelay", key)) {
+                            return channelGameAd.getDailydelay();
                         }
-                        if (Intrinsics.areEqual("loading_ad_countdown_time", (Object) key)) {
-                            return interactionAd.getLoadingAdCountDownTime();
+                        if (Intrinsics.areEqual("loading_ad_countdown_time", key)) {
+                            return channelGameAd.getLoadingAdCountDownTime();
                         }
                     }
-                    InteractionAd interactionAd2 = map2.get("default");
-                    if (interactionAd2 != null) {
-                        if (Intrinsics.areEqual("interaction_ad_probability", (Object) key)) {
-                            return interactionAd2.getProbability();
+                    InteractionAd channelDefaultAd = channelAds.get("default");
+                    if (channelDefaultAd != null) {
+                        if (Intrinsics.areEqual("interaction_ad_probability", key)) {
+                            return channelDefaultAd.getProbability();
                         }
-                        if (Intrinsics.areEqual("firstinteractiondelay", (Object) key)) {
-                            return interactionAd2.getFirstinteractiondelay();
+                        if (Intrinsics.areEqual("firstinteractiondelay", key)) {
+                            return channelDefaultAd.getFirstinteractiondelay();
                         }
-                        if (Intrinsics.areEqual("dailydelay", (Object) key)) {
-                            return interactionAd2.getDailydelay();
+                        if (Intrinsics.areEqual("dailydelay", key)) {
+                            return channelDefaultAd.getDailydelay();
                         }
-                        if (Intrinsics.areEqual("loading_ad_countdown_time", (Object) key)) {
-                            return interactionAd2.getLoadingAdCountDownTime();
+                        if (Intrinsics.areEqual("loading_ad_countdown_time", key)) {
+                            return channelDefaultAd.getLoadingAdCountDownTime();
                         }
                     }
                 }
@@ -84,38 +84,38 @@ public final class GameAdHelper {
                 Intrinsics.throwNpe();
                 throw null;
             }
-            Map<String, Map<String, InteractionAd>> map3 = adConfig2.get("common");
-            if (map3 != null) {
-                Map<String, InteractionAd> map4 = map3.get("interactionADConfig");
-                if (map4 != null) {
-                    InteractionAd interactionAd3 = map4.get(gameId);
-                    if (interactionAd3 != null) {
-                        if (Intrinsics.areEqual("interaction_ad_probability", (Object) key)) {
-                            return interactionAd3.getProbability();
+            Map<String, Map<String, InteractionAd>> commonSection = adConfig2.get("common");
+            if (commonSection != null) {
+                Map<String, InteractionAd> commonAds = commonSection.get("interactionADConfig");
+                if (commonAds != null) {
+                    InteractionAd commonGameAd = commonAds.get(gameId);
+                    if (commonGameAd != null) {
+                        if (Intrinsics.areEqual("interaction_ad_probability", key)) {
+                            return commonGameAd.getProbability();
                         }
-                        if (Intrinsics.areEqual("firstinteractiondelay", (Object) key)) {
-                            return interactionAd3.getFirstinteractiondelay();
+                        if (Intrinsics.areEqual("firstinteractiondelay", key)) {
+                            return commonGameAd.getFirstinteractiondelay();
                         }
-                        if (Intrinsics.areEqual("dailydelay", (Object) key)) {
-                            return interactionAd3.getDailydelay();
+                        if (Intrinsics.areEqual("dailydelay", key)) {
+                            return commonGameAd.getDailydelay();
                         }
-                        if (Intrinsics.areEqual("loading_ad_countdown_time", (Object) key)) {
-                            return interactionAd3.getLoadingAdCountDownTime();
+                        if (Intrinsics.areEqual("loading_ad_countdown_time", key)) {
+                            return commonGameAd.getLoadingAdCountDownTime();
                         }
                     }
-                    InteractionAd interactionAd4 = map4.get("default");
-                    if (interactionAd4 != null) {
-                        if (Intrinsics.areEqual("interaction_ad_probability", (Object) key)) {
-                            return interactionAd4.getProbability();
+                    InteractionAd commonDefaultAd = commonAds.get("default");
+                    if (commonDefaultAd != null) {
+                        if (Intrinsics.areEqual("interaction_ad_probability", key)) {
+                            return commonDefaultAd.getProbability();
                         }
-                        if (Intrinsics.areEqual("firstinteractiondelay", (Object) key)) {
-                            return interactionAd4.getFirstinteractiondelay();
+                        if (Intrinsics.areEqual("firstinteractiondelay", key)) {
+                            return commonDefaultAd.getFirstinteractiondelay();
                         }
-                        if (Intrinsics.areEqual("dailydelay", (Object) key)) {
-                            return interactionAd4.getDailydelay();
+                        if (Intrinsics.areEqual("dailydelay", key)) {
+                            return commonDefaultAd.getDailydelay();
                         }
-                        if (Intrinsics.areEqual("loading_ad_countdown_time", (Object) key)) {
-                            return interactionAd4.getLoadingAdCountDownTime();
+                        if (Intrinsics.areEqual("loading_ad_countdown_time", key)) {
+                            return commonDefaultAd.getLoadingAdCountDownTime();
                         }
                     }
                 }
@@ -130,10 +130,10 @@ public final class GameAdHelper {
         if (gameId != null) {
             // The read key is built with concat and the write key with concatPair; both must
             // produce the same string or the counter never advances.
-            String concat = "key_first_play_num_".concat(gameId);
-            int configInt = GameUtils.getConfigInt(concat, 0);
-            if (configInt < firstPlayThreshold) {
-                PrefsProvider.store.putInt(StringUtils.concatPair("key_first_play_num_", gameId), configInt + 1);
+            String firstPlayNumKey = "key_first_play_num_".concat(gameId);
+            int firstPlayNum = GameUtils.getConfigInt(firstPlayNumKey, 0);
+            if (firstPlayNum < firstPlayThreshold) {
+                PrefsProvider.store.putInt(StringUtils.concatPair("key_first_play_num_", gameId), firstPlayNum + 1);
                 return false;
             } else if (!GameUtils.getConfigBoolean("key_first_play_first_".concat(gameId), false)) {
                 PrefsProvider.store.putBoolean(StringUtils.concatPair("key_first_play_first_", gameId), true);
@@ -141,32 +141,31 @@ public final class GameAdHelper {
             } else {
                 // The last-play timestamp is shared by all games, so "played today" means any game
                 // was played today, not this one.
-                long configLong = GameUtils.getConfigLong("key_last_play_game_", 0L);
+                long lastPlayTime = GameUtils.getConfigLong("key_last_play_game_", 0L);
                 long currentTimeMillis = System.currentTimeMillis();
                 // Overwriting the timestamp before comparing is safe because the old value is
-                // already in configLong.
+                // already in lastPlayTime.
                 PrefsProvider.store.putLong("key_last_play_game_", currentTimeMillis);
                 playedToday = false;
-                if (configLong != 0) {
-                    Date date = new Date(configLong);
-                    Calendar instance = Calendar.getInstance();
-                    Intrinsics.checkNotNullExpressionValue(instance, "nowCalendar");
-                    instance.setTime(new Date());
-                    Calendar instance2 = Calendar.getInstance();
-                    Intrinsics.checkNotNullExpressionValue(instance2, "dateCalendar");
-                    instance2.setTime(date);
-                    // Fields 1, 2 and 5 are Calendar.YEAR, MONTH and DAY_OF_MONTH, compared in the
-                    // device's default time zone.
-                    if (instance.get(1) == instance2.get(1) && instance.get(2) == instance2.get(2) && instance.get(5) == instance2.get(5)) {
+                if (lastPlayTime != 0) {
+                    Date date = new Date(lastPlayTime);
+                    Calendar nowCalendar = Calendar.getInstance();
+                    Intrinsics.checkNotNullExpressionValue(nowCalendar, "nowCalendar");
+                    nowCalendar.setTime(new Date());
+                    Calendar dateCalendar = Calendar.getInstance();
+                    Intrinsics.checkNotNullExpressionValue(dateCalendar, "dateCalendar");
+                    dateCalendar.setTime(date);
+                    // The dates are compared in the device's default time zone.
+                    if (nowCalendar.get(Calendar.YEAR) == dateCalendar.get(Calendar.YEAR) && nowCalendar.get(Calendar.MONTH) == dateCalendar.get(Calendar.MONTH) && nowCalendar.get(Calendar.DAY_OF_MONTH) == dateCalendar.get(Calendar.DAY_OF_MONTH)) {
                         playedToday = true;
                     }
                 }
                 // With dailyPlayThreshold 2, same-day calls return false, false, then true and
                 // reset to 0, so every third same-day play triggers.
                 if (playedToday) {
-                    int configInt2 = GameUtils.getConfigInt("key_today_play_game_num_", 0);
-                    if (configInt2 < dailyPlayThreshold) {
-                        PrefsProvider.store.putInt("key_today_play_game_num_", configInt2 + 1);
+                    int todayPlayNum = GameUtils.getConfigInt("key_today_play_game_num_", 0);
+                    if (todayPlayNum < dailyPlayThreshold) {
+                        PrefsProvider.store.putInt("key_today_play_game_num_", todayPlayNum + 1);
                         return false;
                     }
                     PrefsProvider.store.putInt("key_today_play_game_num_", 0);
