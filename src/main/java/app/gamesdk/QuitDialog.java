@@ -131,9 +131,9 @@ public class QuitDialog extends Dialog implements View.OnClickListener {
         Window window = this.getWindow();
         if (window != null) {
             WindowManager.LayoutParams attributes = window.getAttributes();
-            // Width is 83% of the screen, e.g. 1080 px gives 896 px; height -2 wraps content.
+            // Width is 83% of the screen, e.g. 1080 px gives 896 px; the height wraps content.
             attributes.width = (int) ((float) this.getContext().getResources().getDisplayMetrics().widthPixels * 0.83);
-            attributes.height = -2;
+            attributes.height = WindowManager.LayoutParams.WRAP_CONTENT;
             window.setAttributes(attributes);
         }
 

@@ -38,8 +38,7 @@ public final class PermissionDialog {
             AlertDialog.Builder builder = new AlertDialog.Builder(context);
             builder.setMessage(message);
             builder.setPositiveButton(R.string.go_to_detail_settings, new SettingsClickListener(context));
-            // 17039360 is a framework string resource id passed as a raw number.
-            builder.setNegativeButton(17039360, DialogClickTracker.instance);
+            builder.setNegativeButton(android.R.string.cancel, DialogClickTracker.instance);
             builder.show();
         }
     }

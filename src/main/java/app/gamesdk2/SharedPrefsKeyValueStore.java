@@ -10,10 +10,10 @@ public class SharedPrefsKeyValueStore implements KeyValueStore {
     public SharedPreferences preferences;
 
     /**
-     * Mode 0 is Context.MODE_PRIVATE; all instances share the "cmgame_sdk" file.
+     * All instances share the "cmgame_sdk" file.
      */
     public SharedPrefsKeyValueStore(Context context) {
-        this.preferences = context.getSharedPreferences("cmgame_sdk", 0);
+        this.preferences = context.getSharedPreferences("cmgame_sdk", Context.MODE_PRIVATE);
     }
 
     @Override

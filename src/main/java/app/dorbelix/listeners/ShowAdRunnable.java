@@ -86,7 +86,7 @@ public class ShowAdRunnable implements Runnable {
                 // Only the ad view is left in the parent, fixed at 320 dp wide.
                 parent.removeAllViews();
                 int dimensionX = (int) DeviceUtils.dpToPx(parent.getContext(), 320f);
-                RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
+                RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                 params.width = dimensionX;
                 parent.addView(hisnb.adView, params);
 
