@@ -16,8 +16,8 @@ public class BannerNativeListener implements TTAdNative.NativeAdListener {
     }
 
     @Override
-    public void onError(int i, String str) {
-        Log.d("gamesdk_ttBannerAd", "loadBannerAd mNativeBannerId onError code: " + i + " msg: " + str);
+    public void onError(int code, String message) {
+        Log.d("gamesdk_ttBannerAd", "loadBannerAd mNativeBannerId onError code: " + code + " msg: " + message);
         // A failed load adds nothing to adList, and no retry starts here.
         this.owner.reportEvent((byte) 21);
     }
@@ -27,12 +27,12 @@ public class BannerNativeListener implements TTAdNative.NativeAdListener {
         // An empty list is ignored. Loaded ads are only queued in adList; nothing is rendered or
         // shown here.
         if (!list.isEmpty()) {
-            for (TTNativeAd tTNativeAd : list) {
+            for (TTNativeAd ad : list) {
                 StringBuilder sb = new StringBuilder();
                 sb.append("loadBannerAd onNativeAdLoad:");
-                sb.append(tTNativeAd.getTitle());
+                sb.append(ad.getTitle());
                 sb.append(",");
-                sb.append(tTNativeAd.getImageMode());
+                sb.append(ad.getImageMode());
                 Log.d("gamesdk_ttBannerAd", sb.toString());
             }
             this.owner.adList.addAll(list);

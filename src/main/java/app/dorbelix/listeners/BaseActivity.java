@@ -79,12 +79,12 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 
-    public final void logDebug(String str) {
-        if (str == null) {
-            Intrinsics.checkNotNullParameter(str, "msg");
+    public final void logDebug(String msg) {
+        if (msg == null) {
+            Intrinsics.checkNotNullParameter(msg, "msg");
             throw null;
         }
-        Log.d(this.tag, str);
+        Log.d(this.tag, msg);
     }
 
 }

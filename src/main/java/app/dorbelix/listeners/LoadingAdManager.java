@@ -30,12 +30,12 @@ public class LoadingAdManager {
      * keeps its first codeId even if the id later changes.
      */
     public void preloadAd() {
-        final String mCodeId = AdIdProvider.getLoadingNativeId();
-        if (TextUtils.isEmpty(mCodeId)) {
+        final String codeId = AdIdProvider.getLoadingNativeId();
+        if (TextUtils.isEmpty(codeId)) {
             return;
         }
         if (this.loadingAd == null) {
-            this.loadingAd = new LoadingAdController(mCodeId);
+            this.loadingAd = new LoadingAdController(codeId);
         }
         this.loadingAd.requestAd(false);
     }

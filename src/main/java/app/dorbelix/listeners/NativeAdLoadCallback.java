@@ -28,15 +28,15 @@ public class NativeAdLoadCallback implements TTAdNative.NativeAdListener {
     }
 
     @Override
-    public void onNativeAdLoad(List<TTNativeAd> ad) {
+    public void onNativeAdLoad(List<TTNativeAd> ads) {
         // An empty result leaves the queue unchanged and never triggers a show.
-        if (ad.isEmpty()) {
+        if (ads.isEmpty()) {
             return;
         }
-        for (TTNativeAd nad : ad) {
-            Log.d("gamesdk_ttNativeAd", "loadNativeAd onNativeAdLoad title:" + nad.getTitle() + " imageMode: " + nad.getImageMode());
+        for (TTNativeAd ad : ads) {
+            Log.d("gamesdk_ttNativeAd", "loadNativeAd onNativeAdLoad title:" + ad.getTitle() + " imageMode: " + ad.getImageMode());
         }
-        this.owner.adList.addAll(ad);
+        this.owner.adList.addAll(ads);
         // Preload requests pass autoShow false, so their ads wait in the queue for the next bindAd
         // call.
         if (this.autoShow)

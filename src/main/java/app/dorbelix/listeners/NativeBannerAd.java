@@ -43,21 +43,21 @@ public class NativeBannerAd {
     public List<TTNativeAd> adList = new ArrayList<>();
     public boolean reported = false;
 
-    public void loadNativeAd(String str, String str2, String str3) {
-        if (TextUtils.isEmpty(str)) {
+    public void loadNativeAd(String codeId, String gameId, String scene) {
+        if (TextUtils.isEmpty(codeId)) {
             Log.d("gamesdk_ttBannerAd", "loadBannerAd codeId is empty");
             return;
         }
-        Log.d("gamesdk_ttBannerAd", "loadBannerAd mNativeBannerId:" + str);
+        Log.d("gamesdk_ttBannerAd", "loadBannerAd mNativeBannerId:" + codeId);
         // The slot is rebuilt only when the code id changes
-        if (this.adSlot == null || !this.codeId.equals(str)) {
-            AdSlot.Builder adCount = new AdSlot.Builder().setCodeId(str).setSupportDeepLink(true).setImageAcceptedSize(228, 150).setNativeAdType(1).setAdCount(1);
-            this.adSlot = adCount.build();
+        if (this.adSlot == null || !this.codeId.equals(codeId)) {
+            AdSlot.Builder builder = new AdSlot.Builder().setCodeId(codeId).setSupportDeepLink(true).setImageAcceptedSize(228, 150).setNativeAdType(1).setAdCount(1);
+            this.adSlot = builder.build();
         }
         // Stored after the slot check, so the comparison above sees the previous code id.
-        this.codeId = str;
-        this.gameId = str2;
-        this.scene = str3;
+        this.codeId = codeId;
+        this.gameId = gameId;
+        this.scene = scene;
         // The loader is created once and kept. If creation throws, this load is skipped and the
         // next call tries again.
         if (this.adNative == null) {
@@ -67,12 +67,11 @@ public class NativeBannerAd {
                 e.printStackTrace();
             }
         }
-        TTAdNative tTAdNative = this.adNative;
-        if (tTAdNative == null) {
+        if (this.adNative == null) {
             return;
         }
 
-        tTAdNative.loadNativeAd(this.adSlot, new BannerNativeListener(this));
+        this.adNative.loadNativeAd(this.adSlot, new BannerNativeListener(this));
     }
 
     /**
@@ -82,9 +81,9 @@ public class NativeBannerAd {
         loadNativeAd(codeId, gameId, scene);
     }
 
-    public final void reportEvent(byte b2) {
+    public final void reportEvent(byte action) {
         // pageName is never assigned in this class, so it reports whatever a caller set, or null.
-        new AdActionReport().reportAd(gameId, codeId, pageName, b2, "原生banner", gameId, "原生banner", "今日头条");
+        new AdActionReport().reportAd(gameId, codeId, pageName, action, "原生banner", gameId, "原生banner", "今日头条");
     }
 
     public final void updateWidth(int width) {
@@ -92,10 +91,10 @@ public class NativeBannerAd {
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) this.imageView.getLayoutParams();
         layoutParams.width = width;
         this.imageView.setLayoutParams(layoutParams);
-        RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) this.closeView.getLayoutParams();
+        RelativeLayout.LayoutParams closeParams = (RelativeLayout.LayoutParams) this.closeView.getLayoutParams();
         // Puts the close button 15 dp left of the image's right edge. With width 300 px and 15 dp
         // as 30 px, the margin is 270 px.
-        layoutParams2.leftMargin = (int) (((float) width) - DeviceUtils.dpToPx(this.closeView.getContext(), 15.0f));
-        this.closeView.setLayoutParams(layoutParams2);
+        closeParams.leftMargin = (int) (((float) width) - DeviceUtils.dpToPx(this.closeView.getContext(), 15.0f));
+        this.closeView.setLayoutParams(closeParams);
     }
 }

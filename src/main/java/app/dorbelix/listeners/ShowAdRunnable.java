@@ -31,69 +31,69 @@ public class ShowAdRunnable implements Runnable {
     @Override
     public void run() {
         if (H5GameActivity.getExpressBannerAd(this.activity) != null) {
-            ExpressBannerAd hisb = H5GameActivity.getExpressBannerAd(this.activity);
+            ExpressBannerAd expressAd = H5GameActivity.getExpressBannerAd(this.activity);
             // Without a container the express banner is skipped, and no other banner type is
             // tried.
-            if (hisb.container != null)
-                hisb.showAd(hisb.activity);
+            if (expressAd.container != null)
+                expressAd.showAd(expressAd.activity);
             return;
         }
 
         if (H5GameActivity.getNativeBannerAd(this.activity) != null) {
-            NativeBannerAd hisnb = H5GameActivity.getNativeBannerAd(this.activity);
+            NativeBannerAd nativeAd = H5GameActivity.getNativeBannerAd(this.activity);
 
-            ViewGroup parent = hisnb.parentLayout;
+            ViewGroup parent = nativeAd.parentLayout;
             // A native banner without a parent layout shows nothing, and no other banner type is
             // tried.
             if (parent == null) {
                 return;
             }
             // The view is inflated once and reused on later runs.
-            if (hisnb.adView == null) {
-                hisnb.adView = LayoutInflater.from(parent.getContext()).inflate(R.layout.native_banner_layout, null, false);
-                hisnb.imageView = hisnb.adView.findViewById(R.id.image);
-                hisnb.titleView = hisnb.adView.findViewById(R.id.desc_tx);
-                hisnb.descView = hisnb.adView.findViewById(R.id.desc_tx2);
-                hisnb.closeView = hisnb.adView.findViewById(R.id.ad_logo);
+            if (nativeAd.adView == null) {
+                nativeAd.adView = LayoutInflater.from(parent.getContext()).inflate(R.layout.native_banner_layout, null, false);
+                nativeAd.imageView = nativeAd.adView.findViewById(R.id.image);
+                nativeAd.titleView = nativeAd.adView.findViewById(R.id.desc_tx);
+                nativeAd.descView = nativeAd.adView.findViewById(R.id.desc_tx2);
+                nativeAd.closeView = nativeAd.adView.findViewById(R.id.ad_logo);
             }
-            hisnb.adView.setVisibility(View.VISIBLE);
-            hisnb.parentLayout.setVisibility(View.VISIBLE);
+            nativeAd.adView.setVisibility(View.VISIBLE);
+            nativeAd.parentLayout.setVisibility(View.VISIBLE);
 
             // With an empty queue the views are made visible but keep their old content while
             // another ad loads.
-            if (hisnb.adList.isEmpty()) {
-                hisnb.reload();
+            if (nativeAd.adList.isEmpty()) {
+                nativeAd.reload();
                 return;
             }
 
             try {
-                hisnb.reported = false;
+                nativeAd.reported = false;
                 // The ad leaves the queue before its fields are applied, so one that throws
                 // below is dropped instead of failing every later run.
-                TTNativeAd ttNativeAd = hisnb.adList.remove(0);
+                TTNativeAd ttNativeAd = nativeAd.adList.remove(0);
                 // Image mode 3 passes imageWidth to updateWidth; every other mode passes
                 // imageHeight.
-                int mid = ttNativeAd.getImageMode() == 3 ? hisnb.imageWidth : hisnb.imageHeight;
-                hisnb.updateWidth(mid);
-                GameUtils.loadImage(SdkInfo.context, ttNativeAd.getImageList().get(0).getImageUrl(), hisnb.imageView);
-                hisnb.closeView.setImageBitmap(ttNativeAd.getAdLogo());
-                hisnb.pageName = ttNativeAd.getTitle();
-                hisnb.titleView.setText(hisnb.pageName);
-                hisnb.descView.setText(ttNativeAd.getDescription());
+                int width = ttNativeAd.getImageMode() == 3 ? nativeAd.imageWidth : nativeAd.imageHeight;
+                nativeAd.updateWidth(width);
+                GameUtils.loadImage(SdkInfo.context, ttNativeAd.getImageList().get(0).getImageUrl(), nativeAd.imageView);
+                nativeAd.closeView.setImageBitmap(ttNativeAd.getAdLogo());
+                nativeAd.pageName = ttNativeAd.getTitle();
+                nativeAd.titleView.setText(nativeAd.pageName);
+                nativeAd.descView.setText(ttNativeAd.getDescription());
 
                 List<View> clickViews = new ArrayList<>();
-                clickViews.add(hisnb.adView);
+                clickViews.add(nativeAd.adView);
                 // Only the ad view is left in the parent, fixed at 320 dp wide.
                 parent.removeAllViews();
-                int dimensionX = (int) DeviceUtils.dpToPx(parent.getContext(), 320f);
+                int adWidth = (int) DeviceUtils.dpToPx(parent.getContext(), 320f);
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-                params.width = dimensionX;
-                parent.addView(hisnb.adView, params);
+                params.width = adWidth;
+                parent.addView(nativeAd.adView, params);
 
-                ttNativeAd.registerViewForInteraction(parent, clickViews, clickViews, new BannerNativeInteraction(hisnb));
+                ttNativeAd.registerViewForInteraction(parent, clickViews, clickViews, new BannerNativeInteraction(nativeAd));
 
                 // Refills the queue for the next run.
-                hisnb.reload();
+                nativeAd.reload();
 
             } catch (Exception exception) {
                 exception.printStackTrace();

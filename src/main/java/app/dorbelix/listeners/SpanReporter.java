@@ -15,15 +15,15 @@ public class SpanReporter {
         // Zero means no span is running, so a second call without a new start sends nothing.
         if (this.lastStartTime > 0) {
             // The int cast keeps spans up to 2^31-1 ms, about 24.8 days.
-            int currentTimeMillis = (int) (System.currentTimeMillis() - this.lastStartTime);
-            int i = isX5 ? 2 : 1;
+            int spanMillis = (int) (System.currentTimeMillis() - this.lastStartTime);
+            int x5Flag = isX5 ? 2 : 1;
             BaseReport report = new GameTimeReport();
             byte networkType = (byte) GameUtils.getNetworkType(SdkInfo.context);
             report.params.put("network", String.valueOf(networkType));
             report.put("gamename", gameName);
             report.put("scene", scene);
-            report.params.put("spantime", String.valueOf(currentTimeMillis));
-            report.params.put("x5", String.valueOf(i));
+            report.params.put("spantime", String.valueOf(spanMillis));
+            report.params.put("x5", String.valueOf(x5Flag));
             report.put("game_ver", gameVer);
             report.send();
             this.lastStartTime = 0;
