@@ -58,7 +58,7 @@ public final class CmGameSdk {
         appInfo = defaultConfig;
     }
 
-    public static OverlayItem accountListener;
+    public static OverlayItem gameOverlay;
 
     /**
      * 初始化
@@ -325,12 +325,12 @@ public final class CmGameSdk {
         return appInfo;
     }
 
-    public void setAccountListener(OverlayItem listener) {
-        accountListener = listener;
+    public void setGameOverlay(OverlayItem overlay) {
+        gameOverlay = overlay;
     }
 
-    public OverlayItem getAccountListener() {
-        return accountListener;
+    public OverlayItem getGameOverlay() {
+        return gameOverlay;
     }
     public String getSdkVersion() {
         return "1.1.5_20190828090915_build";

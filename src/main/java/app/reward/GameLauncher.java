@@ -76,7 +76,7 @@ public class GameLauncher {
         content.findViewById(R.id.icon).setOnClickListener(new RewardClickListener(this));
 
         OverlayItem item = new OverlayItem(content, new TrackClickListener(this));
-        CmGameSdk.INSTANCE.setAccountListener(item);
+        CmGameSdk.INSTANCE.setGameOverlay(item);
         item.listener = new ProgressListener(this);
 
         startTimer();

@@ -25,7 +25,7 @@ public final class SdkSetup {
         ClassifyCache.quitRecommendInfo = null;
         GameTokenManager.lastTokenRequestTime = 0;
         GameTokenManager.retryCount = 0;
-        CmGameSdk.accountListener = null;
+        CmGameSdk.gameOverlay = null;
         SdkInfo.appCallBack = null;
         PlayTimeTracker.pendingReport = null;
         GameConfig config = new GameConfig();

@@ -90,7 +90,7 @@ public final class RewardGame {
         sdk.setAppid("reward-test");
         sdk.setApphost("https://minigame-sdk.example");
         CmGameSdk.INSTANCE.init(app, sdk, new GlideImageLoader(), false);
-        CmGameSdk.accountListener = null;
+        CmGameSdk.gameOverlay = null;
         SdkInfo.appCallBack = null;
         LoadingAdManager.instance = null;
         String game = "{\"game_id\":\"" + GAME_ID + "\",\"name\":\"Game\",\"game_url\":\"http://127.0.0.1/g1\"}";

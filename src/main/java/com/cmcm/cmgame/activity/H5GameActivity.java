@@ -179,7 +179,7 @@ public class H5GameActivity extends Activity {
         if (SdkInfo.getAppCallBack() != null) {
             SdkInfo.getAppCallBack().onEvent("startGame", gameId);
         }
-        OverlayItem overlay = CmGameSdk.INSTANCE.getAccountListener();
+        OverlayItem overlay = CmGameSdk.INSTANCE.getGameOverlay();
         if (overlay != null && overlay.view != null) {
             ViewGroup root = findViewById(R.id.cmgame_sdk_root);
             if (overlay.view.getParent() != null) {
@@ -220,7 +220,7 @@ public class H5GameActivity extends Activity {
         adHandler.removeCallbacksAndMessages(null);
         setLoadingState(this, false, false);
         unregisterReceiver(homeKeyWatcher.receiver);
-        OverlayItem overlay = CmGameSdk.INSTANCE.getAccountListener();
+        OverlayItem overlay = CmGameSdk.INSTANCE.getGameOverlay();
         if (overlay != null && overlay.view != null && overlay.view.getParent() != null) {
             ((ViewGroup) overlay.view.getParent()).removeView(overlay.view);
         }
@@ -631,7 +631,7 @@ public class H5GameActivity extends Activity {
     }
 
     public static OverlayItem.OverlayListener getGameProgressListener(H5GameActivity activity) {
-        OverlayItem overlay = CmGameSdk.INSTANCE.getAccountListener();
+        OverlayItem overlay = CmGameSdk.INSTANCE.getGameOverlay();
         return overlay != null ? overlay.listener : null;
     }
 }

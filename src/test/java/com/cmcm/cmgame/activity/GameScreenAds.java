@@ -40,7 +40,7 @@ final class GameScreenAds {
         config.setTtInfo(ids);
         CmGameSdk.INSTANCE.init(app, config, new GlideImageLoader(), false);
         ClassifyCache.gameSdkInfo = null;
-        CmGameSdk.accountListener = null;
+        CmGameSdk.gameOverlay = null;
         SdkInfo.appCallBack = null;
         LoadingAdManager.instance = null;
         GameInfo game = new Gson().fromJson("{\"game_id\":\"g1\",\"name\":\"Game\",\"game_url\":\"http://127.0.0.1/g1\"}",

@@ -155,7 +155,7 @@ public class H5GameActivityTest {
         Application app = RuntimeEnvironment.getApplication();
         AtomicInteger taps = new AtomicInteger();
         View button = new View(app);
-        CmGameSdk.INSTANCE.setAccountListener(new OverlayItem(button, view -> taps.incrementAndGet()));
+        CmGameSdk.INSTANCE.setGameOverlay(new OverlayItem(button, view -> taps.incrementAndGet()));
         button.setLayoutParams(new FrameLayout.LayoutParams(100, 100));
         H5GameActivity activity = open("snake");
 
