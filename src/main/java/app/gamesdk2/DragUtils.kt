@@ -11,13 +11,13 @@ import app.overlay.OverlayItem.OverlayListener
 object DragUtils {
 
     @JvmStatic
-    fun enableDrag(v: View, parentView: View, h: OverlayListener?) {
+    fun enableDrag(v: View, parentView: View, listener: OverlayListener?) {
         val configuration = ViewConfiguration.get(v.context)
         val touchSlop = configuration.scaledTouchSlop
 
         // Set the touch listener.
         val touchListener = DragTouchListener(parentView, touchSlop)
-        touchListener.listener=h
+        touchListener.listener=listener
         v.setOnTouchListener(touchListener)
     }
 

@@ -133,18 +133,18 @@ public class HttpUtil {
         if (map == null || map.isEmpty() || TextUtils.isEmpty(url)) {
             return url;
         }
-        StringBuilder newBuilderWithString = StringUtils.newBuilderWithString(url, url.contains("?") ? "&" : "?");
+        StringBuilder query = StringUtils.newBuilderWithString(url, url.contains("?") ? "&" : "?");
         Iterator<Map.Entry<String, Object>> it = map.entrySet().iterator();
         while (it.hasNext()) {
             Map.Entry<String, Object> entry = it.next();
             Object value = entry.getValue();
-            newBuilderWithString.append(entry.getKey());
-            newBuilderWithString.append("=");
-            newBuilderWithString.append(Uri.encode(String.valueOf(value)));
+            query.append(entry.getKey());
+            query.append("=");
+            query.append(Uri.encode(String.valueOf(value)));
             if (it.hasNext()) {
-                newBuilderWithString.append("&");
+                query.append("&");
             }
         }
-        return newBuilderWithString.toString();
+        return query.toString();
     }
 }

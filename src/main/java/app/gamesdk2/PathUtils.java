@@ -3,13 +3,8 @@ package app.gamesdk2;
 import util.text.StringUtils;
 
 import java.io.File;
-import java.util.ArrayList;
 
 public class PathUtils {
-    static {
-        new ArrayList<>();
-    }
-
     /**
      * Ensure that a path string ends with File.separator.
      *

@@ -9,10 +9,6 @@ import com.cmcm.cmgame.R;
 import java.util.List;
 
 public final class PermissionDialog {
-    static {
-        new PermissionDialog();
-    }
-
     public static final void show(Context context, List<String> lackedPermission) {
         String message;
         if (context == null) {

@@ -17,7 +17,7 @@ public final class SafeScheduledExecutor extends ScheduledThreadPoolExecutor {
         // submitted work.
         if (t == null && r instanceof Future<?>) {
             try {
-                Object result = ((Future<?>) r).get();
+                ((Future<?>) r).get();
             } catch (ExecutionException e) {
                 // The task's own failure is logged with its cause.
                 Log.e("gamesdk_ThreadPool", "task failed", e.getCause());
