@@ -109,7 +109,7 @@ public final class AdIdProvider {
             adInfo = adInfo2;
         }
         if (adInfo != null) {
-            String native_banner_id = adInfo.getNative_banner_id();
+            String native_banner_id = adInfo.getNativeBannerId();
             if (native_banner_id != null) {
                 return native_banner_id;
             }
@@ -134,7 +134,7 @@ public final class AdIdProvider {
             adInfo = adInfo2;
         }
         if (adInfo != null) {
-            String loading_native_id = adInfo.getLoading_native_id();
+            String loading_native_id = adInfo.getLoadingNativeId();
             if (loading_native_id != null) {
                 return loading_native_id;
             }

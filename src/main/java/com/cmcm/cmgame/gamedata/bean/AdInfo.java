@@ -10,9 +10,9 @@ public class AdInfo {
     @SerializedName("banner_id")
     private String bannerId;
     @SerializedName("native_banner_id")
-    private String native_banner_id;
+    private String nativeBannerId;
     @SerializedName("loading_native_id")
-    private String loading_native_id;
+    private String loadingNativeId;
     @SerializedName("inter_id")
     private String interId;
     @SerializedName("express_banner_id")
@@ -32,12 +32,12 @@ public class AdInfo {
         return bannerId;
     }
 
-    public String getNative_banner_id() {
-        return native_banner_id;
+    public String getNativeBannerId() {
+        return nativeBannerId;
     }
 
-    public String getLoading_native_id() {
-        return loading_native_id;
+    public String getLoadingNativeId() {
+        return loadingNativeId;
     }
 
     public String getInterId() {
