@@ -2,7 +2,7 @@ package app.game.ui;
 
 import android.view.View;
 
-import app.gamesdk.ShowListenerAdapter;
+import app.gamesdk.HostItemClickListener;
 
 import com.cmcm.cmgame.GameClickHost;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -27,9 +27,9 @@ public class GameItemClickListener implements View.OnClickListener {
         GameListAdapter.OnGameItemClickListener listener = this.listener;
         if (listener != null) {
             String id = gameId;
-            // Assumes the listener is a ShowListenerAdapter; any other implementation throws
+            // Assumes the listener is a HostItemClickListener; any other implementation throws
             // ClassCastException.
-            ShowListenerAdapter adapter = (ShowListenerAdapter) listener;
+            HostItemClickListener adapter = (HostItemClickListener) listener;
             if (GameClickHost.getClickListener(adapter.gameList) != null) {
                 GameClickHost.getClickListener(adapter.gameList).onGameSelected(id);
             }

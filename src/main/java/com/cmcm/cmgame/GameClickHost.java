@@ -8,7 +8,7 @@ import java.util.List;
 
 import app.game.ui.GameListAdapter;
 import app.gamesdk.GameStartCallback;
-import app.gamesdk.ShowListenerAdapter;
+import app.gamesdk.HostItemClickListener;
 
 /**
  * A list of recommended games (by id) shown in the quit dialog; a picked game goes to the
@@ -22,7 +22,7 @@ public abstract class GameClickHost extends FrameLayout {
         super(context);
         RecyclerView recyclerView = new RecyclerView(context);
         recyclerView.setLayoutManager(layoutManager);
-        adapter.itemListener = new ShowListenerAdapter(this);
+        adapter.itemListener = new HostItemClickListener(this);
         recyclerView.setAdapter(adapter);
         addView(recyclerView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
     }

@@ -7,10 +7,10 @@ import com.cmcm.cmgame.GameClickHost;
 /**
  * Holds the grid the item clicks come from.
  */
-public class ShowListenerAdapter implements OnGameItemClickListener {
+public class HostItemClickListener implements OnGameItemClickListener {
     public final GameClickHost gameList;
 
-    public ShowListenerAdapter(GameClickHost gameList) {
+    public HostItemClickListener(GameClickHost gameList) {
         this.gameList = gameList;
     }
 }
