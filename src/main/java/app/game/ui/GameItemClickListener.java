@@ -30,8 +30,8 @@ public class GameItemClickListener implements View.OnClickListener {
             // Assumes the listener is a HostItemClickListener; any other implementation throws
             // ClassCastException.
             HostItemClickListener adapter = (HostItemClickListener) listener;
-            if (GameClickHost.getClickListener(adapter.gameList) != null) {
-                GameClickHost.getClickListener(adapter.gameList).onGameSelected(id);
+            if (GameClickHost.getStartListener(adapter.gameList) != null) {
+                GameClickHost.getStartListener(adapter.gameList).onGameSelected(id);
             }
         }
         // Runs whether or not a game click listener exists.

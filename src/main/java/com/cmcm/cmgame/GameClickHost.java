@@ -39,7 +39,7 @@ public abstract class GameClickHost extends FrameLayout {
         this.startListener = listener;
     }
 
-    public static GameStartCallback getClickListener(GameClickHost host) {
+    public static GameStartCallback getStartListener(GameClickHost host) {
         return host.startListener;
     }
 }
