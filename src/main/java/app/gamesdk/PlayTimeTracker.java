@@ -36,10 +36,10 @@ public final class PlayTimeTracker {
         public String gameName;
         public int playSeconds;
 
-        public PlayRecord(String gameVersion, String gameName, int timeSeconds) {
+        public PlayRecord(String gameVersion, String gameName, int playSeconds) {
             this.gameVersion = gameVersion;
             this.gameName = gameName;
-            this.playSeconds = timeSeconds;
+            this.playSeconds = playSeconds;
         }
     }
 

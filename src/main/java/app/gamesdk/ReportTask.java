@@ -35,34 +35,33 @@ public final class ReportTask implements Runnable {
 
     @Override
     public final void run() {
-        PlayTimeTracker.PlayRecord task = this.record;
         // the report belongs to the game being played, so its counters start over
-        if (TextUtils.equals(PlayTimeTracker.gameName, task.gameName)) {
+        if (TextUtils.equals(PlayTimeTracker.gameName, record.gameName)) {
             PlayTimeTracker.lastTickMillis = 0L;
             PlayTimeTracker.accumulatedMillis = 0L;
             PlayTimeTracker.pendingReport = null;
         }
 
-        Log.i("gamesdk_playstat", "report[" + task.gameName + "] play time " + task.playSeconds + 's');
+        Log.i("gamesdk_playstat", "report[" + record.gameName + "] play time " + record.playSeconds + 's');
         BaseReport playTimeReport = new GamePlayTimeReport();
         playTimeReport.put("sdk_ver", "20190828090915");
         String versionHash = "";
         try {
             MessageDigest digest = MessageDigest.getInstance("MD5");
-            digest.update(task.gameVersion.getBytes());
+            digest.update(record.gameVersion.getBytes());
             // The hex string drops leading zeros, so it can be shorter than 32 characters.
             versionHash = new BigInteger(1, digest.digest()).toString(16);
         } catch (Exception e) {
             // an empty hash is reported instead
         }
         playTimeReport.put("game_ver", versionHash);
-        playTimeReport.put("game_name", task.gameName);
-        playTimeReport.params.put("game_time", String.valueOf(task.playSeconds));
+        playTimeReport.put("game_name", record.gameName);
+        playTimeReport.params.put("game_time", String.valueOf(record.playSeconds));
         playTimeReport.send();
 
         // record the recently played games
-        String gid = task.gameName;
-        int playSeconds = task.playSeconds;
+        String gid = record.gameName;
+        int playSeconds = record.playSeconds;
 
         // Plays under 5 s are reported but not added to the recent list.
         if (gid != null && playSeconds >= 5) {
@@ -129,7 +128,7 @@ public final class ReportTask implements Runnable {
         }
 
         // Counted after sending, whichever game the report was for.
-        PlayTimeTracker.reportedSeconds += task.playSeconds;
+        PlayTimeTracker.reportedSeconds += record.playSeconds;
     }
 
 }
