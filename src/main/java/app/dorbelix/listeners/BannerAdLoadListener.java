@@ -24,7 +24,7 @@ public class BannerAdLoadListener implements TTAdNative.BannerAdListener {
             return;
         }
         H5GameActivity.setBannerTryCount(this.activity, 0);
-        H5GameActivity.setBannerAd(this.activity, (TTBannerAd) null);
+        H5GameActivity.setBannerAd(this.activity, null);
         H5GameActivity.reportBannerAdEvent(this.activity, (byte) 21);
         Log.d("gamesdk_h5gamepage", "loadBannerAd loadBannerAd onError");
     }

@@ -54,7 +54,7 @@ public class RewardAdInteractionListener implements TTRewardVideoAd.RewardAdInte
         // starts loading the next one.
         if (H5GameActivity.getRewardVideoAd(this.activity) != null) {
             H5GameActivity.getRewardVideoAd(this.activity).setRewardAdInteractionListener(null);
-            H5GameActivity.setRewardVideoAd(this.activity, (TTRewardVideoAd) null);
+            H5GameActivity.setRewardVideoAd(this.activity, null);
         }
         this.activity.loadRewardAd();
     }
