@@ -46,7 +46,7 @@ import app.dorbelix.listeners.DislikeCallbackListener;
 import app.dorbelix.listeners.LoadingAdController;
 import app.dorbelix.listeners.LoadingAdManager;
 import app.dorbelix.listeners.ProgressChecker;
-import app.dorbelix.listeners.RandomProgressRunnable;
+import app.dorbelix.listeners.RandomAdRunnable;
 import app.dorbelix.listeners.RewardAdLoadListener;
 import app.dorbelix.listeners.ShowAdRunnable;
 import app.dorbelix.listeners.ViewHider;
@@ -282,7 +282,7 @@ public class H5GameActivity extends Activity {
             webView.post(new MuteRunnable(this));
         }
         adHandler.post(new ShowAdRunnable(this));
-        adHandler.postDelayed(new RandomProgressRunnable(this),
+        adHandler.postDelayed(new RandomAdRunnable(this),
                 GameAdHelper.getAdConfigValue(gameId, "dailydelay", 30) * 1000L);
     }
 

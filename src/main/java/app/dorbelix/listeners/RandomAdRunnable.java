@@ -4,10 +4,10 @@ import com.cmcm.cmgame.activity.H5GameActivity;
 
 import game.util.GameUtils;
 
-public class RandomProgressRunnable implements Runnable {
+public class RandomAdRunnable implements Runnable {
     public final H5GameActivity activity;
 
-    public RandomProgressRunnable(H5GameActivity activity) {
+    public RandomAdRunnable(H5GameActivity activity) {
         this.activity = activity;
     }
 
