@@ -1,15 +1,15 @@
 package app.dorbelix.listeners;
 
 public class ActivityRefreshRunnable implements Runnable {
-    public final ProgressAnimatorListener progressRunnable;
+    public final ProgressAnimatorListener animatorListener;
 
-    public ActivityRefreshRunnable(ProgressAnimatorListener progressRunnable) {
-        this.progressRunnable = progressRunnable;
+    public ActivityRefreshRunnable(ProgressAnimatorListener animatorListener) {
+        this.animatorListener = animatorListener;
     }
 
     @Override
     public void run() {
         // Runs from a post on the progress text view, after the progress fields have been updated.
-        this.progressRunnable.activity.onProgressChanged();
+        this.animatorListener.activity.onProgressChanged();
     }
 }
