@@ -218,7 +218,6 @@ public final class CmGameSdk {
                 return tabs;
             }
         }
-        List<CmGameClassifyTabInfo> result = null;
         String filePath = buildFilesDirPath(SdkInfo.context) + "cmgamenet_classify_info.json";
         String fileStr = getFileString(filePath);
         CmGameClassifyTabsInfo fileInfo;
@@ -238,8 +237,7 @@ public final class CmGameSdk {
                 Log.d("gamesdk_GameData", "from net file $ " + fileInfo);
                 ClassifyCache.instance.setClassifyTabsInfo(fileInfo);
                 CmGameClassifyTabsInfo cmGameClassifyTabsInfo = ClassifyCache.classifyTabsInfo;
-                result = cmGameClassifyTabsInfo != null ? cmGameClassifyTabsInfo.getTabs() : null;
-                return result;
+                return cmGameClassifyTabsInfo != null ? cmGameClassifyTabsInfo.getTabs() : null;
             }
             Log.d("gamesdk_GameData", "from net file gameList is null");
         }
@@ -259,8 +257,7 @@ public final class CmGameSdk {
         }
         ClassifyCache.instance.setClassifyTabsInfo(assetsClassifyInfo);
         CmGameClassifyTabsInfo cmGameClassifyTabsInfo = ClassifyCache.classifyTabsInfo;
-        result = cmGameClassifyTabsInfo != null ? cmGameClassifyTabsInfo.getTabs() : null;
-        return result;
+        return cmGameClassifyTabsInfo != null ? cmGameClassifyTabsInfo.getTabs() : null;
     }
 
     /**
