@@ -58,7 +58,7 @@ public final class CmGameSdk {
         appInfo = defaultConfig;
     }
 
-    public static OverlayItem accountListener;
+    public static OverlayItem gameOverlay;
 
     /**
      * 初始化
@@ -80,11 +80,9 @@ public final class CmGameSdk {
 
         Context context = new AppContextWrapper(app, app);
 
-        String appId = GameUtils.trimTrailing(cmGameAppInfo.appid, new char[]{});
-        cmGameAppInfo.appid = appId;
+        cmGameAppInfo.appid = GameUtils.trimTrailing(cmGameAppInfo.appid, new char[]{});
         SdkInfo.appId = cmGameAppInfo.appid;
-        String appHost = GameUtils.trimTrailing(cmGameAppInfo.apphost, new char[]{});
-        cmGameAppInfo.apphost = appHost;
+        cmGameAppInfo.apphost = GameUtils.trimTrailing(cmGameAppInfo.apphost, new char[]{});
         SdkInfo.baseUrl = Hosts.resolve(cmGameAppInfo.apphost);
 
         SdkInfo.context = context;
@@ -93,7 +91,7 @@ public final class CmGameSdk {
         SdkInfo.mute = cmGameAppInfo.mute;
         SdkInfo.debugMode = debugMode;
         SdkInfo.application = app;
-        SdkInfo.logger = imageLoader;
+        SdkInfo.imageLoader = imageLoader;
         PrefsProvider.store = new SharedPrefsKeyValueStore(context);
         appInfo = cmGameAppInfo;
         initialized = true;
@@ -147,7 +145,7 @@ public final class CmGameSdk {
     }
 
     public void setAppCallBack(@NotNull AppCallBack appCallBack) {
-        SdkInfo.sdkConfig = appCallBack;
+        SdkInfo.appCallBack = appCallBack;
     }
 
     /**
@@ -220,8 +218,7 @@ public final class CmGameSdk {
                 return tabs;
             }
         }
-        List<CmGameClassifyTabInfo> result = null;
-        String filePath = stringBuilder(SdkInfo.context) + "cmgamenet_classify_info.json";
+        String filePath = buildFilesDirPath(SdkInfo.context) + "cmgamenet_classify_info.json";
         String fileStr = getFileString(filePath);
         CmGameClassifyTabsInfo fileInfo;
         if (TextUtils.isEmpty(fileStr)) {
@@ -240,8 +237,7 @@ public final class CmGameSdk {
                 Log.d("gamesdk_GameData", "from net file $ " + fileInfo);
                 ClassifyCache.instance.setClassifyTabsInfo(fileInfo);
                 CmGameClassifyTabsInfo cmGameClassifyTabsInfo = ClassifyCache.classifyTabsInfo;
-                result = cmGameClassifyTabsInfo != null ? cmGameClassifyTabsInfo.getTabs() : null;
-                return result;
+                return cmGameClassifyTabsInfo != null ? cmGameClassifyTabsInfo.getTabs() : null;
             }
             Log.d("gamesdk_GameData", "from net file gameList is null");
         }
@@ -261,8 +257,7 @@ public final class CmGameSdk {
         }
         ClassifyCache.instance.setClassifyTabsInfo(assetsClassifyInfo);
         CmGameClassifyTabsInfo cmGameClassifyTabsInfo = ClassifyCache.classifyTabsInfo;
-        result = cmGameClassifyTabsInfo != null ? cmGameClassifyTabsInfo.getTabs() : null;
-        return result;
+        return cmGameClassifyTabsInfo != null ? cmGameClassifyTabsInfo.getTabs() : null;
     }
 
     /**
@@ -270,7 +265,7 @@ public final class CmGameSdk {
      *
      * @param context 上下文
      */
-    private StringBuilder stringBuilder(Context context) {
+    private StringBuilder buildFilesDirPath(Context context) {
         File file = null;
         if (context != null) {
             file = context.getExternalFilesDir(null);
@@ -327,12 +322,12 @@ public final class CmGameSdk {
         return appInfo;
     }
 
-    public void setAccountListener(OverlayItem listener) {
-        accountListener = listener;
+    public void setGameOverlay(OverlayItem overlay) {
+        gameOverlay = overlay;
     }
 
-    public OverlayItem getAccountListener() {
-        return accountListener;
+    public OverlayItem getGameOverlay() {
+        return gameOverlay;
     }
     public String getSdkVersion() {
         return "1.1.5_20190828090915_build";

@@ -9,10 +9,6 @@ import com.cmcm.cmgame.R;
 import java.util.List;
 
 public final class PermissionDialog {
-    static {
-        new PermissionDialog();
-    }
-
     public static final void show(Context context, List<String> lackedPermission) {
         String message;
         if (context == null) {
@@ -38,8 +34,7 @@ public final class PermissionDialog {
             AlertDialog.Builder builder = new AlertDialog.Builder(context);
             builder.setMessage(message);
             builder.setPositiveButton(R.string.go_to_detail_settings, new SettingsClickListener(context));
-            // 17039360 is a framework string resource id passed as a raw number.
-            builder.setNegativeButton(17039360, DialogClickTracker.instance);
+            builder.setNegativeButton(android.R.string.cancel, DialogClickTracker.instance);
             builder.show();
         }
     }

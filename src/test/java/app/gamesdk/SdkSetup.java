@@ -23,8 +23,8 @@ public final class SdkSetup {
         ClassifyCache.quitRecommendInfo = null;
         GameTokenManager.lastTokenRequestTime = 0;
         GameTokenManager.retryCount = 0;
-        CmGameSdk.accountListener = null;
-        SdkInfo.sdkConfig = null;
+        CmGameSdk.gameOverlay = null;
+        SdkInfo.appCallBack = null;
         PlayTimeTracker.pendingReport = null;
         GameConfig config = new GameConfig();
         config.quitGameConfirmFlag = true;

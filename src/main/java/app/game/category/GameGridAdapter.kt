@@ -102,13 +102,13 @@ class GameGridAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             }
             gameHolder.row = row
             gameHolder.column = index + 1
-            SdkInfo.logger.loadImage(gameHolder.iconView.context, info.iconUrl, gameHolder.iconView, R.drawable.cmgame_sdk_default_loading_game)
+            SdkInfo.imageLoader.loadImage(gameHolder.iconView.context, info.iconUrl, gameHolder.iconView, R.drawable.cmgame_sdk_default_loading_game)
             gameHolder.nameView.text = info.name
             // The base is the stored config value for this gameId, falling back to a random value
             // between 10000 and 20000. Up to 50 is added on every bind, and the result is saved.
             var onlineBase = GameUtils.getConfigInt(info.gameId, GameUtils.randomInRange(10000, 20000))
             var onlineNum = onlineBase + GameUtils.randomUpTo(50)
-            PrefsProvider.store.putInt2(info.gameId, onlineNum);
+            PrefsProvider.store.putInt(info.gameId, onlineNum);
             gameHolder.onlineNumView.text = String.format(gameHolder.onlineNumView.resources.getString(R.string.cmgame_sdk_format_online_num), onlineNum)
             gameHolder.onlineNumView.visibility = View.VISIBLE
             gameHolder.itemView.setOnClickListener(GameItemClickListener(gameHolder, position, info))

@@ -46,7 +46,7 @@ import app.dorbelix.listeners.DislikeCallbackListener;
 import app.dorbelix.listeners.LoadingAdController;
 import app.dorbelix.listeners.LoadingAdManager;
 import app.dorbelix.listeners.ProgressChecker;
-import app.dorbelix.listeners.RandomProgressRunnable;
+import app.dorbelix.listeners.RandomAdRunnable;
 import app.dorbelix.listeners.RewardAdLoadListener;
 import app.dorbelix.listeners.ShowAdRunnable;
 import app.dorbelix.listeners.ViewHider;
@@ -54,7 +54,7 @@ import app.gamesdk2.GameAdHelper;
 import app.report.AdActionReport;
 import app.dorbelix.listeners.CloseClickListener;
 import app.dorbelix.listeners.GameActivityRef;
-import app.dorbelix.listeners.LaunchInfo;
+import app.dorbelix.listeners.GameQuitCallback;
 import app.dorbelix.listeners.MuteRunnable;
 import app.dorbelix.listeners.ProgressAnimatorListener;
 import app.dorbelix.listeners.NativeBannerAd;
@@ -176,10 +176,10 @@ public class H5GameActivity extends Activity {
         rewardAdListener = new RewardAdInteractionListener(this);
         rewardVideoAdId = AdIdProvider.getRewardVideoId();
 
-        if (SdkInfo.getConfig() != null) {
-            SdkInfo.getConfig().onEvent("startGame", gameId);
+        if (SdkInfo.getAppCallBack() != null) {
+            SdkInfo.getAppCallBack().onEvent("startGame", gameId);
         }
-        OverlayItem overlay = CmGameSdk.INSTANCE.getAccountListener();
+        OverlayItem overlay = CmGameSdk.INSTANCE.getGameOverlay();
         if (overlay != null && overlay.view != null) {
             ViewGroup root = findViewById(R.id.cmgame_sdk_root);
             if (overlay.view.getParent() != null) {
@@ -220,7 +220,7 @@ public class H5GameActivity extends Activity {
         adHandler.removeCallbacksAndMessages(null);
         setLoadingState(this, false, false);
         unregisterReceiver(homeKeyWatcher.receiver);
-        OverlayItem overlay = CmGameSdk.INSTANCE.getAccountListener();
+        OverlayItem overlay = CmGameSdk.INSTANCE.getGameOverlay();
         if (overlay != null && overlay.view != null && overlay.view.getParent() != null) {
             ((ViewGroup) overlay.view.getParent()).removeView(overlay.view);
         }
@@ -282,7 +282,7 @@ public class H5GameActivity extends Activity {
             webView.post(new MuteRunnable(this));
         }
         adHandler.post(new ShowAdRunnable(this));
-        adHandler.postDelayed(new RandomProgressRunnable(this),
+        adHandler.postDelayed(new RandomAdRunnable(this),
                 GameAdHelper.getAdConfigValue(gameId, "dailydelay", 30) * 1000L);
     }
 
@@ -428,7 +428,7 @@ public class H5GameActivity extends Activity {
                     }
                 }
             }
-            new QuitDialog(activity, 1, games, activity.gameId, new LaunchInfo(activity)).show();
+            new QuitDialog(activity, 1, games, activity.gameId, new GameQuitCallback(activity)).show();
         } else {
             finishGame(activity);
         }
@@ -631,7 +631,7 @@ public class H5GameActivity extends Activity {
     }
 
     public static OverlayItem.OverlayListener getGameProgressListener(H5GameActivity activity) {
-        OverlayItem overlay = CmGameSdk.INSTANCE.getAccountListener();
+        OverlayItem overlay = CmGameSdk.INSTANCE.getGameOverlay();
         return overlay != null ? overlay.listener : null;
     }
 }
