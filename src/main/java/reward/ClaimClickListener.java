@@ -21,7 +21,7 @@ public class ClaimClickListener implements View.OnClickListener {
     @Override
     @SensorsDataInstrumented
     public void onClick(View view) {
-        // The multiplier is fixed at 1 here, unlike the retry tasks, which pass
+        // The multiplier is fixed at 1 here, unlike the video claim tasks, which pass
         // rewardInfo.multiple.
         RewardDuringGameAct.requestRewardFor(holder.activity, holder.rewardInfo.rewardId, 1);
         GameUtils.trackClick("游戏", "立即领取");

@@ -11,10 +11,10 @@ import app.util.ViewUtils;
 import ads.sdk.AdSdkManager;
 import reward.FinishCallback;
 import reward.RewardAddCallback;
-import reward.RewardRetryTask1;
-import reward.RewardRetryTask2;
-import reward.RewardRetryTask3;
-import reward.RewardRetryTask4;
+import reward.RewardVideoErrorClaimTask;
+import reward.RewardVideoCompleteClaimTask;
+import reward.FullScreenErrorClaimTask;
+import reward.FullScreenCompleteClaimTask;
 import reward.RewardViewBinder;
 import app.remote.api.AccountApi;
 import app.reward.AdLoadListener;
@@ -65,11 +65,11 @@ public class RewardDuringGameAct extends BaseActivity {
     }
 
     public void loadFullScreenVideo(final String extendType, final String tag) {
-        // Both loaders tag the request with the same position label; only the listener, retry
+        // Both loaders tag the request with the same position label; only the listener, claim
         // tasks and slot options differ.
         final AdParams request = new AdParams(this, extendType, tag, "弹窗");
-        request.primaryCache = new RewardRetryTask4(this);
-        request.secondaryCache = new RewardRetryTask3(this);
+        request.primaryCache = new FullScreenCompleteClaimTask(this);
+        request.secondaryCache = new FullScreenErrorClaimTask(this);
 
         // The "request" event is tracked before the load starts, so it is logged even if loading
         // fails.
@@ -96,8 +96,8 @@ public class RewardDuringGameAct extends BaseActivity {
 
     public void loadRewardVideo(final String extendType, final String tag) {
         final AdParams request = new AdParams(this, extendType, tag, "弹窗");
-        request.primaryCache = new RewardRetryTask2(this);
-        request.secondaryCache = new RewardRetryTask1(this);
+        request.primaryCache = new RewardVideoCompleteClaimTask(this);
+        request.secondaryCache = new RewardVideoErrorClaimTask(this);
 
         GameUtils.trackAd(request.title, request.slotId, request.type, "request");
         final String codeId = request.config;

@@ -5,12 +5,13 @@ import com.garlarix.controller.RewardDuringGameAct;
 import game.util.ActionCallback;
 
 /**
- * Requests the reward again with the activity's current rewardId and multiple.
+ * Claims the reward with the activity's current rewardId and multiple when the reward video
+ * completes.
  */
-public class RewardRetryTask3 implements ActionCallback {
+public class RewardVideoCompleteClaimTask implements ActionCallback {
     public final RewardDuringGameAct activity;
 
-    public RewardRetryTask3(RewardDuringGameAct activity) {
+    public RewardVideoCompleteClaimTask(RewardDuringGameAct activity) {
         this.activity = activity;
     }
 

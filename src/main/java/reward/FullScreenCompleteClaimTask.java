@@ -5,12 +5,13 @@ import com.garlarix.controller.RewardDuringGameAct;
 import game.util.ActionCallback;
 
 /**
- * Requests the reward again with the activity's current rewardId and multiple.
+ * Claims the reward with the activity's current rewardId and multiple when the full-screen video
+ * completes.
  */
-public class RewardRetryTask2 implements ActionCallback {
+public class FullScreenCompleteClaimTask implements ActionCallback {
     public final RewardDuringGameAct activity;
 
-    public RewardRetryTask2(RewardDuringGameAct activity) {
+    public FullScreenCompleteClaimTask(RewardDuringGameAct activity) {
         this.activity = activity;
     }
 

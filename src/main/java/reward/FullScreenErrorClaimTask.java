@@ -5,12 +5,13 @@ import com.garlarix.controller.RewardDuringGameAct;
 import game.util.ActionCallback;
 
 /**
- * Requests the reward again with the activity's current rewardId and multiple.
+ * Claims the reward with the activity's current rewardId and multiple when the full-screen video
+ * fails to load.
  */
-public class RewardRetryTask1 implements ActionCallback {
+public class FullScreenErrorClaimTask implements ActionCallback {
     public final RewardDuringGameAct activity;
 
-    public RewardRetryTask1(RewardDuringGameAct activity) {
+    public FullScreenErrorClaimTask(RewardDuringGameAct activity) {
         this.activity = activity;
     }
 

@@ -5,12 +5,13 @@ import com.garlarix.controller.RewardDuringGameAct;
 import game.util.ActionCallback;
 
 /**
- * Requests the reward again with the activity's current rewardId and multiple.
+ * Claims the reward with the activity's current rewardId and multiple when the reward video
+ * fails to load or play.
  */
-public class RewardRetryTask4 implements ActionCallback {
+public class RewardVideoErrorClaimTask implements ActionCallback {
     public final RewardDuringGameAct activity;
 
-    public RewardRetryTask4(RewardDuringGameAct activity) {
+    public RewardVideoErrorClaimTask(RewardDuringGameAct activity) {
         this.activity = activity;
     }
 
