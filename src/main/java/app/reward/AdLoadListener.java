@@ -20,8 +20,8 @@ public class AdLoadListener implements TTAdNative.FullScreenVideoAdListener {
 	@Override
 	public void onError(int code, String message) {
 		// The fallback callback, if set, runs before the "error" event is tracked.
-		if (params.secondaryCache != null) {
-			params.secondaryCache.call();
+		if (params.errorCallback != null) {
+			params.errorCallback.call();
 		}
 		GameUtils.trackAd(params.title, params.slotId, params.type, "error");
 	}

@@ -16,13 +16,13 @@ public class AdParams {
 	
 	public String title;
 	
-	public String config;
+	public String codeId;
 	
-	public ActionCallback primaryCache;
+	public ActionCallback completeCallback;
 	
-	public ActionCallback secondaryCache;
+	public ActionCallback errorCallback;
 	
-	public ActionCallback tertiaryCache;
+	public ActionCallback closeCallback;
 	
 	/**
 	 * This is built during field init, before the constructor body runs, so AppDownloadListener
@@ -36,6 +36,6 @@ public class AdParams {
 		this.type = type;
 		this.title = title;
 		// Looked up once from the current config; later setConfig calls do not update it.
-		this.config = ConfigHolder.getConfig().findPidByAdId(slotId);
+		this.codeId = ConfigHolder.getConfig().findPidByAdId(slotId);
 	}
 }

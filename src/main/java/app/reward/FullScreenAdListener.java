@@ -5,8 +5,8 @@ import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
 import game.util.GameUtils;
 
 /**
- * Full-screen counterpart of RewardAdListener: primaryCache runs on completion and tertiaryCache
- * on close. This interface has no error callback, so secondaryCache is never called from here.
+ * Full-screen counterpart of RewardAdListener: completeCallback runs on completion and closeCallback
+ * on close. This interface has no error callback, so errorCallback is never called from here.
  */
 public class FullScreenAdListener implements TTFullScreenVideoAd.FullScreenVideoAdInteractionListener {
 
@@ -24,16 +24,16 @@ public class FullScreenAdListener implements TTFullScreenVideoAd.FullScreenVideo
     @Override
     public void onAdClose() {
         // Callbacks run before tracking and are skipped when null.
-        if (parent.params.tertiaryCache != null) {
-            parent.params.tertiaryCache.call();
+        if (parent.params.closeCallback != null) {
+            parent.params.closeCallback.call();
         }
         GameUtils.trackAd(parent.params.title, parent.params.slotId, parent.params.type, "close");
     }
 
     @Override
     public void onVideoComplete() {
-        if (parent.params.primaryCache != null) {
-            parent.params.primaryCache.call();
+        if (parent.params.completeCallback != null) {
+            parent.params.completeCallback.call();
         }
         GameUtils.trackAd(parent.params.title, parent.params.slotId, parent.params.type, "complete");
     }

@@ -6,7 +6,7 @@ import game.util.GameUtils;
 
 /**
  * Maps reward-video playback to tracking events and to the owner's optional callbacks:
- * primaryCache on completion, secondaryCache on video error, tertiaryCache on close.
+ * completeCallback on completion, errorCallback on video error, closeCallback on close.
  */
 public class RewardAdListener implements TTRewardVideoAd.RewardAdInteractionListener {
 
@@ -28,30 +28,30 @@ public class RewardAdListener implements TTRewardVideoAd.RewardAdInteractionList
     @Override
     public void onAdClose() {
         // Each callback runs before its event is tracked, and is skipped when null.
-        if (parent.owner.tertiaryCache != null) {
-            parent.owner.tertiaryCache.call();
+        if (parent.owner.closeCallback != null) {
+            parent.owner.closeCallback.call();
         }
         GameUtils.trackAd(parent.owner.title, parent.owner.slotId, parent.owner.type, "close");
     }
 
     @Override
     public void onVideoComplete() {
-        if (parent.owner.primaryCache != null) {
-            parent.owner.primaryCache.call();
+        if (parent.owner.completeCallback != null) {
+            parent.owner.completeCallback.call();
         }
         GameUtils.trackAd(parent.owner.title, parent.owner.slotId, parent.owner.type, "complete");
     }
 
     @Override
     public void onVideoError() {
-        if (parent.owner.secondaryCache != null) {
-            parent.owner.secondaryCache.call();
+        if (parent.owner.errorCallback != null) {
+            parent.owner.errorCallback.call();
         }
         GameUtils.trackAd(parent.owner.title, parent.owner.slotId, parent.owner.type, "video_error");
     }
 
     /**
-     * The verify result is not used; primaryCache fires from onVideoComplete instead.
+     * The verify result is not used; completeCallback fires from onVideoComplete instead.
      */
     @Override
     public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName) {

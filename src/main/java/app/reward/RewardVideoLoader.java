@@ -11,9 +11,9 @@ public class RewardVideoLoader implements TTAdNative.RewardVideoAdListener {
 
     @Override
     public void onError(int code, String message) {
-        // A load failure runs the same secondaryCache as a playback error in RewardAdListener.
-        if (owner.secondaryCache != null) {
-            owner.secondaryCache.call();
+        // A load failure runs the same errorCallback as a playback error in RewardAdListener.
+        if (owner.errorCallback != null) {
+            owner.errorCallback.call();
         }
         GameUtils.trackAd(owner.title, owner.slotId, owner.type, "error");
     }

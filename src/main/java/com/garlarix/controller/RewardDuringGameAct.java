@@ -68,13 +68,13 @@ public class RewardDuringGameAct extends BaseActivity {
         // Both loaders tag the request with the same position label; only the listener, claim
         // tasks and slot options differ.
         final AdParams request = new AdParams(this, extendType, tag, "弹窗");
-        request.primaryCache = new FullScreenCompleteClaimTask(this);
-        request.secondaryCache = new FullScreenErrorClaimTask(this);
+        request.completeCallback = new FullScreenCompleteClaimTask(this);
+        request.errorCallback = new FullScreenErrorClaimTask(this);
 
         // The "request" event is tracked before the load starts, so it is logged even if loading
         // fails.
         GameUtils.trackAd(request.title, request.slotId, request.type, "request");
-        final String codeId = request.config;
+        final String codeId = request.codeId;
         final AdLoadListener listener = new AdLoadListener(request);
         final String appId = AdSdkManager.appId;
         // The ad manager is created lazily once and shared through AdSdkManager.
@@ -96,11 +96,11 @@ public class RewardDuringGameAct extends BaseActivity {
 
     public void loadRewardVideo(final String extendType, final String tag) {
         final AdParams request = new AdParams(this, extendType, tag, "弹窗");
-        request.primaryCache = new RewardVideoCompleteClaimTask(this);
-        request.secondaryCache = new RewardVideoErrorClaimTask(this);
+        request.completeCallback = new RewardVideoCompleteClaimTask(this);
+        request.errorCallback = new RewardVideoErrorClaimTask(this);
 
         GameUtils.trackAd(request.title, request.slotId, request.type, "request");
-        final String codeId = request.config;
+        final String codeId = request.codeId;
         final RewardVideoLoader listener = new RewardVideoLoader(request);
         final String appId = AdSdkManager.appId;
         if (AdSdkManager.adManager == null) {
