@@ -1,5 +1,6 @@
 package app.reward;
 
+import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
 
@@ -34,8 +35,8 @@ public class AdLoadListener implements TTAdNative.FullScreenVideoAdListener {
 	public void onFullScreenVideoAdLoad(TTFullScreenVideoAd ad) {
 		// Listeners are attached before showFullScreenVideoAd so they get the events of this show.
 		ad.setFullScreenVideoAdInteractionListener(new FullScreenAdListener(this));
-		// interaction type 4: the ad offers an app download
-		if (ad.getInteractionType() == 4) {
+		// the ad offers an app download
+		if (ad.getInteractionType() == TTAdConstant.INTERACTION_TYPE_DOWNLOAD) {
 			ObjectRegistry.SingletonHolder.instance.register(params.downloadListener);
 			ad.setDownloadListener(params.downloadListener);
 		}

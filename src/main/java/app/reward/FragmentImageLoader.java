@@ -8,6 +8,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
+import com.garlarix.R;
 
 public class FragmentImageLoader {
 	
@@ -28,6 +29,6 @@ public class FragmentImageLoader {
 	
 	public static RequestBuilder<Drawable> applyDefaults(RequestBuilder<Drawable> builder) {
 		// same drawable resource as placeholder and as error image
-		return builder.apply((new RequestOptions()).placeholder(2131492878).error(2131492878).diskCacheStrategy(DiskCacheStrategy.ALL));
+		return builder.apply((new RequestOptions()).placeholder(R.mipmap.ic_placeholder).error(R.mipmap.ic_placeholder).diskCacheStrategy(DiskCacheStrategy.ALL));
 	}
 }

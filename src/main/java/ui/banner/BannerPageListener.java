@@ -36,7 +36,7 @@ public class BannerPageListener implements ViewPager.OnPageChangeListener {
     public void onPageScrollStateChanged(int state) {
         switch (state) {
 
-            case 0:// 如果是空闲状态，启动幻灯片
+            case ViewPager.SCROLL_STATE_IDLE:// 如果是空闲状态，启动幻灯片
                 // Restarts auto-scroll only when a drag ended on the page it began on; a drag that
                 // changed the page triggers onPageSelected, which posts the task itself.
                 if (this.pager.scrollStartItem == this.pager.getCurrentItem()) {
@@ -44,7 +44,7 @@ public class BannerPageListener implements ViewPager.OnPageChangeListener {
                 }
                 this.pager.scrollStartItem = -1;
                 break;
-            case 1:// 如果正在滑动或者自己滑动到某一个item，则停止自动滚动
+            case ViewPager.SCROLL_STATE_DRAGGING:// 如果正在滑动或者自己滑动到某一个item，则停止自动滚动
 
                 this.pager.scrollStartItem = this.pager.getCurrentItem();
                 this.pager.userScrolled = true;// 跳转——> 滑动
@@ -54,7 +54,7 @@ public class BannerPageListener implements ViewPager.OnPageChangeListener {
                 break;
         }
         switch (state) {
-            case 0:// 如果空闲，处理 跳转
+            case ViewPager.SCROLL_STATE_IDLE:// 如果空闲，处理 跳转
                 // For a count of 5, landing on 0 jumps to 3 and landing on 4 jumps to 1, both with
                 // animation off.
                 if (this.pager.currentPosition == 0) {
