@@ -28,7 +28,7 @@ public class RedbagRewardCallback implements OverlayDialog.ShowCallback {
     @Override
     public void onOverlayShow(OverlayDialog dialog, View v) {
         // Gold is credited each time this overlay shows, so showing it twice credits twice.
-        TextView textView = (TextView) v.findViewById(R.id.foo);
+        TextView textView = (TextView) v.findViewById(R.id.tv_reward_message);
         String msg = StringUtils.newBuilder("恭喜您获得").append(amount).append("金币").toString();
 
         User user = App.user;

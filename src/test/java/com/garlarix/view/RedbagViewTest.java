@@ -57,15 +57,15 @@ public class RedbagViewTest {
         int gold = 100;
         for (int row = 0; row < 3; row++) {
             list.getChildAt(row).performClick();
-            Await.until(() -> screen.activity.findViewById(R.id.foo) != null);
+            Await.until(() -> screen.activity.findViewById(R.id.tv_reward_message) != null);
             int reward = 10 * (row + 1);
             gold += reward;
-            assertEquals("恭喜您获得" + reward + "金币", screen.text(R.id.foo));
+            assertEquals("恭喜您获得" + reward + "金币", screen.text(R.id.tv_reward_message));
             assertEquals(gold, App.user.getGold());
             assertEquals(gold, screen.account.gold);
             assertEquals(String.valueOf(gold), screen.text(R.id.balance_view));
             screen.view(R.id.btn_hint).performClick();
-            Await.until(() -> screen.activity.findViewById(R.id.foo) == null);
+            Await.until(() -> screen.activity.findViewById(R.id.tv_reward_message) == null);
         }
         // Each row counts down to its refresh; with all used, so does the top bar.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
