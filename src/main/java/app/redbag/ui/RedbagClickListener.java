@@ -11,17 +11,17 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
  * The callback argument is not stored; only the dialog is kept.
  */
 public class RedbagClickListener implements View.OnClickListener {
-	public final OverlayDialog action;
+	public final OverlayDialog dialog;
 
 	public RedbagClickListener(RedbagRewardCallback redbagRewardCallback, OverlayDialog dialog) {
-		this.action = dialog;
+		this.dialog = dialog;
 	}
 
 	@Override
 	@SensorsDataInstrumented
-	public void onClick(View onCLick) {
+	public void onClick(View view) {
 		// Dismisses first, then reports the click to analytics.
-		OverlayDialog.dismissDialog(action);
-		SensorsDataAutoTrackHelper.trackViewOnClick(onCLick);
+		OverlayDialog.dismissDialog(dialog);
+		SensorsDataAutoTrackHelper.trackViewOnClick(view);
 	}
 }

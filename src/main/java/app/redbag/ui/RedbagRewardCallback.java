@@ -28,7 +28,7 @@ public class RedbagRewardCallback implements OverlayDialog.ShowCallback {
     @Override
     public void onOverlayShow(OverlayDialog dialog, View v) {
         // Gold is credited each time this overlay shows, so showing it twice credits twice.
-        TextView textView = (TextView) v.findViewById(R.id.tv_reward_message);
+        TextView textView = v.findViewById(R.id.tv_reward_message);
         String msg = StringUtils.newBuilder("恭喜您获得").append(amount).append("金币").toString();
 
         User user = App.user;
@@ -42,7 +42,7 @@ public class RedbagRewardCallback implements OverlayDialog.ShowCallback {
         // Highlights from index 5 to the end. The 5-character prefix 恭喜您获得 stays plain, so for
         // amount 30 only "30金币" is colored.
         textView.setText(SpanBuilder.create(msg).setColor(ColorRes.colorOrange, 5, msg.length()).spannable);
-        ColorfulButton btn = (ColorfulButton) v.findViewById(R.id.btn_hint);
+        ColorfulButton btn = v.findViewById(R.id.btn_hint);
         btn.setOnClickListener(new RedbagClickListener(this, dialog));
     }
 
