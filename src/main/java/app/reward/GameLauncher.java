@@ -36,9 +36,9 @@ public class GameLauncher {
     public int selectedCount = 0;
     public ImageView[] stars = new ImageView[3];
     public float stepPercent;
-    public int maxStars = 6;
+    public int idleTicksLeft = 6;
 
-    public final void loadFullScreen() {
+    public final void openRewardDialog() {
         MiniGameApi.MiniGameApiHolder.INSTANCE.getRewardInfo(taskId)
                 .subscribe(new RewardInfoCallback(this, callback.getDisposables()));
     }
@@ -64,15 +64,15 @@ public class GameLauncher {
         timer = null;
         // Integer.MAX_VALUE milliseconds is about 24.8 days, so the timer runs until stopTimer or
         // startTimer cancels it.
-        timer = new ProgressTimer(GameLauncher.this, Integer.MAX_VALUE, 1000L).start();
+        timer = new ProgressTimer(this, Integer.MAX_VALUE, 1000L).start();
     }
 
     public void launch() {
         View content = ViewUtils.inflate(R.layout.widget_overlay, null);
-        progressBar = (ProgressBar) content.findViewById(R.id.progress);
-        stars[0] = (ImageView) content.findViewById(R.id.star_left);
-        stars[1] = (ImageView) content.findViewById(R.id.star_middle);
-        stars[2] = (ImageView) content.findViewById(R.id.star_right);
+        progressBar = content.findViewById(R.id.progress);
+        stars[0] = content.findViewById(R.id.star_left);
+        stars[1] = content.findViewById(R.id.star_middle);
+        stars[2] = content.findViewById(R.id.star_right);
         content.findViewById(R.id.icon).setOnClickListener(new RewardClickListener(this));
 
         OverlayItem item = new OverlayItem(content, new TrackClickListener(this));

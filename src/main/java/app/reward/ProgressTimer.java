@@ -16,9 +16,9 @@ public class ProgressTimer extends CountDownTimer {
         // Example: with stepPercent 25, the fourth tick reaches 100. The 99.9 threshold still
         // fires if the float sum lands just short of 100.
         host.progressValue = host.progressValue + host.stepPercent;
-        // When maxStars reaches 0 the timer is cancelled and dropped.
-        host.maxStars = host.maxStars - 1;
-        if (host.maxStars == 0) {
+        // When idleTicksLeft reaches 0 the timer is cancelled and dropped.
+        host.idleTicksLeft = host.idleTicksLeft - 1;
+        if (host.idleTicksLeft == 0) {
             if (host.timer != null) {
                 host.timer.cancel();
             }

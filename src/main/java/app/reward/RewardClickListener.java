@@ -21,7 +21,7 @@ public class RewardClickListener implements View.OnClickListener {
         // While selectedCount is 0, only the tracking call runs. Full progress, such as the 100
         // pinned at count 3, is reset to 0.
         if (launcher.selectedCount > 0) {
-            launcher.loadFullScreen();
+            launcher.openRewardDialog();
             if (launcher.progressValue >= 99.9) {
                 launcher.progressValue = 0;
             }

@@ -20,11 +20,11 @@ public class WebTouchListener implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
         PlayTimeTracker.recordTouch(event);
 
-        // Any touch sets maxStars to 6 and starts the launcher timer if it is not running yet.
+        // Any touch sets idleTicksLeft to 6 and starts the launcher timer if it is not running yet.
         if (H5GameActivity.getGameProgressListener(this.activity) != null) {
             GameLauncher gameLauncher = ((ProgressListener) H5GameActivity.getGameProgressListener(
                     this.activity)).launcher;
-            gameLauncher.maxStars = 6;
+            gameLauncher.idleTicksLeft = 6;
             if (gameLauncher.timer == null) {
                 gameLauncher.startTimer();
             }
