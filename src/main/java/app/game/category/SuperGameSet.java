@@ -246,7 +246,7 @@ public final class SuperGameSet {
      */
     public final SuperGameSet deepCopy() {
         Gson gson = new Gson();
-        return (SuperGameSet) gson.fromJson(gson.toJson(this), new ClassifyNodeListType().getType());
+        return gson.fromJson(gson.toJson(this), new SuperGameSetType().getType());
     }
 
 

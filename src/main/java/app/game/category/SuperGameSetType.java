@@ -5,5 +5,5 @@ import com.google.gson.reflect.TypeToken;
 /**
  * Gson type token for deserializing a SuperGameSet.
  */
-public final class ClassifyNodeListType extends TypeToken<SuperGameSet> {
+public final class SuperGameSetType extends TypeToken<SuperGameSet> {
 }
