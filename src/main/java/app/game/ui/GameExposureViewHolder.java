@@ -22,7 +22,7 @@ public abstract class GameExposureViewHolder extends RecyclerView.ViewHolder {
      * True means the exposure is still unreported; it is cleared after the first report, so each
      * holder reports at most once.
      */
-    public boolean reported = true;
+    public boolean exposurePending = true;
 
     public GameExposureViewHolder(@NonNull View itemView) {
         super(itemView);
@@ -37,7 +37,7 @@ public abstract class GameExposureViewHolder extends RecyclerView.ViewHolder {
     }
 
     public void reportExposure() {
-        if(gameInfo == null || !reported){
+        if(gameInfo == null || !exposurePending){
             return;
         }
         View view = this.itemView;
@@ -105,7 +105,7 @@ public abstract class GameExposureViewHolder extends RecyclerView.ViewHolder {
                 // last one arrives.
                 manager.handler.removeCallbacks(manager.uploadTask);
 
-                JSONObject obj = manager.buildItem("view", gameId, gameType, "hp_list", cardName, source, (int)pos, (int)num);
+                JSONObject obj = manager.buildItem("view", gameId, gameType, "hp_list", cardName, source, pos, num);
                 if(manager.items == null){
                     manager.items = new JSONArray();
                 }
@@ -113,7 +113,7 @@ public abstract class GameExposureViewHolder extends RecyclerView.ViewHolder {
                 manager.handler.postDelayed(manager.uploadTask, 3000L);
             }
 
-            reported = false;
+            exposurePending = false;
 
         }
     }
