@@ -25,8 +25,8 @@ public final class GameClassifyClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Same launch rule as the grid: a named game only, and never during a debounce window.
         if (this.gameInfo.getName() != null && !GameUtils.isFastClick()) {
-            GameClassifyAdapter.GameViewHolder ultraClassifyChild = this.owner;
-            ReportManager.ReportItem reportItem = new ReportManager.ReportItem("hp_list", ultraClassifyChild.getThemeName(), ultraClassifyChild.getSourceName(), ultraClassifyChild.getRow(), ultraClassifyChild.getColumn());
+            GameClassifyAdapter.GameViewHolder holder = this.owner;
+            ReportManager.ReportItem reportItem = new ReportManager.ReportItem("hp_list", holder.getThemeName(), holder.getSourceName(), holder.getRow(), holder.getColumn());
             AccountManager.instance.requestGameToken();
             GameLauncherKt.launchGame(SdkInfo.context, this.gameInfo, reportItem);
         }

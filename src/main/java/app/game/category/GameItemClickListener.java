@@ -28,20 +28,19 @@ public final class GameItemClickListener implements View.OnClickListener {
     @SensorsDataInstrumented
     public final void onClick(View view) {
         // Items are laid out three per row.
-        int i = (this.position / 3) + 1;
-        int i2 = (this.position % 3) + 1;
+        int row = (this.position / 3) + 1;
+        int column = (this.position % 3) + 1;
         String name = this.gameInfo.getName();
         ArrayList<String> typeTagList = this.gameInfo.getTypeTagList();
         // The short casts wrap past 32767, far beyond any realistic grid size.
-        short s = (short) i;
         // The position report is sent on every tap, even when the launch below is skipped by
         // debounce or a missing name.
-        new GameMainReport().reportGameMain(name, GameMainReport.joinList(typeTagList), 2, s, (short) i2, 2);
+        new GameMainReport().reportGameMain(name, GameMainReport.joinList(typeTagList), 2, (short) row, (short) column, 2);
         // A game without a name is never launched, and rapid repeat taps are dropped by the
         // debounce check.
         if (this.gameInfo.getName() != null && !GameUtils.isFastClick()) {
-            GameGridAdapter.GameGridViewHolder ultraClassifyChild = this.owner;
-            ReportManager.ReportItem reportItem = new ReportManager.ReportItem("hp_list", ultraClassifyChild.getThemeName(), ultraClassifyChild.getSourceName(), ultraClassifyChild.getRow(), ultraClassifyChild.getColumn());
+            GameGridAdapter.GameGridViewHolder holder = this.owner;
+            ReportManager.ReportItem reportItem = new ReportManager.ReportItem("hp_list", holder.getThemeName(), holder.getSourceName(), holder.getRow(), holder.getColumn());
             // The account hook runs before the activity starts, so it sees the launch first.
             AccountManager.instance.requestGameToken();
             GameLauncherKt.launchGame(SdkInfo.context, this.gameInfo, reportItem);
@@ -51,9 +50,9 @@ public final class GameItemClickListener implements View.OnClickListener {
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 
-    public GameItemClickListener(GameGridAdapter.GameGridViewHolder owner, int i, GameInfo gameInfo) {
+    public GameItemClickListener(GameGridAdapter.GameGridViewHolder owner, int position, GameInfo gameInfo) {
         this.owner = owner;
-        this.position = i;
+        this.position = position;
         this.gameInfo = gameInfo;
     }
 }
