@@ -75,8 +75,8 @@ public final class AdConfigLoader {
         } else {
             try {
                 cmGameAdConfig = new Gson().fromJson(content, CmGameAdConfig.class);
-            } catch (Exception e4) {
-                Log.e("gamesdk_AdPool", "parse external data error", e4);
+            } catch (Exception e) {
+                Log.e("gamesdk_AdPool", "parse external data error", e);
                 cmGameAdConfig = null;
             }
         }
@@ -89,19 +89,19 @@ public final class AdConfigLoader {
                 return cmGameAdConfig;
             }
         }
-        String readAssetText2 = GameUtils.readAssetText(SdkInfo.context, "cmgamesdk_ad_config.json");
-        if (TextUtils.isEmpty(readAssetText2)) {
+        String assetText = GameUtils.readAssetText(SdkInfo.context, "cmgamesdk_ad_config.json");
+        if (TextUtils.isEmpty(assetText)) {
             Log.d("gamesdk_AdPool", "getAdConfig asset file data not found");
             return null;
         }
         // Unlike the saved copy, the asset result is returned without checking its ad map, so it
         // may be empty.
         try {
-            CmGameAdConfig cmGameAdConfig2 = new Gson().fromJson(readAssetText2, CmGameAdConfig.class);
-            Log.d("gamesdk_AdPool", "getAdConfig assets data " + cmGameAdConfig2);
-            return cmGameAdConfig2;
-        } catch (Exception e5) {
-            Log.e("gamesdk_AdPool", "getAdConfig parse assets data error", e5);
+            CmGameAdConfig assetConfig = new Gson().fromJson(assetText, CmGameAdConfig.class);
+            Log.d("gamesdk_AdPool", "getAdConfig assets data " + assetConfig);
+            return assetConfig;
+        } catch (Exception e) {
+            Log.e("gamesdk_AdPool", "getAdConfig parse assets data error", e);
             return null;
         }
     }

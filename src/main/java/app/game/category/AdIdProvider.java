@@ -14,7 +14,7 @@ public final class AdIdProvider {
     public static final String getFullVideoId() {
         AdInfo adInfo;
         CmGameSdkInfo cmGameSdkInfo = ClassifyCache.gameSdkInfo;
-        AdInfo adInfo2 = null;
+        AdInfo loadedAdInfo = null;
         if (cmGameSdkInfo == null) {
             adInfo = null;
         } else {
@@ -23,11 +23,11 @@ public final class AdIdProvider {
         // The disk load runs on every call while the cache holds no ad info, so these getters can
         // do file I/O and should be kept off hot paths.
         if (adInfo == null) {
-            CmGameSdkInfo loadSdkInfo = SdkInfoLoader.loadSdkInfo();
-            if (loadSdkInfo != null) {
-                adInfo2 = loadSdkInfo.getAdInfo();
+            CmGameSdkInfo loadedSdkInfo = SdkInfoLoader.loadSdkInfo();
+            if (loadedSdkInfo != null) {
+                loadedAdInfo = loadedSdkInfo.getAdInfo();
             }
-            adInfo = adInfo2;
+            adInfo = loadedAdInfo;
         }
         // Only null moves on to the app config; an empty string from SDK info is returned as is
         // and hides the app config value.
@@ -45,18 +45,18 @@ public final class AdIdProvider {
     public static final String getRewardVideoId() {
         AdInfo adInfo;
         CmGameSdkInfo cmGameSdkInfo = ClassifyCache.gameSdkInfo;
-        AdInfo adInfo2 = null;
+        AdInfo loadedAdInfo = null;
         if (cmGameSdkInfo == null) {
             adInfo = null;
         } else {
             adInfo = cmGameSdkInfo.getAdInfo();
         }
         if (adInfo == null) {
-            CmGameSdkInfo loadSdkInfo = SdkInfoLoader.loadSdkInfo();
-            if (loadSdkInfo != null) {
-                adInfo2 = loadSdkInfo.getAdInfo();
+            CmGameSdkInfo loadedSdkInfo = SdkInfoLoader.loadSdkInfo();
+            if (loadedSdkInfo != null) {
+                loadedAdInfo = loadedSdkInfo.getAdInfo();
             }
-            adInfo = adInfo2;
+            adInfo = loadedAdInfo;
         }
         if (adInfo != null) {
             String rewardVideoId = adInfo.getRewardVideoId();
@@ -70,18 +70,18 @@ public final class AdIdProvider {
     public static final String getBannerId() {
         AdInfo adInfo;
         CmGameSdkInfo cmGameSdkInfo = ClassifyCache.gameSdkInfo;
-        AdInfo adInfo2 = null;
+        AdInfo loadedAdInfo = null;
         if (cmGameSdkInfo == null) {
             adInfo = null;
         } else {
             adInfo = cmGameSdkInfo.getAdInfo();
         }
         if (adInfo == null) {
-            CmGameSdkInfo loadSdkInfo = SdkInfoLoader.loadSdkInfo();
-            if (loadSdkInfo != null) {
-                adInfo2 = loadSdkInfo.getAdInfo();
+            CmGameSdkInfo loadedSdkInfo = SdkInfoLoader.loadSdkInfo();
+            if (loadedSdkInfo != null) {
+                loadedAdInfo = loadedSdkInfo.getAdInfo();
             }
-            adInfo = adInfo2;
+            adInfo = loadedAdInfo;
         }
         if (adInfo != null) {
             String bannerId = adInfo.getBannerId();
@@ -95,18 +95,18 @@ public final class AdIdProvider {
     public static final String getNativeBannerId() {
         AdInfo adInfo;
         CmGameSdkInfo cmGameSdkInfo = ClassifyCache.gameSdkInfo;
-        AdInfo adInfo2 = null;
+        AdInfo loadedAdInfo = null;
         if (cmGameSdkInfo == null) {
             adInfo = null;
         } else {
             adInfo = cmGameSdkInfo.getAdInfo();
         }
         if (adInfo == null) {
-            CmGameSdkInfo loadSdkInfo = SdkInfoLoader.loadSdkInfo();
-            if (loadSdkInfo != null) {
-                adInfo2 = loadSdkInfo.getAdInfo();
+            CmGameSdkInfo loadedSdkInfo = SdkInfoLoader.loadSdkInfo();
+            if (loadedSdkInfo != null) {
+                loadedAdInfo = loadedSdkInfo.getAdInfo();
             }
-            adInfo = adInfo2;
+            adInfo = loadedAdInfo;
         }
         if (adInfo != null) {
             String native_banner_id = adInfo.getNativeBannerId();
@@ -120,18 +120,18 @@ public final class AdIdProvider {
     public static final String getLoadingNativeId() {
         AdInfo adInfo;
         CmGameSdkInfo cmGameSdkInfo = ClassifyCache.gameSdkInfo;
-        AdInfo adInfo2 = null;
+        AdInfo loadedAdInfo = null;
         if (cmGameSdkInfo == null) {
             adInfo = null;
         } else {
             adInfo = cmGameSdkInfo.getAdInfo();
         }
         if (adInfo == null) {
-            CmGameSdkInfo loadSdkInfo = SdkInfoLoader.loadSdkInfo();
-            if (loadSdkInfo != null) {
-                adInfo2 = loadSdkInfo.getAdInfo();
+            CmGameSdkInfo loadedSdkInfo = SdkInfoLoader.loadSdkInfo();
+            if (loadedSdkInfo != null) {
+                loadedAdInfo = loadedSdkInfo.getAdInfo();
             }
-            adInfo = adInfo2;
+            adInfo = loadedAdInfo;
         }
         if (adInfo != null) {
             String loading_native_id = adInfo.getLoadingNativeId();
@@ -145,18 +145,18 @@ public final class AdIdProvider {
     public static final String getInterId() {
         AdInfo adInfo;
         CmGameSdkInfo cmGameSdkInfo = ClassifyCache.gameSdkInfo;
-        AdInfo adInfo2 = null;
+        AdInfo loadedAdInfo = null;
         if (cmGameSdkInfo == null) {
             adInfo = null;
         } else {
             adInfo = cmGameSdkInfo.getAdInfo();
         }
         if (adInfo == null) {
-            CmGameSdkInfo loadSdkInfo = SdkInfoLoader.loadSdkInfo();
-            if (loadSdkInfo != null) {
-                adInfo2 = loadSdkInfo.getAdInfo();
+            CmGameSdkInfo loadedSdkInfo = SdkInfoLoader.loadSdkInfo();
+            if (loadedSdkInfo != null) {
+                loadedAdInfo = loadedSdkInfo.getAdInfo();
             }
-            adInfo = adInfo2;
+            adInfo = loadedAdInfo;
         }
         if (adInfo != null) {
             String interId = adInfo.getInterId();
@@ -170,18 +170,18 @@ public final class AdIdProvider {
     public static final String getExpressBannerId() {
         AdInfo adInfo;
         CmGameSdkInfo cmGameSdkInfo = ClassifyCache.gameSdkInfo;
-        AdInfo adInfo2 = null;
+        AdInfo loadedAdInfo = null;
         if (cmGameSdkInfo == null) {
             adInfo = null;
         } else {
             adInfo = cmGameSdkInfo.getAdInfo();
         }
         if (adInfo == null) {
-            CmGameSdkInfo loadSdkInfo = SdkInfoLoader.loadSdkInfo();
-            if (loadSdkInfo != null) {
-                adInfo2 = loadSdkInfo.getAdInfo();
+            CmGameSdkInfo loadedSdkInfo = SdkInfoLoader.loadSdkInfo();
+            if (loadedSdkInfo != null) {
+                loadedAdInfo = loadedSdkInfo.getAdInfo();
             }
-            adInfo = adInfo2;
+            adInfo = loadedAdInfo;
         }
         if (adInfo != null) {
             String expressBannerId = adInfo.getExpressBannerId();
@@ -195,18 +195,18 @@ public final class AdIdProvider {
     public static final String getExpressInteractionId() {
         AdInfo adInfo;
         CmGameSdkInfo cmGameSdkInfo = ClassifyCache.gameSdkInfo;
-        AdInfo adInfo2 = null;
+        AdInfo loadedAdInfo = null;
         if (cmGameSdkInfo == null) {
             adInfo = null;
         } else {
             adInfo = cmGameSdkInfo.getAdInfo();
         }
         if (adInfo == null) {
-            CmGameSdkInfo loadSdkInfo = SdkInfoLoader.loadSdkInfo();
-            if (loadSdkInfo != null) {
-                adInfo2 = loadSdkInfo.getAdInfo();
+            CmGameSdkInfo loadedSdkInfo = SdkInfoLoader.loadSdkInfo();
+            if (loadedSdkInfo != null) {
+                loadedAdInfo = loadedSdkInfo.getAdInfo();
             }
-            adInfo = adInfo2;
+            adInfo = loadedAdInfo;
         }
         if (adInfo != null) {
             String expressInteractionId = adInfo.getExpressInteractionId();

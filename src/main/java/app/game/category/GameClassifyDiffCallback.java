@@ -15,34 +15,34 @@ public final class GameClassifyDiffCallback extends DiffUtil.Callback {
     public final List<GameClassifyNode> oldList;
     public final List<GameClassifyNode> newList;
 
-    public GameClassifyDiffCallback(List<GameClassifyNode> list, List<GameClassifyNode> list2) {
-        this.oldList = list;
-        this.newList = list2;
+    public GameClassifyDiffCallback(List<GameClassifyNode> oldList, List<GameClassifyNode> newList) {
+        this.oldList = oldList;
+        this.newList = newList;
     }
 
     @Override // android.support.v7.util.DiffUtil.Callback
-    public boolean areContentsTheSame(int i, int i2) {
-        GameClassifyNode gameClassifyNode = this.oldList.get(i);
+    public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
+        GameClassifyNode oldNode = this.oldList.get(oldItemPosition);
         // Any change other than the last-played flag is invisible to the diff, so those nodes are
         // not rebound.
-        return gameClassifyNode.isLastPlayed() == this.newList.get(i2).isLastPlayed();
+        return oldNode.isLastPlayed() == this.newList.get(newItemPosition).isLastPlayed();
     }
 
     @Override // android.support.v7.util.DiffUtil.Callback
-    public boolean areItemsTheSame(int i, int i2) {
-        GameClassifyNode gameClassifyNode = this.oldList.get(i);
-        GameClassifyNode newNode = this.newList.get(i2);
+    public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
+        GameClassifyNode oldNode = this.oldList.get(oldItemPosition);
+        GameClassifyNode newNode = this.newList.get(newItemPosition);
         // Two nodes that both lack a uuid count as the same item.
-        return gameClassifyNode.getUuid() == null ? newNode.getUuid() == null : gameClassifyNode.getUuid().equals(newNode.getUuid());
+        return oldNode.getUuid() == null ? newNode.getUuid() == null : oldNode.getUuid().equals(newNode.getUuid());
     }
 
     @Override // android.support.v7.util.DiffUtil.Callback
-    public Object getChangePayload(int i, int i2) {
-        GameClassifyNode gameClassifyNode = this.newList.get(i2);
+    public Object getChangePayload(int oldItemPosition, int newItemPosition) {
+        GameClassifyNode newNode = this.newList.get(newItemPosition);
         Bundle bundle = new Bundle();
         // 1 means show the last-played marker and -1 means hide it, so a bind reading the key can
         // tell a missing payload (0) apart from either state.
-        bundle.putInt("key_show_last_play_game", gameClassifyNode.isLastPlayed() ? 1 : -1);
+        bundle.putInt("key_show_last_play_game", newNode.isLastPlayed() ? 1 : -1);
         return bundle;
     }
 

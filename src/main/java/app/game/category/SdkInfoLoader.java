@@ -70,8 +70,8 @@ public final class SdkInfoLoader {
         } else {
             try {
                 cmGameSdkInfo = new Gson().fromJson(content, CmGameSdkInfo.class);
-            } catch (Exception e4) {
-                Log.e("gamesdk_GameData", "parse external data error", e4);
+            } catch (Exception e) {
+                Log.e("gamesdk_GameData", "parse external data error", e);
                 cmGameSdkInfo = null;
             }
         }
@@ -87,18 +87,18 @@ public final class SdkInfoLoader {
             }
             Log.d("gamesdk_GameData", "from net file gameList is null");
         }
-        String readAssetText2 = GameUtils.readAssetText(SdkInfo.context, "cmgamesdkinfo.json");
-        if (TextUtils.isEmpty(readAssetText2)) {
+        String assetText = GameUtils.readAssetText(SdkInfo.context, "cmgamesdkinfo.json");
+        if (TextUtils.isEmpty(assetText)) {
             Log.d("gamesdk_GameData", "assets data not found");
         } else {
             try {
                 // The asset result is returned without checking its game list, so callers may
                 // still get an empty list.
-                cmGameSdkInfo = new Gson().fromJson(readAssetText2, CmGameSdkInfo.class);
+                cmGameSdkInfo = new Gson().fromJson(assetText, CmGameSdkInfo.class);
                 Log.d("gamesdk_GameData", "assets data " + cmGameSdkInfo);
                 return cmGameSdkInfo;
-            } catch (Exception e5) {
-                Log.e("gamesdk_GameData", "parse assets data error", e5);
+            } catch (Exception e) {
+                Log.e("gamesdk_GameData", "parse assets data error", e);
             }
         }
         // Reached only when the asset is missing or cannot be parsed.

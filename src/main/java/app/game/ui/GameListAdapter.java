@@ -111,8 +111,8 @@ public class GameListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             }
         }
 
-        public static void bindHolder(GameItemViewHolder holder, String data, OnGameItemClickListener listener) {
-            holder.bindGame(data, listener);
+        public static void bindHolder(GameItemViewHolder holder, String gameId, OnGameItemClickListener listener) {
+            holder.bindGame(gameId, listener);
         }
 
     }
