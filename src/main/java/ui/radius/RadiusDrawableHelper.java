@@ -129,9 +129,9 @@ public class RadiusDrawableHelper {
      */
     public void refreshBackground() {
         Drawable background = this.view.getBackground();
-        // isBing is true when some color, stroke or corner setting was given; without it the view
+        // hasCustomStyle is true when some color, stroke or corner setting was given; without it the view
         // keeps its current background.
-        boolean isBing = backgroundColor != Integer.MAX_VALUE || backgroundPressedColor != Integer.MAX_VALUE || backgroundDisabledColor != Integer.MAX_VALUE || backgroundSelectedColor != Integer.MAX_VALUE || backgroundCheckedColor != Integer.MAX_VALUE || strokeWidth > 0 || radius > 0 || topLeftRadius > 0 || topRightRadius > 0 || bottomLeftRadius > 0 || bottomRightRadius > 0;
+        boolean hasCustomStyle = backgroundColor != Integer.MAX_VALUE || backgroundPressedColor != Integer.MAX_VALUE || backgroundDisabledColor != Integer.MAX_VALUE || backgroundSelectedColor != Integer.MAX_VALUE || backgroundCheckedColor != Integer.MAX_VALUE || strokeWidth > 0 || radius > 0 || topLeftRadius > 0 || topRightRadius > 0 || bottomLeftRadius > 0 || bottomRightRadius > 0;
         // CompoundButton - Checked states
         // 配置 checkedDrawable, selectedDrawable, normalDrawable
         applyCornerStroke(checkedDrawable, backgroundCheckedColor, strokeCheckedColor);
@@ -153,7 +153,7 @@ public class RadiusDrawableHelper {
                 Drawable contentDrawable = background;
                 if (view instanceof CompoundButton) {
                     // CompoundButton - 不为null, 使用自定义背景设置的背景
-                    if (isBing) {
+                    if (hasCustomStyle) {
                         if (((CompoundButton) view).isChecked()) {
                             contentDrawable = checkedDrawable;// checked选中
                         } else if (!view.isSelected()) {
@@ -163,7 +163,7 @@ public class RadiusDrawableHelper {
                         }
                     }
                 } else {
-                    if (isBing) {
+                    if (hasCustomStyle) {
                         if (!view.isSelected()) {
                             contentDrawable = normalDrawable;// 默认状态
                         } else {
@@ -180,7 +180,7 @@ public class RadiusDrawableHelper {
                 return;
             }
         }
-        if (!isBing) {
+        if (!hasCustomStyle) {
             return;
         }
         // 设置背景, 动画时长
