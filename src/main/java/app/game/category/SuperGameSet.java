@@ -82,11 +82,11 @@ public final class SuperGameSet {
                 // Every category is scanned once per played game, so a game found in several go_to
                 // lists gets one candidate per match.
                 for (String categoryId : categoryOrder) {
-                    List<GameClassifyNode> categoryIterator;
+                    List<GameClassifyNode> categoryList;
 
-                    categoryIterator = categoryNodes.get(categoryId);
-                    if (categoryIterator != null) {
-                        for (GameClassifyNode node : categoryIterator) {
+                    categoryList = categoryNodes.get(categoryId);
+                    if (categoryList != null) {
+                        for (GameClassifyNode node : categoryList) {
                             // 判断该点前进路是否为空，不为空就重置lastplay为false
                             if (!TextUtils.isEmpty(node.getGoTo())) {
                                 node.setLastPlayed(false);
@@ -97,7 +97,7 @@ public final class SuperGameSet {
                             if (nodeGameInfo != null) {
                                 // 在最近常玩表中。记添加到候选表。
 
-                                if (Intrinsics.areEqual((Object) playGameBean.getGameId(), (Object) nodeGameInfo.getGameId())) {
+                                if (Intrinsics.areEqual(playGameBean.getGameId(), nodeGameInfo.getGameId())) {
                                     Log.i("SupperGameSet", nodeGameInfo.getName() + " of go_to last paly");
                                     goNodes.add(node);
                                 }
@@ -122,8 +122,8 @@ public final class SuperGameSet {
                     // 移除原分类中的节点
                     List<GameClassifyNode> originNodes = categoryNodes.get(node.getCategoryId());
                     if (originNodes != null) {
-                        GameInfo by = node.getGameInfo();
-                        Log.i("SupperGameSet", (by != null ? by.getName() : null) + " move before size is " + originNodes.size() + " category:" + node.getCategoryId());
+                        GameInfo movedInfo = node.getGameInfo();
+                        Log.i("SupperGameSet", (movedInfo != null ? movedInfo.getName() : null) + " move before size is " + originNodes.size() + " category:" + node.getCategoryId());
 
                         // Removal is by equals; if the node is missing from its origin list
                         // nothing happens.
@@ -136,8 +136,8 @@ public final class SuperGameSet {
                     if (targetNodes != null) {
                         node.setCategoryId(node.getGoTo());
                         node.setLastPlayed(true);
-                        GameInfo sby = node.getGameInfo();
-                        Log.i("SupperGameSet", (sby != null ? sby.getName() : null) + " add before size is " + targetNodes.size() + " cayegory:" + node.getGoTo());
+                        GameInfo addedInfo = node.getGameInfo();
+                        Log.i("SupperGameSet", (addedInfo != null ? addedInfo.getName() : null) + " add before size is " + targetNodes.size() + " cayegory:" + node.getGoTo());
 
                         targetNodes.add(0, node);
                         // 超过限定个数 刷掉最后一个
@@ -163,12 +163,12 @@ public final class SuperGameSet {
                                         int backFlag = backSizes < backSize ? -1 : (backSizes == backSize ? 0 : 1);
                                         // 退回的分类已满，该节点被丢弃
                                         if (backFlag >= 0) {
-                                            GameInfo backNode = loseNode.getGameInfo();
-                                            if (backNode == null) {
+                                            GameInfo lostInfo = loseNode.getGameInfo();
+                                            if (lostInfo == null) {
                                                 Intrinsics.throwNpe();
                                                 throw null;
                                             }
-                                            Log.i("SupperGameSet", backNode.getName() + " will loss");
+                                            Log.i("SupperGameSet", lostInfo.getName() + " will loss");
                                             // Skips the append, so the pushed-out node is lost
                                             // from all lists.
                                             continue;
