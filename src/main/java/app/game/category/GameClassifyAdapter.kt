@@ -70,12 +70,12 @@ class GameClassifyAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 val diffCallback = GameClassifyDiffCallback(nodes, newNodes)
                 // The diff is taken against the old nodes before the swap. Both fields must be
                 // updated before dispatch, because the binds it triggers read nodes.
-                val calculateDiff = DiffUtil.calculateDiff(diffCallback, true)
+                val diffResult = DiffUtil.calculateDiff(diffCallback, true)
 
                 nodes = newNodes
                 classifier = copy
 
-                calculateDiff.dispatchUpdatesTo(this)
+                diffResult.dispatchUpdatesTo(this)
             }
         }
     }

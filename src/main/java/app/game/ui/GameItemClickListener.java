@@ -26,12 +26,11 @@ public class GameItemClickListener implements View.OnClickListener {
     public void onClick(View view) {
         GameListAdapter.OnGameItemClickListener listener = this.listener;
         if (listener != null) {
-            String id = gameId;
             // Assumes the listener is a HostItemClickListener; any other implementation throws
             // ClassCastException.
             HostItemClickListener adapter = (HostItemClickListener) listener;
             if (GameClickHost.getStartListener(adapter.gameList) != null) {
-                GameClickHost.getStartListener(adapter.gameList).onGameSelected(id);
+                GameClickHost.getStartListener(adapter.gameList).onGameSelected(gameId);
             }
         }
         // Runs whether or not a game click listener exists.
