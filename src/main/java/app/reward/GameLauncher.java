@@ -19,12 +19,12 @@ import app.util.ViewUtils;
  */
 public class GameLauncher {
 
-    public String taskId;
-    public BaseNavFragment callback;
+    public String gameId;
+    public BaseNavFragment fragment;
 
-    public GameLauncher(BaseNavFragment callback, String taskId) {
-        this.callback = callback;
-        this.taskId = taskId;
+    public GameLauncher(BaseNavFragment fragment, String gameId) {
+        this.fragment = fragment;
+        this.gameId = gameId;
         // Percent the bar gains per step. With loopUnitTime 20 it is 5, so 20 steps fill 100. A
         // zero loopUnitTime gives Infinity, not an exception.
         stepPercent = 100f / ConfigHolder.getConfig().loopUnitTime;
@@ -39,12 +39,12 @@ public class GameLauncher {
     public int idleTicksLeft = 6;
 
     public final void openRewardDialog() {
-        MiniGameApi.MiniGameApiHolder.INSTANCE.getRewardInfo(taskId)
-                .subscribe(new RewardInfoCallback(this, callback.getDisposables()));
+        MiniGameApi.MiniGameApiHolder.INSTANCE.getRewardInfo(gameId)
+                .subscribe(new RewardInfoCallback(this, fragment.getDisposables()));
     }
 
     public final void loadReward() {
-        MiniGameApi.MiniGameApiHolder.INSTANCE.addTimes(taskId).subscribe(new RewardCallback(this, callback.getDisposables()));
+        MiniGameApi.MiniGameApiHolder.INSTANCE.addTimes(gameId).subscribe(new RewardCallback(this, fragment.getDisposables()));
     }
 
     public final void stopTimer() {
@@ -91,8 +91,8 @@ public class GameLauncher {
         }
     }
 
-    public BaseNavFragment getCallback() {
-        return callback;
+    public BaseNavFragment getFragment() {
+        return fragment;
     }
 
     public ProgressBar getProgressBar() {

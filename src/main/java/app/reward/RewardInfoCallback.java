@@ -21,9 +21,9 @@ public class RewardInfoCallback extends ApiCallback {
     public void handleData(Object data) {
         VmRewardInfo info = (VmRewardInfo) data;
         // Opens RewardDuringGameAct with the reward info, then spends one count.
-        Intent intent = new Intent(launcher.getCallback().getHostActivity(), RewardDuringGameAct.class);
+        Intent intent = new Intent(launcher.getFragment().getHostActivity(), RewardDuringGameAct.class);
         intent.putExtra("REWARD_INFO", info);
-        launcher.getCallback().startActivity(intent);
+        launcher.getFragment().startActivity(intent);
         launcher.selectedCount = launcher.selectedCount - 1;
         launcher.refreshStars();
         // A count of 2 here means it was 3, where ProgressTimer stopped the timer, so the timer
