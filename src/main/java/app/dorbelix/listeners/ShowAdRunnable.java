@@ -52,8 +52,8 @@ public class ShowAdRunnable implements Runnable {
             if (nativeAd.adView == null) {
                 nativeAd.adView = LayoutInflater.from(parent.getContext()).inflate(R.layout.native_banner_layout, null, false);
                 nativeAd.imageView = nativeAd.adView.findViewById(R.id.image);
-                nativeAd.titleView = nativeAd.adView.findViewById(R.id.desc_tx);
-                nativeAd.descView = nativeAd.adView.findViewById(R.id.desc_tx2);
+                nativeAd.titleView = nativeAd.adView.findViewById(R.id.native_banner_title);
+                nativeAd.descView = nativeAd.adView.findViewById(R.id.native_banner_desc);
                 nativeAd.closeView = nativeAd.adView.findViewById(R.id.ad_logo);
             }
             nativeAd.adView.setVisibility(View.VISIBLE);

@@ -157,7 +157,7 @@ public class H5GameActivityAdsTest {
 
         View adView = H5GameActivity.getNativeBannerAd(activity).adView;
         assertSame(adView, GameScreenAds.banner(activity).getChildAt(0));
-        assertTrue(((TextView) adView.findViewById(R.id.desc_tx)).getText().toString().startsWith("native-banner-1"));
+        assertTrue(((TextView) adView.findViewById(R.id.native_banner_title)).getText().toString().startsWith("native-banner-1"));
     }
 
     @Test
