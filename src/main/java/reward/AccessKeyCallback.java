@@ -15,8 +15,8 @@ import io.reactivex.disposables.CompositeDisposable;
 public class AccessKeyCallback extends ApiCallback {
     public final MainActivity activity;
 
-    public AccessKeyCallback(MainActivity activity, CompositeDisposable helper) {
-        super(helper);
+    public AccessKeyCallback(MainActivity activity, CompositeDisposable disposables) {
+        super(disposables);
         this.activity = activity;
     }
 

@@ -17,8 +17,8 @@ public class ConfigCallback extends ApiCallback {
     /**
      * The activity argument is accepted but not kept.
      */
-    public ConfigCallback(MainActivity activity, CompositeDisposable helper) {
-        super(helper);
+    public ConfigCallback(MainActivity activity, CompositeDisposable disposables) {
+        super(disposables);
     }
 
     @Override

@@ -18,8 +18,8 @@ import util.text.StringUtils;
 public class RewardAddCallback extends ApiCallback {
     public final RewardDuringGameAct activity;
 
-    public RewardAddCallback(RewardDuringGameAct activity, CompositeDisposable helper) {
-        super(helper);
+    public RewardAddCallback(RewardDuringGameAct activity, CompositeDisposable disposables) {
+        super(disposables);
         this.activity = activity;
     }
 

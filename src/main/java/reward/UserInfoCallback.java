@@ -18,8 +18,8 @@ public class UserInfoCallback extends ApiCallback {
     /**
      * The activity argument is accepted but not kept.
      */
-    public UserInfoCallback(MainActivity activity, CompositeDisposable helper, String token) {
-        super(helper);
+    public UserInfoCallback(MainActivity activity, CompositeDisposable disposables, String token) {
+        super(disposables);
         accountToken = token;
     }
 

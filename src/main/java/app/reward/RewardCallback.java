@@ -12,8 +12,8 @@ public class RewardCallback extends ApiCallback {
 
     public final GameLauncher launcher;
 
-    public RewardCallback(GameLauncher launcher, CompositeDisposable helper) {
-        super(helper);
+    public RewardCallback(GameLauncher launcher, CompositeDisposable disposables) {
+        super(disposables);
         this.launcher = launcher;
     }
 

@@ -12,8 +12,8 @@ public class RewardInfoCallback extends ApiCallback {
 
     public final GameLauncher launcher;
 
-    public RewardInfoCallback(GameLauncher launcher, CompositeDisposable helper) {
-        super(helper);
+    public RewardInfoCallback(GameLauncher launcher, CompositeDisposable disposables) {
+        super(disposables);
         this.launcher = launcher;
     }
 

@@ -14,9 +14,9 @@ public class RedbagOpenCallback extends ApiCallback<VmOpenRedBag> {
 	public final RedBagConf redBagConf;
 
 	public RedbagOpenCallback(RedbagView.RedbagHolder holder,
-					   CompositeDisposable helper,
+					   CompositeDisposable disposables,
 					   RedBagConf redBagConf) {
-		super(helper);
+		super(disposables);
 		this.holder = holder;
 		this.redBagConf = redBagConf;
 	}
