@@ -85,9 +85,9 @@ public class RecentGamesPage extends BaseNavFragment {
 
         @Override
         public void initViews() {
-            coverImage = (ImageView) findView(R.id.image);
-            nameText = (TextView) findView(R.id.name);
-            actionButton = (ColorfulButton) findView(R.id.play_button);
+            coverImage = findView(R.id.image);
+            nameText = findView(R.id.name);
+            actionButton = findView(R.id.play_button);
         }
 
         @Override

@@ -217,7 +217,7 @@ public class OverlayDialog extends Fragment {
         if (savedInstanceState != null) layoutResId = savedInstanceState.getInt("layoutResId");
         if (!skipKeyListener) setupKeyListener(root);
 
-        background = (RelativeLayout) root.findViewById(R.id.overlay_bg);
+        background = root.findViewById(R.id.overlay_bg);
 
         // A new helper for each view, released in onDestroyView.
         disposables = new CompositeDisposable();
@@ -364,7 +364,7 @@ public class OverlayDialog extends Fragment {
             if (resolvedTitle != null) {
                 // The title view is looked up only when there is text, so icons are applied only
                 // to visible titles.
-                titleView = (TextView) contentView.findViewById(R.id.base_alert_title);
+                titleView = contentView.findViewById(R.id.base_alert_title);
                 titleView.setVisibility(View.VISIBLE);
                 titleView.setText(resolvedTitle);
             }
@@ -375,7 +375,7 @@ public class OverlayDialog extends Fragment {
             String resolvedMessage = resolveText(message, messageResId);
             TextView messageView = null;
             if (resolvedMessage != null) {
-                messageView = (TextView) contentView.findViewById(R.id.base_alert_message);
+                messageView = contentView.findViewById(R.id.base_alert_message);
                 messageView.setVisibility(View.VISIBLE);
                 messageView.setText(resolvedMessage);
             }
@@ -383,7 +383,7 @@ public class OverlayDialog extends Fragment {
                 messageView.setCompoundDrawablesWithIntrinsicBounds(messageIconLeft, messageIconTop, 0, messageIconBottom);
             }
 
-            ViewGroup actionsParent = (ViewGroup) contentView.findViewById(R.id.base_alert_actions_parent);
+            ViewGroup actionsParent = contentView.findViewById(R.id.base_alert_actions_parent);
             // The resolved text is written back, so later calls keep the resolved value.
             positiveText = resolveText(positiveText, positiveTextResId);
             if (positiveText != null) {

@@ -1,7 +1,6 @@
 package app.home;
 
 import android.view.View;
-import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -79,16 +78,16 @@ public abstract class GameListFragment extends BaseNavFragment {
     games = GameUtils.loadPlayedGames();
     // An empty list leaves the panel as it is; the old views are not cleared.
     if (GameUtils.isNotEmpty(games)) {
-      ViewUtils.show((HorizontalScrollView) findView(R.id.recent_played_panel));
-      LinearLayout layout = (LinearLayout) findView(R.id.played_game_container);
+      ViewUtils.show(findView(R.id.recent_played_panel));
+      LinearLayout layout = findView(R.id.played_game_container);
       // Old items are cleared so the index tags match the new list.
       layout.removeAllViews();
       for (int i = 0; i < games.size(); i++) {
         View view = ViewUtils.inflate(R.layout.item_recent_played_game, layout);
         view.setTag(i);
         Game game = games.get(i);
-        ImageView image = (ImageView) view.findViewById(R.id.image);
-        TextView label = (TextView) view.findViewById(R.id.label);
+        ImageView image = view.findViewById(R.id.image);
+        TextView label = view.findViewById(R.id.label);
         FragmentImageLoader.load(this, game.img, image, false);
         label.setText(game.name);
         view.setOnClickListener(gameClickListener);

@@ -36,7 +36,7 @@ public class GameListPage extends GameListFragment implements AppCallBack {
         super.initPage();
         // Registers this page for SDK game events handled in onEvent.
         CmGameSdk.INSTANCE.setAppCallBack(this);
-        recyclerView = (RecyclerView) findView(R.id.recycler_view);
+        recyclerView = findView(R.id.recycler_view);
         // This list is shared with the adapter; HotGameCallback adds to it later, so it must not
         // be reassigned after the adapter is created.
         hotGames = new ArrayList<>();
@@ -68,8 +68,8 @@ public class GameListPage extends GameListFragment implements AppCallBack {
 
         @Override
         public void bindViews() {
-            this.coverView = (ImageView) findView(R.id.image);
-            this.nameView = (TextView) findView(R.id.name);
+            this.coverView = findView(R.id.image);
+            this.nameView = findView(R.id.name);
         }
 
         @Override

@@ -109,16 +109,16 @@ public class HomeFragment extends BaseNavFragment implements View.OnClickListene
   @Override public void initPage() {
     // Swipe-back is turned off because this is the root page.
     getSwipeLayout().setEnableGesture(false);
-    tabLayout = (TabLayout) findView(R.id.tab_layout);
+    tabLayout = findView(R.id.tab_layout);
     GameUtils.registerBus(this);
-    avatarView = (ImageView) findView(R.id.img_avatar);
+    avatarView = findView(R.id.img_avatar);
     avatarView.setOnClickListener(this);
-    goldView = (TextView) findView(R.id.balance_view);
+    goldView = findView(R.id.balance_view);
     goldView.setOnClickListener(this);
-    creditView = (TextView) findView(R.id.my_credit);
+    creditView = findView(R.id.my_credit);
     creditView.setOnClickListener(this);
-    countdownButton = (ColorfulButton) findView(R.id.count_down_button);
-    ((ColorfulButton) findView(R.id.withdraw_button)).setOnClickListener(this);
+    countdownButton = findView(R.id.count_down_button);
+    findView(R.id.withdraw_button).setOnClickListener(this);
     tabLayout.addOnTabSelectedListener(new TabSelectListener(this));
     pageCache = new HashMap<>();
     // Tabs must exist before pendingTab is selected.
@@ -131,10 +131,10 @@ public class HomeFragment extends BaseNavFragment implements View.OnClickListene
     topBar = findView(R.id.top_bar);
     redbagPanel = findView(R.id.red_bag_panel);
     redbagPanel.setOnClickListener(this);
-    redbagView = (RedbagView) findView(R.id.red_bag_view);
+    redbagView = findView(R.id.red_bag_view);
     redbagView.setHost(this);
     redbagView.setOnRedbagListener(new RedbagCallback(this));
-    checkInButton = (ImageView) findView(R.id.check_in_button);
+    checkInButton = findView(R.id.check_in_button);
     checkInButton.setOnClickListener(this);
     // The callback is tied to disposables, so the subscription ends with the page.
     AccountApi.AccountApiHolder.INSTANCE.getAccountInfo().subscribe(new AccountLoadCallback(this, disposables));
@@ -269,7 +269,7 @@ public class HomeFragment extends BaseNavFragment implements View.OnClickListene
         int res = item.iconRes;
         View customView =
             ViewUtils.inflateAttached(R.layout.tab_small_drawable, tabLayout, false);
-        TextView textView = (TextView) customView.findViewById(R.id.text_view);
+        TextView textView = customView.findViewById(R.id.text_view);
         textView.setText(name);
         textView.setCompoundDrawablesWithIntrinsicBounds(0, res, 0, 0);
         tabLayout.addTab(tab.setCustomView(customView));

@@ -45,13 +45,13 @@ public class MinePage extends GameListFragment implements View.OnClickListener {
     @Override
     public void initPage() {
         super.initPage();
-        creditView = (TextView) findView(R.id.vi_credit);
-        goldView = (TextView) findView(R.id.vi_gold);
+        creditView = findView(R.id.vi_credit);
+        goldView = findView(R.id.vi_gold);
         creditView.setOnClickListener(this);
         goldView.setOnClickListener(this);
-        nicknameView = (TextView) findView(R.id.vi_account_nickname);
-        mobileView = (TextView) findView(R.id.vi_mobile);
-        avatarView = (RadiusImageView) findView(R.id.vi_avatar);
+        nicknameView = findView(R.id.vi_account_nickname);
+        mobileView = findView(R.id.vi_mobile);
+        avatarView = findView(R.id.vi_avatar);
         // Only nickname, mobile and avatar are bound here; gold and credit are drawn by
         // updateBalanceViews.
         App.user
@@ -59,19 +59,19 @@ public class MinePage extends GameListFragment implements View.OnClickListener {
                 .bindMobile(mobileView)
                 .bindAvatar(avatarView);
         // 提现
-        ((TextView) findView(R.id.vi_withdraw)).setOnClickListener(this);
+        findView(R.id.vi_withdraw).setOnClickListener(this);
         // 最近常玩
-        ((TextView) findView(R.id.vi_recent_play)).setOnClickListener(this);
+        findView(R.id.vi_recent_play).setOnClickListener(this);
         // 休闲游戏
-        ((TextView) findView(R.id.vi_leisure)).setOnClickListener(this);
+        findView(R.id.vi_leisure).setOnClickListener(this);
         // 幸运转盘
-        ((TextView) findView(R.id.vi_turntable)).setOnClickListener(this);
+        findView(R.id.vi_turntable).setOnClickListener(this);
         // 任务大厅
-        ((TextView) findView(R.id.vi_task)).setOnClickListener(this);
+        findView(R.id.vi_task).setOnClickListener(this);
         // 帮助与反馈
-        ((TextView) findView(R.id.vi_help_feedback)).setOnClickListener(this);
+        findView(R.id.vi_help_feedback).setOnClickListener(this);
         // 设置
-        ((TextView) findView(R.id.vi_settings)).setOnClickListener(this);
+        findView(R.id.vi_settings).setOnClickListener(this);
         // 页面浏览
         GameUtils.trackPageView("我的");
     }

@@ -1,6 +1,5 @@
 package app.home;
 
-import com.android.base.jsbridge.BridgeWebView;
 import com.garlarix.R;
 import com.garlarix.js.JsBridgeData;
 
@@ -25,7 +24,7 @@ public class TaskListPage extends WebPage {
     @Override
     public void initPage() {
         super.initPage();
-        webView = (BridgeWebView) findView(R.id.web_view);
+        webView = findView(R.id.web_view);
         webView.loadUrl(GameUtils.buildUrl("taskList/index.html"));
         setupBridge();
         setupWebViewClient();

@@ -1,6 +1,5 @@
 package app.home;
 
-import com.android.base.jsbridge.BridgeWebView;
 import com.garlarix.R;
 
 import app.remote.api.MiniGameApi;
@@ -17,7 +16,7 @@ public class TurntablePage extends WebPage {
     public void initPage() {
         super.initPage();
         // The web view must be assigned before setupBridge, which uses it.
-        webView = (BridgeWebView) findView(R.id.web_view);
+        webView = findView(R.id.web_view);
         webView.loadUrl(GameUtils.buildUrl("turntable/index.html"));
         setupBridge();
         // 获取穿山甲配置

@@ -72,8 +72,8 @@ public class WebPageFragment extends BaseNavFragment {
     // The title bar must exist before any back navigation, since navigateBackOrExit looks up the
     // close button in it.
     this.titleBar = buildTitleBar();
-    webView = (X5WebView) findView(R.id.web_view);
-    progressBar = (ProgressBar) findView(R.id.progress_bar);
+    webView = findView(R.id.web_view);
+    progressBar = findView(R.id.progress_bar);
     initWebClients();
     // Clients are attached before loadUrl so the first load already reports progress and
     // downloads.

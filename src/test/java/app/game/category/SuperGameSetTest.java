@@ -50,7 +50,7 @@ public class SuperGameSetTest {
 
         List<GameClassifyNode> result = set.updateRecentPlay(Collections.singletonList(played));
 
-        assertEquals(java.util.Arrays.asList("a", "b", "c"), ids(result));
+        assertEquals(Arrays.asList("a", "b", "c"), ids(result));
         assertTrue(result.get(0).isLastPlayed());
         assertEquals("recent", result.get(0).getCategoryId());
         assertEquals("hot", result.get(2).getCategoryId());
