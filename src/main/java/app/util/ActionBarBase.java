@@ -7,6 +7,8 @@ import android.widget.TextView;
 
 import com.android.base.R;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 /**
  * Holds the action bar views of a fragment. If the fragment is null, every field stays null.
  */
@@ -20,7 +22,7 @@ public abstract class ActionBarBase {
 
     public static class ActionBarDefault extends ActionBarBase {
 
-        public ActionBarDefault(final Fragment fragment, EmptyMarker marker) {
+        public ActionBarDefault(final Fragment fragment, DefaultConstructorMarker marker) {
             if (fragment == null) {
                 return;
             }
@@ -39,7 +41,7 @@ public abstract class ActionBarBase {
 
     public static class ActionBarInflated extends ActionBarBase {
 
-        public ActionBarInflated(final Fragment fragment, EmptyMarker marker) {
+        public ActionBarInflated(final Fragment fragment, DefaultConstructorMarker marker) {
             if (fragment == null) {
                 return;
             }
