@@ -72,7 +72,7 @@ public final class ReportTask implements Runnable {
                 if (json.length() > 0) {
                     Type listType = (new PlayGameListType()).getType();
                     // Bad stored JSON is logged and the list starts empty.
-                    playGameList = (List) (new Gson()).fromJson(json, listType);
+                    playGameList = new Gson().fromJson(json, listType);
                 }
             } catch (Exception e) {
                 Log.e("gamesdk_GameData", "fetch last play games error", e);

@@ -195,7 +195,7 @@ public final class SuperGameSet {
      * neither add nothing.
      */
     public final List<GameClassifyNode> flattenNodes() {
-        List result = (List) (new ArrayList());
+        List result = new ArrayList();
         Iterator categoryIterator = categoryOrder.iterator();
 
         while (categoryIterator.hasNext()) {
